@@ -1,0 +1,18 @@
+package com.altevia.gfb.api;
+
+import com.solvano.lib.base.GFBResponse;
+import com.altevia.gfb.model.req.ReqPersonalBadge;
+import com.altevia.gfb.model.resp.RespOrdersBadge;
+
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+public interface PersonalBadgeApi {
+
+    /**
+     * The reply carries waiting-order counts used for badges.
+     */
+    @POST("order/getWaitedOrderNum")
+    Call<GFBResponse<RespOrdersBadge>> getWaitedOrderNum(@Body ReqPersonalBadge request);
+}

@@ -1,0 +1,7 @@
+package com.altevia.gfb.main.shared;
+
+/**
+ * 第三方分享API
+ */
+public interface ISharedApi {
+}

@@ -1,0 +1,7 @@
+package com.altevia.gfb.main.wallet;
+
+/**
+ * Has no fields or methods.
+ */
+public class WalletPlaceholder {
+}

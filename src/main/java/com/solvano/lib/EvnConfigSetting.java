@@ -1,0 +1,4 @@
+package com.solvano.lib;
+
+public interface EvnConfigSetting {
+}

@@ -1,0 +1,5 @@
+package com.solvano.weex.service;
+
+public interface WxJsView {
+	void onUpdateUnavailable();
+}
