@@ -168,7 +168,7 @@ public class FlipCardDialog extends BaseDialog {
                 }
             }
         });
-        adapter.a(signListWai.getSignList());
+        adapter.setNewData(signListWai.getSignList());
     }
 
     //RapidWithdrawalBouncedOver

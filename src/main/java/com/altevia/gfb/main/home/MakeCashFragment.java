@@ -455,7 +455,7 @@ public class MakeCashFragment extends AbsFragment<CashContract.Presenter> implem
         goodsAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                GoodsList entity = (GoodsList) adapter.e(position);
+                GoodsList entity = (GoodsList) adapter.getItem(position);
                 LogUtils.e(new Gson().toJson(entity));
                 // Banner entries open only their first banner. The item is converted to strings
                 // for the route, with productId turned into text.
@@ -1003,10 +1003,10 @@ public class MakeCashFragment extends AbsFragment<CashContract.Presenter> implem
     @Override
     public void showGoodsList(boolean isRefresh, List<GoodsList> list) {
         LogUtils.e("showGoodsList");
-        if (isRefresh) goodsAdapter.a(list);
+        if (isRefresh) goodsAdapter.setNewData(list);
         else {
-            List<GoodsList> goodsList = goodsAdapter.p();
-            goodsAdapter.a((Collection<? extends GoodsList>) list);
+            List<GoodsList> goodsList = goodsAdapter.getData();
+            goodsAdapter.addData((Collection<? extends GoodsList>) list);
             goodsAdapter.notifyItemRangeInserted(goodsList.size(), list.size());
         }
         // An empty page, on refresh or on load-more, marks the end and stops further load-more.

@@ -60,7 +60,7 @@ public class GoodsAdapter extends BaseMultiItemQuickAdapter {
 
         // Only "banner" gets banner binding; any other type is bound as a goods row.
         if("banner".equals(entity.getType())){
-            GoodsBannerView bannerView = helper.e(R.id.banner_);
+            GoodsBannerView bannerView = helper.getView(R.id.banner_);
             bannerView.setLayout(R.layout.shopping_banner_item);
             bannerView.getIndicatorView().setIndicatorDrawable(ContextCompat.getDrawable(AppUiUtils.getAppContext(), R.drawable.shape_banner_dot_normal));
             bannerView.getIndicatorView().setSelectedIndicatorDrawable(ContextCompat.getDrawable(AppUiUtils.getAppContext(),R.drawable.shape_banner_dot_sel));
@@ -86,16 +86,16 @@ public class GoodsAdapter extends BaseMultiItemQuickAdapter {
                 }
             });
         }else{
-            Glide.with(p).load(entity.getGoodsListPicUrl()).into((ImageView) helper.e(R.id.iv_));
+            Glide.with(mContext).load(entity.getGoodsListPicUrl()).into((ImageView) helper.getView(R.id.iv_));
             // Every other flag hides the label so a recycled row does not keep an earlier one.
             if ("2".equals(entity.getGoodsFlag())) {
-                helper.e(R.id.iv_label).setVisibility(View.VISIBLE);
-                ((ImageView) helper.e(R.id.iv_label)).setImageResource(R.mipmap.vip_label_fanhuan_bg);
+                helper.getView(R.id.iv_label).setVisibility(View.VISIBLE);
+                ((ImageView) helper.getView(R.id.iv_label)).setImageResource(R.mipmap.vip_label_fanhuan_bg);
             } else if ("3".equals(entity.getGoodsFlag())) {
-                helper.e(R.id.iv_label).setVisibility(View.VISIBLE);
-                ((ImageView) helper.e(R.id.iv_label)).setImageResource(R.mipmap.vip_label_butie_bg);
+                helper.getView(R.id.iv_label).setVisibility(View.VISIBLE);
+                ((ImageView) helper.getView(R.id.iv_label)).setImageResource(R.mipmap.vip_label_butie_bg);
             }else{
-                helper.e(R.id.iv_label).setVisibility(View.GONE);
+                helper.getView(R.id.iv_label).setVisibility(View.GONE);
             }
             // Any unmatched mall type falls back to the Taobao icon.
             int resId = R.mipmap.g_s_tb_icon;
@@ -111,49 +111,49 @@ public class GoodsAdapter extends BaseMultiItemQuickAdapter {
             SpanUtils spanUtils = new SpanUtils();
             spanUtils.appendImage(ImageUtils.scaleBitmap(BitmapFactory.decodeResource(AppContextHolder.getContext().getResources(), resId), 38, 38), 2);
             spanUtils.append(" " + entity.getGoodsTitle());
-            helper.a(R.id.tv_goodsname, spanUtils.create());
+            helper.setText(R.id.tv_goodsname, spanUtils.create());
             // An empty or "0" coupon hides the coupon row.
             if (!TextUtils.isEmpty(entity.getCouponAmount()) && !"0".equals(entity.getCouponAmount())) {
-                helper.e(R.id.ll_coupon).setVisibility(View.VISIBLE);
-                helper.a(R.id.tv_coupon, entity.getCouponAmount() + "元");
+                helper.getView(R.id.ll_coupon).setVisibility(View.VISIBLE);
+                helper.setText(R.id.tv_coupon, entity.getCouponAmount() + "元");
             } else {
-                helper.e(R.id.ll_coupon).setVisibility(View.GONE);
+                helper.getView(R.id.ll_coupon).setVisibility(View.GONE);
             }
             // Only the exact text "0.00" hides the rebate; another spelling of zero, such as "0",
             // still shows it.
             if (!TextUtils.isEmpty(entity.getCommissionAmount()) && !"0.00".equals(entity.getCommissionAmount())) {
-                helper.e(R.id.tv_fanxian).setVisibility(View.VISIBLE);
+                helper.getView(R.id.tv_fanxian).setVisibility(View.VISIBLE);
                 // Both amounts must parse as numbers here; only the commission is checked for
                 // empty. E.g. "1.50" and "0.30" give (150 + 30) / 100 = 1.80, shown as "返现¥1.80".
                 double fan = (Double.parseDouble(entity.getCommissionAmount()) * 100.0
                         + Double.parseDouble(entity.getFirstOrderCommissionAmount()) * 100.0) / 100.0;
-                helper.a(R.id.tv_fanxian, "返现\u00a5" + String.format("%.2f", fan));
+                helper.setText(R.id.tv_fanxian, "返现\u00a5" + String.format("%.2f", fan));
             } else {
-                helper.e(R.id.tv_fanxian).setVisibility(View.GONE);
+                helper.getView(R.id.tv_fanxian).setVisibility(View.GONE);
             }
             // The discount label appears only for 唯品会 items.
             if (!TextUtils.isEmpty(entity.getDiscount()) && "唯品会".equals(entity.getUserType())) {
-                helper.e(R.id.tv_wph).setVisibility(View.VISIBLE);
-                helper.a(R.id.tv_wph, entity.getDiscount() + "折");
+                helper.getView(R.id.tv_wph).setVisibility(View.VISIBLE);
+                helper.setText(R.id.tv_wph, entity.getDiscount() + "折");
             } else {
-                helper.e(R.id.tv_wph).setVisibility(View.GONE);
+                helper.getView(R.id.tv_wph).setVisibility(View.GONE);
             }
             // An empty price is shown as "0".
-            helper.a(R.id.tv_price, TextUtils.isEmpty(entity.getOurVipPrice()) ? "0" : entity.getOurVipPrice());
-            helper.a(R.id.tv_moneyflag, getCurrencySymbol());
+            helper.setText(R.id.tv_price, TextUtils.isEmpty(entity.getOurVipPrice()) ? "0" : entity.getOurVipPrice());
+            helper.setText(R.id.tv_moneyflag, getCurrencySymbol());
 
-            helper.a(R.id.tv_malltype, entity.getUserType() + "售价");
+            helper.setText(R.id.tv_malltype, entity.getUserType() + "售价");
             SpanUtils sp = new SpanUtils();
             sp.append(getCurrencySymbol() + entity.getThirdMallPrice()).setStrikethrough();
-            helper.a(R.id.tv_officeprice, sp.create());
+            helper.setText(R.id.tv_officeprice, sp.create());
             // The sales count must be empty or an integer string; zero or below hides the row.
             if (!TextUtils.isEmpty(entity.getSalesCount()) && Integer.parseInt(entity.getSalesCount()) > 0) {
-                helper.e(R.id.tv_mallcount).setVisibility(View.VISIBLE);
-                helper.a(R.id.tv_mallcount, "已售" + entity.getSalesCount() + "件");
+                helper.getView(R.id.tv_mallcount).setVisibility(View.VISIBLE);
+                helper.setText(R.id.tv_mallcount, "已售" + entity.getSalesCount() + "件");
             } else {
-                helper.e(R.id.tv_mallcount).setVisibility(View.GONE);
+                helper.getView(R.id.tv_mallcount).setVisibility(View.GONE);
             }
-            helper.b(R.id.ll_root);
+            helper.addOnClickListener(R.id.ll_root);
         }
     }
 
