@@ -82,7 +82,7 @@ class BlockCanaryConfig extends BlockCanaryContext {
     }
 
     @Override
-    public boolean filterStackWithoutConcernPackages() {
+    public boolean filterNonConcernStack() {
         return false;
     }
 

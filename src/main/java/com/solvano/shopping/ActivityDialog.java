@@ -30,8 +30,8 @@ import com.solvano.lib.view.viewpagerhelper.Banner;
 import com.solvano.lib.view.viewpagerhelper.BannerView;
 import com.solvano.shopping.data.ApiProvider;
 import com.solvano.shopping.data.resp.RespPopResult;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -109,11 +109,11 @@ public class ActivityDialog extends DialogFragment {
                 // The banner item layout's root must be an ImageView; the image loads with a
                 // placeholder and a corner radius of 16.
                 ImageView imageView = ConvertUtils.castTo(itemView, ImageView.class);
-                ((f) c_2.c(imageView.getContext())
-                        .g()
-                        .b(banner.getImage())
-                        .a(R.drawable.place_holder_card))
-                        .a(new RoundedBitmapTarget(imageView, 16));
+                ((RequestBuilder) Glide.with(imageView.getContext())
+                        .asBitmap()
+                        .load(banner.getImage())
+                        .placeholder(R.drawable.place_holder_card))
+                        .into(new RoundedBitmapTarget(imageView, 16));
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -197,14 +197,14 @@ public class BindWxLoginActivity extends AbsActivity implements LoginContract.VC
             this.etPhone.setVisible(false);
         }
         ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithResourceId(R.drawable.img_login_anim_gif)
-                .c(true)
+                .setLocalThumbnailPreviewsEnabled(true)
                 .setLowestPermittedRequestLevel(ImageRequest.RequestLevel.FULL_FETCH)
-                .b(false)
+                .setProgressiveRenderingEnabled(false)
                 .build();
 
         AbstractDraweeController draweeController = Fresco.newDraweeControllerBuilder()
-                .c(true)
-                .b(imageRequest)
+                .setAutoPlayAnimations(true)
+                .setImageRequest(imageRequest)
                 .build();
 
         mSivGif.setController(draweeController);

@@ -175,7 +175,7 @@ public class LoginActivity extends AbsActivity implements LoginContract.CheckWxV
 
     @Override
     protected void initData() {
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         StatusBarColorTint.fitsTranslucentStatusBar(getActivityContext(), Color.BLACK);
 
         // 60 s countdown ticking once per second.
@@ -219,19 +219,19 @@ public class LoginActivity extends AbsActivity implements LoginContract.CheckWxV
 
         // One GIF request is shared by both drawee controllers.
         ImageRequest sgif = ImageRequestBuilder.newBuilderWithResourceId(R.drawable.img_login_anim_gif)
-                .c(true)
+                .setLocalThumbnailPreviewsEnabled(true)
                 .setLowestPermittedRequestLevel(ImageRequest.RequestLevel.FULL_FETCH)
-                .b(false)
+                .setProgressiveRenderingEnabled(false)
                 .build();
         AbstractDraweeController sgifController = Fresco.newDraweeControllerBuilder()
-                .c(true)
-                .b(sgif)
+                .setAutoPlayAnimations(true)
+                .setImageRequest(sgif)
                 .build();
         mSivGif.setController(sgifController);
 
         AbstractDraweeController sgifControllerWx = Fresco.newDraweeControllerBuilder()
-                .c(true)
-                .b(sgif)
+                .setAutoPlayAnimations(true)
+                .setImageRequest(sgif)
                 .build();
         mSivGifWx.setController(sgifControllerWx);
 
@@ -376,7 +376,7 @@ public class LoginActivity extends AbsActivity implements LoginContract.CheckWxV
         if (codeTimer != null) {
             codeTimer.cancel();
         }
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public static void start(Context context, int flag) {
@@ -650,10 +650,10 @@ public class LoginActivity extends AbsActivity implements LoginContract.CheckWxV
     public void showWxCheckError(String imgUrl) {
         if (!TextUtils.isEmpty(imgUrl)) {
             RequestOptions options = new RequestOptions()
-                    .k()
-                    .diskCacheStrategy(DiskCacheStrategy.e);
+                    .circleCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
             Glide.with(mContext)
-                    .c(options)
+                    .applyDefaultRequestOptions(options)
                     .load(imgUrl)
                     .into(mIvPicImg);
         } else {
@@ -744,7 +744,7 @@ public class LoginActivity extends AbsActivity implements LoginContract.CheckWxV
         if (loginFlag == 3 || loginFlag == 4) {
             ((LoginContract.Presenter) presenter).clearGesturePassword(getPhoneNumber(), UserSession.getInstance().getToken());
         } else {
-            EventBus.getDefault().d(new LoginSuccessEvent());
+            EventBus.getDefault().post(new LoginSuccessEvent());
             // With a LinkUrl, the user goes to activation on first login, to gender choice if info
             // is not collected, and otherwise home carrying the link extras.
             String linkUrl = getIntent().getStringExtra("LinkUrl");

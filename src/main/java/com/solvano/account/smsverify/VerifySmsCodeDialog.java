@@ -96,13 +96,13 @@ public class VerifySmsCodeDialog extends DialogFragment {
     getChildFragmentManager().beginTransaction()
         .add(R.id.account_common_containerId, fragment, fragment.getClass().getName())
         .commit();
-    EventBus.getDefault().a(this);
+    EventBus.getDefault().register(this);
   }
 
   @Override
   public void onDestroy() {
     super.onDestroy();
-    EventBus.getDefault().c(this);
+    EventBus.getDefault().unregister(this);
   }
 
   @Subscribe

@@ -164,7 +164,7 @@ public class VerifySmsCodeFragment extends AbsFragment<VerifySmsCodeContract.Pre
     void dismiss() {
         // This DismissEvent carries no mobile, code or type, unlike the one sent after a
         // successful check.
-        EventBus.a().d(new VerifySmsCodeDialog.DismissEvent());
+        EventBus.getDefault().post(new VerifySmsCodeDialog.DismissEvent());
     }
 
     @OnClick(R.id.but_get_code)
@@ -240,7 +240,7 @@ public class VerifySmsCodeFragment extends AbsFragment<VerifySmsCodeContract.Pre
                 dismissEvent.smsCode = mEtCode.getText().toString();
                 dismissEvent.type = mType;
                 dismissEvent.extra = mExtra;
-                EventBus.a().d(dismissEvent);
+                EventBus.getDefault().post(dismissEvent);
             }
         }
     }

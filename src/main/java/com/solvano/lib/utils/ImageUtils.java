@@ -36,10 +36,10 @@ public class ImageUtils {
      */
     public static void downloadImageToLocal(final Context context, String imgUrl, final ImagePathListener listener) {
         try {
-            Glide.c(context)
-                    .g()
-                    .b(imgUrl)
-                    .a(new RequestListener<Bitmap>() {
+            Glide.with(context)
+                    .asBitmap()
+                    .load(imgUrl)
+                    .listener(new RequestListener<Bitmap>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                             listener.onImageFailed();
@@ -54,7 +54,7 @@ public class ImageUtils {
                             return false;
                         }
                     })
-                    .a(new SimpleTarget<Bitmap>() {
+                    .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onLoadStarted(Drawable placeholder) {
                             super.onLoadStarted(placeholder);

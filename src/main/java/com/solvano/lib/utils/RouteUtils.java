@@ -138,7 +138,7 @@ public final class RouteUtils {
         //将页面跳转到主界面 默认选中的是现金钱包界面
         if("bzshroot".equals(url)){
             ARouter.getInstance().build("/main/home").navigation();
-            EventBus.getDefault().d(new ChangeHomeTabEvent(R.id.tab_wallet));
+            EventBus.getDefault().post(new ChangeHomeTabEvent(R.id.tab_wallet));
             return;
         }
 
@@ -368,7 +368,7 @@ public final class RouteUtils {
 
                     MessageEvent messageEvent = new MessageEvent(MESSAGE_TYPE_NOTIFICATION, new Gson().toJson(notificationMap));
                     //通知的消息event事件
-                    EventBus.getDefault().d(messageEvent);
+                    EventBus.getDefault().post(messageEvent);
                 }else{
                     openWebBrowser(url, title, productId, source);
                 }
@@ -403,7 +403,7 @@ public final class RouteUtils {
             clickMap.put("source", TextUtils.isEmpty(source) ? "ADVERT" : source);
             MessageEvent messageEvent = new MessageEvent(MESSAGE_TYPE_ADVERT, new Gson().toJson(clickMap));
             //通知的消息event事件
-            EventBus.getDefault().d(messageEvent);
+            EventBus.getDefault().post(messageEvent);
         }
     }
 
@@ -425,15 +425,15 @@ public final class RouteUtils {
     public static void switchHomeTab(String tab) {
         ARouter.getInstance().build("/main/home").navigation();
         if ("shop".equals(tab)) {
-            EventBus.getDefault().d(new ChangeHomeTabEvent(R.id.tab_shop));
+            EventBus.getDefault().post(new ChangeHomeTabEvent(R.id.tab_shop));
         }else if("cash".equals(tab)){
-            EventBus.getDefault().d(new ChangeHomeTabEvent(R.id.tab_shopcash));
+            EventBus.getDefault().post(new ChangeHomeTabEvent(R.id.tab_shopcash));
         }else if("vip".equals(tab)){
-            EventBus.getDefault().d(new ChangeHomeTabEvent(R.id.tab_shopcart));
+            EventBus.getDefault().post(new ChangeHomeTabEvent(R.id.tab_shopcart));
         }else if("shopback".equals(tab)){
-            EventBus.getDefault().d(new ChangeHomeTabEvent(R.id.tab_shopback));
+            EventBus.getDefault().post(new ChangeHomeTabEvent(R.id.tab_shopback));
         }else if("my".equals(tab)){
-            EventBus.getDefault().d(new ChangeHomeTabEvent(R.id.tab_personal));
+            EventBus.getDefault().post(new ChangeHomeTabEvent(R.id.tab_personal));
         }
     }
 

@@ -58,9 +58,9 @@ public class AddImageView extends RelativeLayout {
         setEnabled(false);
 
         Glide.with(getContext())
-                .g()
+                .asBitmap()
                 .load(path)
-                .k()
+                .circleCrop()
                 .into(mImageview);
     }
 

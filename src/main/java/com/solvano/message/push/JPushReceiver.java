@@ -50,8 +50,8 @@ public class JPushReceiver extends JPushMessageReceiver {
 
         String messageType = GsonUtils.getString(notificationMessage.notificationExtras, "messageType");
         respMessage.setMessageType(messageType);
-        EventBus.getDefault().f(new HaveMessageEvent(false, messageType, true));
-        EventBus.getDefault().d(respMessage);
+        EventBus.getDefault().postSticky(new HaveMessageEvent(false, messageType, true));
+        EventBus.getDefault().post(respMessage);
     }
 
     @Override

@@ -124,7 +124,7 @@ public class OpenClickActivity extends Activity {
                     .withString("activityId", activityId)
                     .withString("source", "NOTIFICATION")
                     .navigation();
-            EventBus.getDefault().f(new HaveMessageEvent(true, messageType, true));
+            EventBus.getDefault().postSticky(new HaveMessageEvent(true, messageType, true));
         } else {
             Class<? extends Activity> aClass = getLaunchActivityClass();
             if(aClass != null) {
@@ -133,7 +133,7 @@ public class OpenClickActivity extends Activity {
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 context.startActivity(intent);
             }
-            EventBus.getDefault().f(new HaveMessageEvent(true, messageType, true));
+            EventBus.getDefault().postSticky(new HaveMessageEvent(true, messageType, true));
         }
     }
 }

@@ -93,13 +93,13 @@ public class GotoTbkDialogFragment extends DialogFragment {
         }
         // animated image for the target platform, loaded from resources
         ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithResourceId(imgUrl)
-                .c(true)
+                .setLocalThumbnailPreviewsEnabled(true)
                 .setLowestPermittedRequestLevel(ImageRequest.RequestLevel.FULL_FETCH)
-                .b(false)
+                .setProgressiveRenderingEnabled(false)
                 .build();
 
-        PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder().c(true)
-                .b(imageRequest);
+        PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder().setAutoPlayAnimations(true)
+                .setImageRequest(imageRequest);
 
         AbstractDraweeController controller = builder.build();
         gifImageView.setController(controller);

@@ -62,7 +62,7 @@ public class ShopScanHandlerFragment extends AbsFragment<ShopScanContract.Presen
         } else {
             ToastUtils.show(scanResult, 0);
             // ScanReset is posted on every non-success path before teardown.
-            EventBus.getDefault().d(new ScanReset());
+            EventBus.getDefault().post(new ScanReset());
             // destroyView is posted so it runs after onCreate has returned.
             handler.post(new Runnable() {
                 @Override
@@ -82,7 +82,7 @@ public class ShopScanHandlerFragment extends AbsFragment<ShopScanContract.Presen
         if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
             startActivity(intent);
         }
-        EventBus.getDefault().d(new ScanReset());
+        EventBus.getDefault().post(new ScanReset());
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -125,7 +125,7 @@ public class ShopScanHandlerFragment extends AbsFragment<ShopScanContract.Presen
             // On success the coupon page opens and the host activity finishes.
             getActivity().finish();
         } else {
-            EventBus.getDefault().d(new ScanReset());
+            EventBus.getDefault().post(new ScanReset());
             handler.post(new Runnable() {
                 @Override
                 public void run() {

@@ -51,8 +51,8 @@ import com.solvano.shopping.R2;
 import com.solvano.shopping.data.ApiProvider;
 import com.solvano.shopping.data.req.ReqAfterSaleReturn;
 import com.solvano.shopping.data.resp.RespMyShopOder;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -249,7 +249,7 @@ public class AfterSaleApplyFragment extends AbsFragment<AfterSaleContact.Present
                         final EditText etGoodsCount = (EditText)holder.getView(R.id.et_goods_count);
                         chkSelect.setVisibility(goodsList.size() > 1 ? View.VISIBLE : View.GONE);
                         chkSelect.setChecked(returngoodsLists.contains(goods));
-                        ((f) c_2.a(getActivityContext()).b(goods.getGoodsLogoUrlNEw()).a(R.drawable.place_holder_card)).a(imgGoods);
+                        ((RequestBuilder) Glide.with(getActivityContext()).load(goods.getGoodsLogoUrlNEw()).placeholder(R.drawable.place_holder_card)).into(imgGoods);
                         tvGoodsName.setText(goods.getGoodsName());
                         tvGoodsType.setText(goods.getGoodsSkuAttr());
                         tvGoodsPrice.setText(String.format("¥%s", ConvertUtils.toTruncatedAmount(goods.getGoodsPrice()).format));

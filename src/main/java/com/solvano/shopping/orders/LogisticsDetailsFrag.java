@@ -28,8 +28,8 @@ import com.solvano.lib.view.TitleBuilder;
 import com.solvano.lib.view.timeline.TimelineView;
 import com.solvano.shopping.R;
 import com.solvano.shopping.entites.LogisticsInfo;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -151,8 +151,8 @@ public class LogisticsDetailsFrag extends AbsFragment<LogisticsContract.Presente
         // Traces are appended to the adapter's list; the notify at the end of this method redraws
         // it.
         datas.addAll(logisticsInfo.tracesList);
-        ((f) ((f) c_2.a(this).b(logisticsInfo.goodsLogo).a(R.drawable.place_holder_card))
-                .a(new ImageTransformation(this.getActivityContext(), 3, false))).a(mIvOrdersLogo);
+        ((RequestBuilder) ((RequestBuilder) Glide.with(this).load(logisticsInfo.goodsLogo).placeholder(R.drawable.place_holder_card))
+                .transform(new ImageTransformation(this.getActivityContext(), 3, false))).into(mIvOrdersLogo);
         // For example, goodsNum 2 shows "共2件".
         tvShop.setText("共" + logisticsInfo.goodsNum + "件");
         mTvState.setText(logisticsInfo.state);

@@ -85,7 +85,7 @@ public class MyOrderActivity extends AbsActivity {
 
     @Override
     protected void initData() {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         // Five equal tabs: for example, a 1080px-wide screen gives 216px per tab.
         tabWidth = ScreenUtils.getScreenSize(this, false)[0] / 5;
         setIndicatorWidth(tabWidth);
@@ -138,7 +138,7 @@ public class MyOrderActivity extends AbsActivity {
         // Undoes the event bus registration made in initData and releases the title bar's
         // receiver.
         titleBuilder.unregisterMessageReceiver();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -147,7 +147,7 @@ public class MyOrderActivity extends AbsActivity {
         // Back always navigates to the home route and asks it to show the personal tab, rather
         // than returning to the previous screen.
         ARouter.getInstance().build("/main/home").navigation(this);
-        EventBus.a().d(new ChangeHomeTabEvent(R.id.tab_personal)); // 回到首页时，默认显示个人页
+        EventBus.getDefault().post(new ChangeHomeTabEvent(R.id.tab_personal)); // 回到首页时，默认显示个人页
         finish();
     }
 

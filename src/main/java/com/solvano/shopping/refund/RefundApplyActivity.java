@@ -141,7 +141,7 @@ public class RefundApplyActivity extends AbsActivity implements RefundContract.V
 
     @Override
     protected void initData() {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         contentView = findViewById(android.R.id.content);
         modify = getIntent().getBooleanExtra("isModify", false);
         if (modify) {
@@ -285,7 +285,7 @@ public class RefundApplyActivity extends AbsActivity implements RefundContract.V
     @Override
     protected void onDestroy() {
         titleBuilder.unregisterMessageReceiver();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         // Uses the API 16+ removal method when available, and the older name otherwise.
         if (Build.VERSION.SDK_INT >= 16) {
             contentView.getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
@@ -304,7 +304,7 @@ public class RefundApplyActivity extends AbsActivity implements RefundContract.V
         } else {
             OrderRefresh orderRefresh = new OrderRefresh();
             orderRefresh.setActivityName(OrderDetailsActivity.class.getName());
-            EventBus.a().d(orderRefresh);
+            EventBus.getDefault().post(orderRefresh);
         }
         finish();
     }
@@ -320,7 +320,7 @@ public class RefundApplyActivity extends AbsActivity implements RefundContract.V
                 public void onClick(DialogInterface dialog, int which) {
                     OrderRefresh refresh = new OrderRefresh();
                     refresh.setCountDownRefresh(true);
-                    EventBus.a().d(refresh);
+                    EventBus.getDefault().post(refresh);
                     RefundApplyActivity.this.finish();
                     SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                 }

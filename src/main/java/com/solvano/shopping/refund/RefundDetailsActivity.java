@@ -156,7 +156,7 @@ public class RefundDetailsActivity extends AbsActivity implements RefundDetailsC
         // Posts a refresh addressed to OrderDetailsActivity by class name, then closes.
         OrderRefresh orderRefresh = new OrderRefresh();
         orderRefresh.setActivityName(OrderDetailsActivity.class.getName());
-        EventBus.a().d(orderRefresh);
+        EventBus.getDefault().post(orderRefresh);
         finish();
     }
 

@@ -114,7 +114,7 @@ public class ShopCartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
 
         String goodsImgUrl = info.getGoodsLogoUrlNew();
-        ((RequestBuilder) Glide.with(context).g().load(goodsImgUrl).a(R.drawable.place_holder_small)).into(h.goodsImg);
+        ((RequestBuilder) Glide.with(context).asBitmap().load(goodsImgUrl).placeholder(R.drawable.place_holder_small)).into(h.goodsImg);
 
         h.goodsName.setText(info.getGoodsName());
         h.goodsType.setText(info.getGoodsSkuAttr());

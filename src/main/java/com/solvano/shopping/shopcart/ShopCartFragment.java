@@ -665,7 +665,7 @@ public class ShopCartFragment extends RefreshFragment<ShopCartContract.Presenter
         ARouter.getInstance().build("/main/home").navigation(getActivityContext());
         ChangeHomeTabEvent changeTabEvent = new ChangeHomeTabEvent();
         changeTabEvent.setTabId(R.id.tab_shopping);
-        EventBus.getDefault().d(changeTabEvent);
+        EventBus.getDefault().post(changeTabEvent);
     }
 
     @Override

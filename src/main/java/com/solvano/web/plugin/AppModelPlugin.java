@@ -336,7 +336,7 @@ public class AppModelPlugin extends Plugin {
     @JavascriptInterface
     public void cancellaAccountSuccess(){
         Log.i("dev---->", "==cancellaAccountSuccess=====");
-        EventBus.a().d(new AccountSettingEvent(AccountSettingEvent.Event2001));
+        EventBus.getDefault().post(new AccountSettingEvent(AccountSettingEvent.Event2001));
     }
 
 
@@ -497,7 +497,7 @@ public class AppModelPlugin extends Plugin {
             @Override
             public void run() {
                 ARouter.getInstance().build("/main/home").navigation();
-                EventBus.a().d(new ChangeHomeTabEvent(com.solvano.web.R.id.tab_shopping));
+                EventBus.getDefault().post(new ChangeHomeTabEvent(com.solvano.web.R.id.tab_shopping));
             }
         });
     }
@@ -654,14 +654,14 @@ public class AppModelPlugin extends Plugin {
     public void backToHomeVc() {
         paySuccess();
         ARouter.getInstance().build("/main/home").navigation();
-        EventBus.a().d(new ChangeHomeTabEvent(com.solvano.web.R.id.tab_shopping));
+        EventBus.getDefault().post(new ChangeHomeTabEvent(com.solvano.web.R.id.tab_shopping));
     }
 
     /* 跳转到个人中心 */
     @JavascriptInterface
     public void backToMyCenterVc() {
         ARouter.getInstance().build("/main/home").navigation();
-        EventBus.a().d(new ChangeHomeTabEvent(com.solvano.web.R.id.tab_personal));
+        EventBus.getDefault().post(new ChangeHomeTabEvent(com.solvano.web.R.id.tab_personal));
 
     }
 
@@ -699,7 +699,7 @@ public class AppModelPlugin extends Plugin {
         ARouter.getInstance().build("/main/home").navigation();
         ChangeHomeTabEvent tabEvent = new ChangeHomeTabEvent(com.solvano.web.R.id.tab_shopping);
         tabEvent.setCategoryIndexEvent(new ChangeHomeTabEvent.ChangeShoppingCategoryIndexEvent(0));
-        EventBus.a().d(tabEvent);
+        EventBus.getDefault().post(tabEvent);
     }
 
     @JavascriptInterface
@@ -714,7 +714,7 @@ public class AppModelPlugin extends Plugin {
             @Override
             public void run() {
                 ARouter.getInstance().build("/main/home").navigation();
-                EventBus.a().d(new ChangeHomeTabEvent(com.solvano.web.R.id.tab_wallet));
+                EventBus.getDefault().post(new ChangeHomeTabEvent(com.solvano.web.R.id.tab_wallet));
             }
         });
     }
@@ -1011,7 +1011,7 @@ public class AppModelPlugin extends Plugin {
 
     @JavascriptInterface
     public void notifyWeex(final String jsId, final String dataJson) {
-        EventBus.a().d(new WebNotifyWeex(jsId, dataJson));
+        EventBus.getDefault().post(new WebNotifyWeex(jsId, dataJson));
     }
 
     @JavascriptInterface
@@ -1067,15 +1067,15 @@ public class AppModelPlugin extends Plugin {
         LogUtils.e("gotoMainTab " + tab);
         ARouter.getInstance().build("/main/home").navigation();
         if ("shop".equals(tab)) {
-            EventBus.a().d(new ChangeHomeTabEvent(com.solvano.web.R.id.tab_shop));
+            EventBus.getDefault().post(new ChangeHomeTabEvent(com.solvano.web.R.id.tab_shop));
         } else if ("cash".equals(tab)) {
-            EventBus.a().d(new ChangeHomeTabEvent(com.solvano.web.R.id.tab_shopcash));
+            EventBus.getDefault().post(new ChangeHomeTabEvent(com.solvano.web.R.id.tab_shopcash));
         } else if ("vip".equals(tab)) {
-            EventBus.a().d(new ChangeHomeTabEvent(com.solvano.web.R.id.tab_shopcart));
+            EventBus.getDefault().post(new ChangeHomeTabEvent(com.solvano.web.R.id.tab_shopcart));
         } else if ("shopback".equals(tab)) {
-            EventBus.a().d(new ChangeHomeTabEvent(com.solvano.web.R.id.tab_shopback));
+            EventBus.getDefault().post(new ChangeHomeTabEvent(com.solvano.web.R.id.tab_shopback));
         } else if ("my".equals(tab)) {
-            EventBus.a().d(new ChangeHomeTabEvent(com.solvano.web.R.id.tab_personal));
+            EventBus.getDefault().post(new ChangeHomeTabEvent(com.solvano.web.R.id.tab_personal));
         }
     }
 

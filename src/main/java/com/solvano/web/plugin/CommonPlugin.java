@@ -175,7 +175,7 @@ public class CommonPlugin extends Plugin {
                     map.put("signatureAuditStatus", signatureAuditStatus);
                     map.put("signFailureNum", signFailureNum);
                     String paramStr = GsonUtils.toJson(map);
-                    EventBus.getDefault().d(new StringHolder(paramStr));
+                    EventBus.getDefault().post(new StringHolder(paramStr));
                 }
                 webContext.finish();
             }
@@ -191,7 +191,7 @@ public class CommonPlugin extends Plugin {
             @Override
             public void run() {
                 if (!TextUtils.isEmpty(isFlag)) {
-                    EventBus.getDefault().d(new StringHolder(isFlag));
+                    EventBus.getDefault().post(new StringHolder(isFlag));
                 }
                 webContext.finish();
             }

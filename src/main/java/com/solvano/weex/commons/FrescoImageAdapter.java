@@ -14,7 +14,7 @@ import com.solvano.lib.config.UrlConfig;
 import com.solvano.lib.utils.CommonUtils;
 import com.solvano.lib.utils.ResourceUtils;
 import com.solvano.weex.R;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.Request;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -43,7 +43,7 @@ public class FrescoImageAdapter extends WeexImageLoader {
             int resourseId = ResourceUtils.getMipmapId(view.getContext(),fileName);
             // An id of 0 or less means no such mipmap, and the listener is told the load failed.
             if(resourseId > 0){
-                displayImage(view,url,com.facebook.common.util.f.a(resourseId),strategy);
+                displayImage(view,url,com.facebook.common.util.UriUtil.getUriForResourceId(resourseId),strategy);
             }else{
                 if (strategy.getImageListener() != null) {
                     strategy.getImageListener().onImageFinish(url, view, false, null);
@@ -226,22 +226,22 @@ public class FrescoImageAdapter extends WeexImageLoader {
         }
         final Uri finalUri = uri;
         ImageRequest request = ImageRequestBuilder
-                .a(uri)
-                .a(new com.facebook.imagepipeline.common.d(imageView.getLayoutParams().width,imageView.getLayoutParams().height))
-                .c(true)
-                .a(ImageRequest.RequestLevel.FULL_FETCH)
-                .b(false)
-                .q();
+                .newBuilderWithSource(uri)
+                .setResizeOptions(new com.facebook.imagepipeline.common.ResizeOptions(imageView.getLayoutParams().width,imageView.getLayoutParams().height))
+                .setLocalThumbnailPreviewsEnabled(true)
+                .setLowestPermittedRequestLevel(ImageRequest.RequestLevel.FULL_FETCH)
+                .setProgressiveRenderingEnabled(false)
+                .build();
         // Success is reported only from the target's onResourceReady, after the natural size is
         // read from the Bitmap it receives.
-        com.facebook.drawee.controller.a_2 listener = new com.facebook.drawee.controller.a_2<ImageInfo>() {
+        com.facebook.drawee.controller.BaseControllerListener listener = new com.facebook.drawee.controller.BaseControllerListener<ImageInfo>() {
 
             @Override
-            public void a(String id, @Nullable
+            public void onFinalImageSet(String id, @Nullable
             ImageInfo imageInfo, @Nullable
                     Animatable anim) {
-                c_2.c(imageView.getContext()).g().b(finalUri)
-                        .a(new SimpleTarget() {
+                Glide.with(imageView.getContext()).asBitmap().load(finalUri)
+                        .into(new SimpleTarget() {
                             @Override
                             public void onResourceReady(@Nullable Object o, Transition transition) {
                                 onBitmapReady((Bitmap) o, transition);
@@ -267,7 +267,7 @@ public class FrescoImageAdapter extends WeexImageLoader {
                                             true, null);
                                 }
                                 if (!TextUtils.isEmpty(strategy.placeHolder)) {
-                                    ((Request) imageView.getTag(strategy.placeHolder.hashCode())).b();
+                                    ((Request) imageView.getTag(strategy.placeHolder.hashCode())).clear();
                                 }
                                 WeexImageLoader.markImageLoadResult(strategy.instanceId, true,null);
                             }
@@ -275,21 +275,21 @@ public class FrescoImageAdapter extends WeexImageLoader {
             }
 
             @Override
-            public void a(String id, @Nullable
+            public void onIntermediateImageSet(String id, @Nullable
                     ImageInfo imageInfo) {
                 // Intermediate results only update the natural size. The listener is not called
                 // here.
-                com.facebook.common.logging.a_2.b("", "Intermediate image received");
+                com.facebook.common.logging.FLog.d("", "Intermediate image received");
                 if (imageView instanceof FrescoImageView &&
                         imageInfo != null) {
-                    ((FrescoImageView) imageView).naturalWidth = imageInfo.a();
-                    ((FrescoImageView) imageView).naturalHeight = imageInfo.b();
+                    ((FrescoImageView) imageView).naturalWidth = imageInfo.getWidth();
+                    ((FrescoImageView) imageView).naturalHeight = imageInfo.getHeight();
                 }
             }
 
             // On failure both the image listener and the load result mark get false.
             @Override
-            public void a(String id, Throwable throwable) {
+            public void onFailure(String id, Throwable throwable) {
                 throwable.printStackTrace();
                 if (strategy.getImageListener() != null) {
                     strategy.getImageListener().onImageFinish(url, imageView,
@@ -299,18 +299,18 @@ public class FrescoImageAdapter extends WeexImageLoader {
             }
         };
 
-        AbstractDraweeController controller = com.facebook.drawee.backends.pipeline.d.b()
-                .c(true)
-                .a(listener)
-                .b(request)
-                .o();
+        AbstractDraweeController controller = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+                .setAutoPlayAnimations(true)
+                .setControllerListener(listener)
+                .setImageRequest(request)
+                .build();
         // The corner rounding radius is taken from strategy.blurRadius.
-        RoundingParams roundingParams = RoundingParams.b(strategy.blurRadius);
-        ((FrescoImageView) imageView).getHierarchy().a(roundingParams);
+        RoundingParams roundingParams = RoundingParams.fromCornersRadius(strategy.blurRadius);
+        ((FrescoImageView) imageView).getHierarchy().setRoundingParams(roundingParams);
         // The same placeholder resource is applied twice. Names with no mapping give 0.
         if (!TextUtils.isEmpty(strategy.placeHolder)) {
-            ((FrescoImageView) imageView).getHierarchy().b(getPlaceholderResId(strategy.placeHolder));
-            ((FrescoImageView) imageView).getHierarchy().c(getPlaceholderResId(strategy.placeHolder));
+            ((FrescoImageView) imageView).getHierarchy().setPlaceholderImage(getPlaceholderResId(strategy.placeHolder));
+            ((FrescoImageView) imageView).getHierarchy().setFailureImage(getPlaceholderResId(strategy.placeHolder));
         }
 
         String scale = imageView.getScaleType().toString();
@@ -320,13 +320,13 @@ public class FrescoImageAdapter extends WeexImageLoader {
         // ImageView scale type uses one shared default.
         switch (imageView.getScaleType()){
             case CENTER_CROP:
-                ((FrescoImageView) imageView).getHierarchy().a(ScalingUtils.ScaleType.g_3);
+                ((FrescoImageView) imageView).getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
                 break;
             case FIT_CENTER:
-                ((FrescoImageView) imageView).getHierarchy().a(ScalingUtils.ScaleType.c_3);
+                ((FrescoImageView) imageView).getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER);
                 break;
             default:
-                ((FrescoImageView) imageView).getHierarchy().a(ScalingUtils.ScaleType.a);
+                ((FrescoImageView) imageView).getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY);
                 break;
         }
 

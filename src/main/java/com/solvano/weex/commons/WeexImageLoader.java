@@ -93,7 +93,7 @@ public class WeexImageLoader implements IWXImgLoaderAdapter {
             return;
         }
         if (url.endsWith(".gif")) {
-            Glide.with(imageView.getContext()).h().load(url).a(new RequestListener() {
+            Glide.with(imageView.getContext()).asGif().load(url).listener(new RequestListener() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
                     if (strategy.getImageListener() != null) {
@@ -115,7 +115,7 @@ public class WeexImageLoader implements IWXImgLoaderAdapter {
                     if (!TextUtils.isEmpty(strategy.placeHolder)) {
                         Request temp = (Request) imageView.getTag(strategy.placeHolder.hashCode());
                         if (temp != null) {
-                            temp.b();
+                            temp.clear();
                         }
                     }
                     markImageLoadResult(strategy.instanceId, true, null);
@@ -129,7 +129,7 @@ public class WeexImageLoader implements IWXImgLoaderAdapter {
                 Request request = Glide.with(imageView.getContext()).load(Uri.parse(strategy.placeHolder)).into(imageView).getRequest();
                 imageView.setTag(strategy.placeHolder.hashCode(), request);
             }
-            Glide.with(imageView.getContext()).asBitmap().load(url).a(R.drawable.place_holder_card).a(new RequestListener() {
+            Glide.with(imageView.getContext()).asBitmap().load(url).placeholder(R.drawable.place_holder_card).listener(new RequestListener() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
                     if (strategy.getImageListener() != null) {
@@ -146,7 +146,7 @@ public class WeexImageLoader implements IWXImgLoaderAdapter {
                     }
                     if (!TextUtils.isEmpty(strategy.placeHolder)) {
                         Request temp = (Request) imageView.getTag(strategy.placeHolder.hashCode());
-                        temp.b();
+                        temp.clear();
                     }
                     markImageLoadResult(strategy.instanceId, true, null);
                     return false;

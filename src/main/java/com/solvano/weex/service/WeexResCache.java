@@ -323,7 +323,7 @@ public class WeexResCache {
 		File oldBundleFile = getHybridFile(context, String.format(WeexJsUpdater.BUNDLE_NAME_FORMAT, cplc.getLineId(), cplc.getBsdiffVer()));
 		File newBundleFile = getHybridFile(context, String.format(WeexJsUpdater.BUNDLE_NAME_FORMAT, update.getLineId(), update.getBsdiffVer()));
 
-		int ret = com.tencent.a.a.b.a(new FileInputStream(oldBundleFile), new FileInputStream(patchFile), newBundleFile);
+		int ret = com.tencent.tinker.bsdiff.BSPatch.patchFast(new FileInputStream(oldBundleFile), new FileInputStream(patchFile), newBundleFile);
 		if (ret == 1) {
 			String fileMd5 = WeexFileIo.fileMd5(newBundleFile);
 			if (TextUtils.equals(update.getFileMd5(), fileMd5)) {

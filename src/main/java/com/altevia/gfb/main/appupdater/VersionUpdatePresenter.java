@@ -78,7 +78,7 @@ public class VersionUpdatePresenter extends BasePresenter<VersionUpdateContract.
                 UserSession.getInstance().setCustomerServiceHotLine(versionInfo.updateTitle);
                 UserSession.getInstance().setWorkTime(versionInfo.channel);
                 UserSession.getInstance().setAuditPhone(versionInfo.fileName);
-                EventBus.a().f(versionInfo);
+                EventBus.getDefault().postSticky(versionInfo);
                 // fileSize is compared against 37. Above it means a new version, below it leads to
                 // hasExamine, and equal means the current version.
                 if (37 < versionInfo.fileSize) {

@@ -62,7 +62,7 @@ public class BillActivity extends AbsActivity implements BillContract.View {
     protected void initData() {
         // Registered before loading so that repayment events refresh the bill. It is unregistered
         // in onDestroy.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         ((BillContract.Presenter) presenter).loadBill();
     }
 
@@ -132,6 +132,6 @@ public class BillActivity extends AbsActivity implements BillContract.View {
         // titleBuilder is created in initTitleBar, so this depends on that having run before
         // destruction.
         titleBuilder.unregisterMessageReceiver();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

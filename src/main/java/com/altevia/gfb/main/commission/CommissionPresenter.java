@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Both requests send the session's phone and token as parameters. Every failure path hands a
- * ScanReset to EventBus.a().d and then destroys the view.
+ * ScanReset to EventBus.getDefault().post and then destroys the view.
  */
 public class CommissionPresenter extends BasePresenter<CommissionContract.View> implements CommissionContract.Presenter {
 
@@ -50,7 +50,7 @@ public class CommissionPresenter extends BasePresenter<CommissionContract.View> 
                 if (!TextUtils.isEmpty(response.getMsg())) {
                     ToastUtil.show(response.getMsg(), 0);
                 }
-                EventBus.a().d(new ScanReset());
+                EventBus.getDefault().post(new ScanReset());
                 baseView.destroyView();
             }
 
@@ -59,7 +59,7 @@ public class CommissionPresenter extends BasePresenter<CommissionContract.View> 
                 // The passed message is ignored: a fixed prompt to check the network and rescan
                 // always shows.
                 ToastUtil.show("请检查网络后重新扫描", 0);
-                EventBus.a().d(new ScanReset());
+                EventBus.getDefault().post(new ScanReset());
                 baseView.destroyView();
             }
         });
@@ -81,7 +81,7 @@ public class CommissionPresenter extends BasePresenter<CommissionContract.View> 
                 if (!TextUtils.isEmpty(response.getMsg())) {
                     ToastUtil.show(response.getMsg(), 0);
                 }
-                EventBus.a().d(new ScanReset());
+                EventBus.getDefault().post(new ScanReset());
                 baseView.destroyView();
             }
 
@@ -89,7 +89,7 @@ public class CommissionPresenter extends BasePresenter<CommissionContract.View> 
             protected void showToast(String msg) {
                 // Unlike scanCode, the parent's handling of the message is kept here.
                 super.showToast(msg);
-                EventBus.a().d(new ScanReset());
+                EventBus.getDefault().post(new ScanReset());
                 baseView.destroyView();
             }
         });

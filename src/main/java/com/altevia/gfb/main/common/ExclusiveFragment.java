@@ -14,7 +14,7 @@ import com.solvano.lib.config.UrlConfig;
 import com.solvano.lib.utils.CommonUtils;
 import com.solvano.lib.utils.HeadImageTransform;
 import com.solvano.lib.view.TitleBuilder;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -58,18 +58,18 @@ public class ExclusiveFragment extends AbsFragment {
         // A user with a head photo gets it loaded directly; everyone else gets the image from the
         // URL built from "head".
         if (CommonUtils.isNotEmpty(UserSession.getInstance().getHeadPhoto())) {
-            c_2.a(this)
-                    .b(UserSession.getInstance().getHeadPhoto())
-                    .k()
-                    .a(new HeadImageTransform(getActivity()))
-                    .a(myPhoto);
+            Glide.with(this)
+                    .load(UserSession.getInstance().getHeadPhoto())
+                    .circleCrop()
+                    .transform(new HeadImageTransform(getActivity()))
+                    .into(myPhoto);
         } else {
-            c_2.a(this).
-                    b(MyMessage.buildHeadImageUrl("head"))
-                    .a(DiskCacheStrategy.b)
-                    .k()
-                    .a(new HeadImageTransform(getActivity(), 3))
-                    .a(myPhoto);
+            Glide.with(this).
+                    load(MyMessage.buildHeadImageUrl("head"))
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .circleCrop()
+                    .transform(new HeadImageTransform(getActivity(), 3))
+                    .into(myPhoto);
         }
     }
 

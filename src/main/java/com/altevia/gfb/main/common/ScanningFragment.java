@@ -137,7 +137,7 @@ public class ScanningFragment extends AbsFragment implements SurfaceHolder.Callb
     @Override
     protected void initData() {
         // Paired with the call on the same object in onDestroy.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         // Keeps the screen on while the scanner is active.
         getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // The surface callback sets this to true, and onResume relies on it to decide when to open
@@ -218,7 +218,7 @@ public class ScanningFragment extends AbsFragment implements SurfaceHolder.Callb
         if (isNeedHelp) {
             mTitleBuilder.unregisterMessageReceiver();
         }
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

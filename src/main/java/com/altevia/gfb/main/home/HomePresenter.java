@@ -459,7 +459,7 @@ public class HomePresenter extends BasePresenter<MainContract.View> implements M
     private void notifyHaveMessage(List<Boolean> haveMessageList, int unreadNum) {
         haveMessageList.add(unreadNum > 0);
         boolean haveMessage = haveMessageList.contains(true);
-        EventBus.getDefault().f(new HaveMessageEvent(false, null, haveMessage));
+        EventBus.getDefault().postSticky(new HaveMessageEvent(false, null, haveMessage));
     }
 
 }

@@ -1055,7 +1055,7 @@ public class MainActivity extends AbsActivity implements TabChangeHelper, ExRadi
         super.onDestroy();
         // The EventBus registration from onCreate is undone here.
         EventBus.getDefault().unregister(this);
-        EventBus.getDefault().d();
+        EventBus.getDefault().removeAllStickyEvents();
     }
 
     @Override
@@ -1252,7 +1252,7 @@ public class MainActivity extends AbsActivity implements TabChangeHelper, ExRadi
         // The category index is posted again for the shopping page to pick up after the tab
         // switch.
         if (shoppingCategoryIndexEvent != null) {
-            EventBus.getDefault().d(shoppingCategoryIndexEvent);
+            EventBus.getDefault().post(shoppingCategoryIndexEvent);
         }
     }
 
@@ -1277,7 +1277,7 @@ public class MainActivity extends AbsActivity implements TabChangeHelper, ExRadi
 
     @Override
     public void initMainInfoFail() {
-        EventBus.getDefault().f(new WalletPlaceholder());
+        EventBus.getDefault().postSticky(new WalletPlaceholder());
     }
 
     @Override

@@ -215,7 +215,7 @@ public class MakeCashFragment extends AbsFragment<CashContract.Presenter> implem
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         mContext = getActivityContext();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         // Black matches the scroll listener's below-190dp branch, so the tint is right before any
         // scroll.
         StatusBarColorTint.fitsTranslucentStatusBar(getActivityContext(), Color.BLACK, false);
@@ -347,7 +347,7 @@ public class MakeCashFragment extends AbsFragment<CashContract.Presenter> implem
     protected void dataBind() {
         mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void b(@NonNull RefreshLayout refreshLayout) {//刷新
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {//刷新
                 presenter.loadHomeData(true);
                 // A refresh restarts paging at 1 and reloads home data. Load-more only advances
                 // page, so a failed page is skipped on the next attempt.
@@ -356,7 +356,7 @@ public class MakeCashFragment extends AbsFragment<CashContract.Presenter> implem
             }
 
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {//加载更多
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {//加载更多
                 page = page + 1;
                 presenter.loadGoodsPage(page, false);
 
@@ -439,8 +439,8 @@ public class MakeCashFragment extends AbsFragment<CashContract.Presenter> implem
     }
 
     private void initBubble(ImageView imageView, String url) {
-        RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e);
-        Glide.c(mContext).c(options).load(url).into(imageView);
+        RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
+        Glide.with(mContext).applyDefaultRequestOptions(options).load(url).into(imageView);
     }
 
     public void initRecycleView() {
@@ -500,8 +500,8 @@ public class MakeCashFragment extends AbsFragment<CashContract.Presenter> implem
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().d();
-        EventBus.a().c(this);
+        EventBus.getDefault().removeAllStickyEvents();
+        EventBus.getDefault().unregister(this);
     }
 
     @OnClick({R.id.iv_doubt, R.id.iv_goTop, R.id.ll_remind, R.id.rl_titTxt1, R.id.rl_titTxt2, R.id.rl_titTxt3, R.id.rl_titTxt4})

@@ -208,7 +208,7 @@ public class LaunchActivityCompat extends AbsActivity {
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
 
         // 处理SA通道归因
@@ -319,7 +319,7 @@ public class LaunchActivityCompat extends AbsActivity {
             skipTimer.cancel();
 
         // unregister
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
 
     }
 

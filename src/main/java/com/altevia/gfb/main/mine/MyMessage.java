@@ -302,14 +302,14 @@ public class MyMessage extends AbsActivity {
         if(CommonUtils.isValidPath(UserSession.getInstance().getHeadPhoto()) && CommonUtils.isValidPath(UserSession.getInstance().getBackPhoto())){
         Glide.with(this).asBitmap()
                 .load(UserSession.getInstance().getHeadPhoto())
-                .c(R.mipmap.ic_def_header_photo)
+                .error(R.mipmap.ic_def_header_photo)
                 .into(headPhotoTarget);
         }else if(!TextUtils.isEmpty(UserSession.getInstance().getUserId()) && !"0".equals(UserSession.getInstance().getUserId())){
               Glide.with(this).asBitmap()
                     .load(UserSession.getInstance().getHeadPhoto())
-                    .diskCacheStrategy(DiskCacheStrategy.b)
-                    .d(true)
-                    .c(R.mipmap.ic_def_header_photo)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
+                    .error(R.mipmap.ic_def_header_photo)
                     .into(headPhotoTarget);
         }
     }

@@ -143,7 +143,7 @@ public class PersonalCenterFragment extends AbsFragment<HomeContract.Presenter> 
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         //注册event bus
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         // Starts with the BLACK mode that setStatusBarMode uses for an offset below 0.6.
         StatusBarColorTint.fitsTranslucentStatusBar(getActivity(),Color.BLACK, false);
         mRefreshLayout.setOnRefreshListener(this);
@@ -310,8 +310,8 @@ public class PersonalCenterFragment extends AbsFragment<HomeContract.Presenter> 
         super.onDestroy();
         // Pairs with withHeadMsg in initTitleBar.
         mTitleBuilder.unregisterMessageReceiver();
-        EventBus.getDefault().d();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().removeAllStickyEvents();
+        EventBus.getDefault().unregister(this);
     }
 
 

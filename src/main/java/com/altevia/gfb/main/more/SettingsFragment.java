@@ -79,7 +79,7 @@ public class SettingsFragment extends AbsFragment {
     public void onViewCreated(View mainView, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(mainView, savedInstanceState);
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     private TitleBuilder mTitleBuilder;
@@ -235,7 +235,7 @@ public class SettingsFragment extends AbsFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         mTitleBuilder.unregisterMessageReceiver();
     }
 

@@ -107,8 +107,8 @@ public class GjVideoADDialog extends BaseDialog implements View.OnClickListener 
     public void setImage(String url) {
         // A null or empty url leaves whatever image was already shown.
         if (TextUtils.isEmpty(url)) return;
-        RequestOptions bitmapTransform = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e);
-        Glide.with(context).c(bitmapTransform).load(url).into(mIvCenter);
+        RequestOptions bitmapTransform = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
+        Glide.with(context).applyDefaultRequestOptions(bitmapTransform).load(url).into(mIvCenter);
     }
 
     /**

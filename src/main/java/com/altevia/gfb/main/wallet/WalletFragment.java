@@ -155,7 +155,7 @@ public class WalletFragment extends RefreshFragment<MainContract.Presenter> impl
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -416,8 +416,8 @@ public class WalletFragment extends RefreshFragment<MainContract.Presenter> impl
     public void onDestroy() {
         super.onDestroy();
         mTitleBuilder.unregisterMessageReceiver();
-        EventBus.a().d();
-        EventBus.a().c(this);
+        EventBus.getDefault().removeAllStickyEvents();
+        EventBus.getDefault().unregister(this);
     }
 
     @OnClick({R.id.tv_login_flag,

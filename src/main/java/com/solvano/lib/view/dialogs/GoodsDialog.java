@@ -74,7 +74,7 @@ public class GoodsDialog extends BaseDialog implements View.OnClickListener {
         tv_todetail.setOnClickListener(this);
         findViewById(R.id.iv_close).setOnClickListener(this);
 
-        Glide.with(context).g().load(goods.getGoodsListPicUrl()).into(iv_);
+        Glide.with(context).asBitmap().load(goods.getGoodsListPicUrl()).into(iv_);
         tv_goodsname.setText(goods.getGoodsTitle());
         tv_from.setText(goods.getShopTitle());
         // The sold count is concatenated as-is, so a null count shows up as the text "null".

@@ -130,7 +130,7 @@ public class GroupShareDialog extends DialogFragment implements View.OnClickList
         tvApletsaname.setText("【小程序名】10亿补贴价");
 
         Glide.with(getActivity())
-            .g()
+            .asBitmap()
             .load(groupGoods.getProductImg())
             .into(iv);
 
@@ -182,7 +182,7 @@ public class GroupShareDialog extends DialogFragment implements View.OnClickList
     public void createQRCode(String content) {
 
         Glide.with(getActivity())
-            .g()
+            .asBitmap()
             .load(content)
             .into(ivQrcode);
     }

@@ -119,7 +119,7 @@ public class AddTransportSite extends AbsFragment<AddressManageContract.Presente
 
     @Override
     protected void initData() {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         int type = ConvertUtils.castTo(getActivityContext(), AddressManage.class).getLoadType();
         // The hint is shown only when an order address is being edited.
         mHint.setVisibility(address == null ? View.GONE : View.VISIBLE);
@@ -373,7 +373,7 @@ public class AddTransportSite extends AbsFragment<AddressManageContract.Presente
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @OnClick(R2.id.btn_save)

@@ -69,7 +69,7 @@ public class AddressManagePresenter extends BasePresenter<AddressManageContract.
 				// reloaded.
 				Address address = new Address();
 				address.setNotHasAddress();
-				EventBus.a().d(address);
+				EventBus.getDefault().post(address);
 				baseView.toast("删除地址信息成功！");
 				loadSites();
 			}
@@ -98,7 +98,7 @@ public class AddressManagePresenter extends BasePresenter<AddressManageContract.
 			@Override
 			protected void onSuccess(GFBResponse<Void> response) {
 				// The caller's own Address object is posted, not data from the response.
-				EventBus.a().d(addressInfo);
+				EventBus.getDefault().post(addressInfo);
 				baseView.destroyView();
 
 			}
@@ -139,7 +139,7 @@ public class AddressManagePresenter extends BasePresenter<AddressManageContract.
 				addressInfo.postcode = postcode;
 				addressInfo.telephone = telephone;
 				addressInfo.userId = userSession.getUId();
-				EventBus.a().d(addressInfo);
+				EventBus.getDefault().post(addressInfo);
 				baseView.destroyView();
 			}
 		});
@@ -184,7 +184,7 @@ public class AddressManagePresenter extends BasePresenter<AddressManageContract.
 					List<RespALLShip.AddressInfoListBean> list = response.getData().getAddressInfoList();
 					for (RespALLShip.AddressInfoListBean bean : list) {
 						if (id.equals(String.valueOf(bean.getId()))) {
-							EventBus.a().d(bean.map());
+							EventBus.getDefault().post(bean.map());
 							break;
 						}
 					}

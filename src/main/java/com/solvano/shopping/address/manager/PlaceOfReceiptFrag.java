@@ -281,7 +281,7 @@ public class PlaceOfReceiptFrag extends AbsFragment<PlaceContract.Presenter> imp
                         // Final level: AddTransportSite opens with request code 2, and the string
                         // of site plus this entry's name carries the complete path.
                         start(new AddTransportSite(),2);
-                        EventBus.a().d(site+" "+cities.get(position).getName());
+                        EventBus.getDefault().post(site+" "+cities.get(position).getName());
                     }
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }

@@ -17,7 +17,7 @@ import com.solvano.lib.view.transformation.RoundedCornersTransformation;
 import com.solvano.shopping.R;
 import com.solvano.shopping.data.resp.RespMyShopOder;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.f;
+import com.bumptech.glide.RequestBuilder;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -73,10 +73,10 @@ public class OrderChildAdapter extends RecyclerView.Adapter<OrderChildAdapter.Vi
     @Override
     public void onBindViewHolder(OrderChildAdapter.ViewHolder holder, int position) {
         RespMyShopOder.OrderDetailInfoListBean detail = details.get(position);
-        f gd = (f) Glide.with(context).load(detail.getGoodsLogoUrlNEw()).a(new RoundedCornersTransformation(context, cornerRadius, 0));
+        RequestBuilder gd = (RequestBuilder) Glide.with(context).load(detail.getGoodsLogoUrlNEw()).transform(new RoundedCornersTransformation(context, cornerRadius, 0));
 
-        ((f) gd.a(R.drawable.place_holder_card))
-                .a(holder.goodsImg);
+        ((RequestBuilder) gd.placeholder(R.drawable.place_holder_card))
+                .into(holder.goodsImg);
 
         holder.goodsName.setText(detail.getGoodsName());
         holder.goodsType.setText(detail.getGoodsSkuAttr());

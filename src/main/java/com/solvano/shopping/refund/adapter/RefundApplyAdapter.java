@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.solvano.lib.utils.ConvertUtils;
 import com.solvano.shopping.R;
 import com.solvano.shopping.data.resp.RespMyShopOder;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -46,10 +46,10 @@ public class RefundApplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // onCreateViewHolder always returns this ViewHolder, so the cast holds for every position.
         ViewHolder holderCast = (ViewHolder) holder;
         RespMyShopOder.OrderDetailInfoListBean bean = orderDetailList.get(position);
-        c_2.c(context)
-                .b(bean.getGoodsLogoUrlNEw())
-                .a(R.drawable.place_holder_card)
-                .a(holderCast.goodsImg);
+        Glide.with(context)
+                .load(bean.getGoodsLogoUrlNEw())
+                .placeholder(R.drawable.place_holder_card)
+                .into(holderCast.goodsImg);
         holderCast.goodsName.setText(bean.getGoodsName());
         holderCast.tvShopType.setText(bean.getGoodsSkuAttr());
         // Price and quantity get '¥' and 'x' prefixes; for example, a buy count of 2 shows as

@@ -68,10 +68,10 @@ public class RefundProcessingFragment extends AbsFragment {
             } else {
                 // When time runs out, this builds an OrderRefresh and an ActivityFinish naming
                 // RefundApplyActivity, then closes the hosting activity.
-                EventBus.a().d(new OrderRefresh());
+                EventBus.getDefault().post(new OrderRefresh());
                 ActivityFinish finish = new ActivityFinish();
                 finish.addActivityNames(RefundApplyActivity.class.getName());
-                EventBus.a().d(finish);
+                EventBus.getDefault().post(finish);
                 getActivity().finish();
             }
         }

@@ -22,8 +22,8 @@ import com.solvano.lib.view.recyclerview.compat.SimpleConverter;
 import com.solvano.shopping.R;
 import com.solvano.shopping.data.resp.ResqShopCartInfo;
 import com.solvano.shopping.entites.Goods;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * Binds one cart item per row. The group header inside a row is shown only on a group's first
@@ -128,7 +128,7 @@ public class ShopCartDataBinder extends SimpleConverter {
 
         String goodsImg = goods.getGoodsLogoUrlNew();
 
-        ((f) c_2.c(context).g().b(goodsImg).a(R.drawable.place_holder_small)).a(img);
+        ((RequestBuilder) Glide.with(context).asBitmap().load(goodsImg).placeholder(R.drawable.place_holder_small)).into(img);
 
         tvGoodsSkuAttr.setText(goods.getGoodsSkuAttr());
         tvGoodsCount.setText("x" + goods.getEditGoodsNum());

@@ -125,7 +125,7 @@ public class WXIdAuthCard extends WXComponent {
                     options.inJustDecodeBounds = true;
                     BitmapFactory.decodeByteArray(binaryData, 0, binaryData.length, options);
                     int angle = getBitmapAngleForImg(options.outWidth, options.outHeight, ivPicture);
-                    Glide.with(getInstance().getContext()).load(binaryData).a(new RotateTransformation(getInstance().getContext(), angle)).into(ivPicture);
+                    Glide.with(getInstance().getContext()).load(binaryData).transform(new RotateTransformation(getInstance().getContext(), angle)).into(ivPicture);
                     ImageUtils.cacheBase64(baseValue, ivPicture);
                 } else {
                     byte[] binaryData = android.util.Base64.decode(baseValue, android.util.Base64.NO_WRAP);

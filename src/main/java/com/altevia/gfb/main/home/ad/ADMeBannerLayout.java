@@ -208,12 +208,12 @@ public class ADMeBannerLayout extends BaseADBannerLayout {
     }
 
     private void loadImage(String imgUrl) {
-        ImageRequest firstRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(imgUrl)).c(true)
+        ImageRequest firstRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(imgUrl)).setLocalThumbnailPreviewsEnabled(true)
                 .setLowestPermittedRequestLevel(ImageRequest.RequestLevel.FULL_FETCH)
-                .b(false).build();
+                .setProgressiveRenderingEnabled(false).build();
 
         // Passing the current controller lets Fresco reuse it when the image is replaced.
-        AbstractDraweeController newController = Fresco.newDraweeControllerBuilder().c(true).setImageRequest(firstRequest).setOldController(adImageView.getController()).build();
+        AbstractDraweeController newController = Fresco.newDraweeControllerBuilder().setAutoPlayAnimations(true).setImageRequest(firstRequest).setOldController(adImageView.getController()).build();
         adImageView.setController(newController);
     }
 

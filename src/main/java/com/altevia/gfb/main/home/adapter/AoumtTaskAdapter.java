@@ -94,8 +94,8 @@ public class AoumtTaskAdapter extends RecyclerView.Adapter {
                 holder.progressLayout.setVisibility(View.GONE);
             }
 
-            RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e);
-            Glide.with(activity).c(options).load(bean.getImgUrl()).into(holder.iconView);
+            RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
+            Glide.with(activity).applyDefaultRequestOptions(options).load(bean.getImgUrl()).into(holder.iconView);
 
             //领取
             holder.receiveButton.setOnClickListener(new View.OnClickListener() {

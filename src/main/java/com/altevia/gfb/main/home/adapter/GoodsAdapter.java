@@ -74,7 +74,7 @@ public class GoodsAdapter extends BaseMultiItemQuickAdapter {
                 }
                 public void bindBanner(View view, final GoodsBanner gb) {
                     ImageView imageView = ConvertUtils.castTo(view, ImageView.class);
-                    Glide.with(imageView.getContext()).g().load(gb.getImgUrl()).a(R.drawable.place_holder_card).into(new RoundedBitmapTarget(imageView, 8));
+                    Glide.with(imageView.getContext()).asBitmap().load(gb.getImgUrl()).placeholder(R.drawable.place_holder_card).into(new RoundedBitmapTarget(imageView, 8));
                     view.setOnClickListener(new View.OnClickListener() {
                         @Override
                         @SensorsDataInstrumented

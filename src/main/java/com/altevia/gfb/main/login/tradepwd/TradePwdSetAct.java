@@ -303,7 +303,7 @@ public class TradePwdSetAct extends AbsActivity implements TradePasswordContract
     public void onPwdSuccess(String pwd) {
         this.setResult(Activity.RESULT_OK);
         ToastUtils.showToast("交易密码设置成功",Toast.LENGTH_SHORT);
-        EventBus.getDefault().d(new MessageEvent2("设置成功"));
+        EventBus.getDefault().post(new MessageEvent2("设置成功"));
         PopupDialogUtils.dismissAll();
         finish();
         

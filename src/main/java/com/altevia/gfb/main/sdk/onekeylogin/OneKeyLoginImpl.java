@@ -209,8 +209,8 @@ public class OneKeyLoginImpl implements OneKeyLoginHelper {
                         loginInProgress = false;
                         // Both events are posted before navigating, so subscribers see them before
                         // the account login screen starts.
-                        EventBus.a().d(new PhoneLoginIgnoreResumeEvent());
-                        EventBus.a().d(new MessageEvent(1004));
+                        EventBus.getDefault().post(new PhoneLoginIgnoreResumeEvent());
+                        EventBus.getDefault().post(new MessageEvent(1004));
                         navigateToAccountLogin(context, params, requestCode);
                         // 神策数据埋点
                         trackLoginSwitch("一键登录页", "验证码登录");
