@@ -36,6 +36,7 @@ import butterknife.OnClick;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.solvano.account.R;
+import com.solvano.account.R2;
 import com.solvano.account.data.ApiProvider;
 import com.solvano.account.data.req.ReqWXLogin;
 import com.solvano.account.loginpwd.ResetPwdActivity;
