@@ -35,7 +35,7 @@ import com.solvano.lib.base.BaseActivity;
 import com.solvano.lib.base.IPresenter;
 import com.solvano.lib.concurrent.MainThread2;
 import com.solvano.lib.sdk.onekeylogin.OneKeyLoginHelper;
-import com.solvano.lib.utils.CommonUtils;
+import com.solvano.lib.utils.ConvertUtils;
 import com.solvano.lib.utils.DensityUtils;
 import com.solvano.lib.utils.DialogUtils;
 import com.solvano.lib.utils.KeyboardUtils;
@@ -118,7 +118,7 @@ public class GestureLoginAcitivity extends AbsActivity implements GestureContrac
         // dataBind runs again after every failure. Once attempts are used up it clears the tip,
         // offers recovery or password login, and resets the counter so the next round starts from
         // 3.
-        userPhone.setText(CommonUtils.formatPhone(UserSession.getInstance().getPhone()));
+        userPhone.setText(ConvertUtils.maskMiddleDigits(UserSession.getInstance().getPhone()));
         if (remainingAttempts <= 0) {
             mTextTip.setText(null);
             PopupDialogUtils.showChoicePopup(this, userPhone, "您已超过手势密码输入次数是否需要找回密码?",

@@ -19,7 +19,7 @@ import com.solvano.lib.UserSession;
 import com.solvano.lib.base.AbsActivity;
 import com.solvano.lib.base.IPresenter;
 import com.solvano.lib.concurrent.MainThread2;
-import com.solvano.lib.utils.CommonUtils;
+import com.solvano.lib.utils.ConvertUtils;
 import com.solvano.lib.view.TitleBuilder;
 import com.solvano.lib.view.gestureView.LockIndicator;
 import com.solvano.lib.view.gestureView.LockPatternUtils;
@@ -80,7 +80,7 @@ public class GestureSetActivity extends AbsActivity implements Animation.Animati
     @Override
     protected void dataBind() {
         mLockPatternView.setTactileFeedbackEnabled(false);
-        phone.setText(CommonUtils.formatPhone(UserSession.getInstance().getPhone()));
+        phone.setText(ConvertUtils.maskMiddleDigits(UserSession.getInstance().getPhone()));
         if (isFirstDraw) {
             titleBuilder.setRightText("跳过>");
             setIndicatorPath("");

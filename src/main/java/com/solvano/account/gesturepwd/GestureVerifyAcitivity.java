@@ -20,7 +20,7 @@ import com.solvano.lib.UserSession;
 import com.solvano.lib.base.AbsActivity;
 import com.solvano.lib.base.IPresenter;
 import com.solvano.lib.concurrent.MainThread2;
-import com.solvano.lib.utils.CommonUtils;
+import com.solvano.lib.utils.ConvertUtils;
 import com.solvano.lib.utils.DensityUtils;
 import com.solvano.lib.utils.DialogUtils;
 import com.solvano.lib.utils.PopupDialogUtils;
@@ -97,7 +97,7 @@ public class GestureVerifyAcitivity extends AbsActivity implements GestureContra
 
             }
         });
-        userPhone.setText(CommonUtils.formatPhone(UserSession.getInstance().getPhone()));
+        userPhone.setText(ConvertUtils.maskMiddleDigits(UserSession.getInstance().getPhone()));
     }
 
     protected GestureContract.Presenter buildPresenter() {

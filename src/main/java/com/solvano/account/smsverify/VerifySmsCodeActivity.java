@@ -23,6 +23,7 @@ import com.solvano.account.R;
 import com.solvano.account.R2;
 import com.solvano.lib.base.AbsActivity;
 import com.solvano.lib.utils.CommonUtils;
+import com.solvano.lib.utils.ConvertUtils;
 import com.solvano.lib.view.InputNotNullWatcher;
 import com.solvano.lib.view.TitleBuilder;
 
@@ -142,7 +143,7 @@ public class VerifySmsCodeActivity extends
       presenter.sendSmsCode(mMobile, mType);
     } else {
       String info = String.format("已向手机%s发送短信%n此验证码2分钟内有效",
-          CommonUtils.formatMobile(mMobile));
+          ConvertUtils.maskMiddleDigits(mMobile));
       mTvMobile.setText(info);
       mCountDownTimer = new SmsCountDownTimer(
           SmsCodeTimeManager.getInstance().getRemainingMillis(mType, mMobile), TickPeriod);
@@ -183,7 +184,7 @@ public class VerifySmsCodeActivity extends
       // Saving the send time lets a reopened screen resume the countdown instead of sending again.
       SmsCodeTimeManager.getInstance().saveSendTime(mType, mMobile, System.currentTimeMillis());
       String info = String.format("已向手机%s发送短信%n此验证码2分钟内有效",
-          CommonUtils.formatMobile(mMobile));
+          ConvertUtils.maskMiddleDigits(mMobile));
       mTvMobile.setText(info);
       mCountDownTimer = new SmsCountDownTimer(COUNTDOWN, TickPeriod);
       mCountDownTimer.start();

@@ -161,7 +161,7 @@ public class ConvertUtils {
     public static double parseGroupedDouble(String number) {
         try {
             Number parse = groupingFormat.parse(number);
-            CommonUtils.a(ConvertUtils.class, String.format("金额为 ： %s", parse));
+            CommonUtils.log(ConvertUtils.class, String.format("金额为 ： %s", parse));
             return parse.doubleValue();
         } catch (ParseException e) {
             e.printStackTrace();

@@ -68,7 +68,7 @@ public class Foreground implements Application.ActivityLifecycleCallbacks {
 		// Checked before the increment, so only the start that lifts the count from zero notifies.
 		if (startedActivityCount <= 0) {
 			// became foreground
-			CommonUtils.a(getClass(), "Foreground");
+			CommonUtils.log(getClass(), "Foreground");
 			// Listeners must not add or remove listeners from inside a callback, because the list
 			// is being iterated.
 			synchronized (listeners) {
@@ -97,7 +97,7 @@ public class Foreground implements Application.ActivityLifecycleCallbacks {
 		startedActivityCount--;
 		if (startedActivityCount <= 0) {
 			// became background
-			CommonUtils.a(getClass(), "background");
+			CommonUtils.log(getClass(), "background");
 			synchronized (listeners) {
 				if (!listeners.isEmpty()) {
 					for (ForegroundListener l : listeners) {

@@ -131,7 +131,7 @@ public final class RouteUtils {
 
         //关闭当前页面
         if("bzshpop".equals(url)){
-            ActivityStack.getTopActivity().finish();
+            ActivityStackManager.getInstance().getTopActivity().finish();
             return;
         }
 

@@ -15,7 +15,7 @@ import com.solvano.lib.analytics.SensorsTracker;
 import com.solvano.lib.base.BaseDialog;
 import com.solvano.lib.entity.SignList;
 import com.solvano.lib.utils.LogUtils;
-import com.solvano.lib.utils.TimeFormatUtils;
+import com.solvano.lib.utils.ConvertUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -189,8 +189,8 @@ public class CashAmountDialog extends BaseDialog implements View.OnClickListener
             mTvTime2.setVisibility(View.VISIBLE);
             // The text is set here so both labels are filled before the timer's first tick
             // arrives.
-            mTvTime1.setText(TimeFormatUtils.formatCountdown(Long.parseLong(signList.getRemainTime())) + " 后失效");
-            mTvTime2.setText(TimeFormatUtils.formatCountdown(Long.parseLong(signList.getRemainTime())) + " 后失效");
+            mTvTime1.setText(ConvertUtils.formatMillisHms(Long.parseLong(signList.getRemainTime())) + " 后失效");
+            mTvTime2.setText(ConvertUtils.formatMillisHms(Long.parseLong(signList.getRemainTime())) + " 后失效");
             mCountDown = new MyCountDownTimer(Long.parseLong(signList.getRemainTime()),mTvTime1,mTvTime2);
             mCountDown.start();
         } else {
@@ -251,8 +251,8 @@ public class CashAmountDialog extends BaseDialog implements View.OnClickListener
         @Override
         public void onTick(long millisUntilFinished) {
             if (null != tv1 && null != tv2) {
-                tv1.setText(TimeFormatUtils.formatCountdown(millisUntilFinished) + " 后失效");
-                tv2.setText(TimeFormatUtils.formatCountdown(millisUntilFinished) + " 后失效");
+                tv1.setText(ConvertUtils.formatMillisHms(millisUntilFinished) + " 后失效");
+                tv2.setText(ConvertUtils.formatMillisHms(millisUntilFinished) + " 后失效");
             }
         }
 

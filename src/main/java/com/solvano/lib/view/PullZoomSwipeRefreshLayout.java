@@ -94,7 +94,7 @@ public class PullZoomSwipeRefreshLayout extends AutoSwipeRefreshLayout {
                 // Scale grows with the pull. For example, a 200 px view pulled 50 px gives (50 +
                 // 200) / 200 = 1.25.
                 float scale = (deltaY + mZoomView.getHeight()) / mZoomView.getHeight();
-                CommonUtils.a(PullZoomSwipeRefreshLayout.class,
+                CommonUtils.log(PullZoomSwipeRefreshLayout.class,
                         String.format("pull down rate %s", scale));
                 mZoomView.setScaleX(scale);
                 mZoomView.setScaleY(scale);

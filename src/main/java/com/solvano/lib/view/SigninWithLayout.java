@@ -60,8 +60,8 @@ public class SigninWithLayout extends FrameLayout implements View.OnClickListene
     @SensorsDataInstrumented
     public void onClick(View view) {
         int id = view.getId();
-        // When CommonUtils.a(500L) returns true the tap is dropped but still reported to tracking.
-        if (CommonUtils.a(500L)){
+        // When CommonUtils.isFastClick(500L) returns true the tap is dropped but still reported to tracking.
+        if (CommonUtils.isFastClick(500L)){
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
             return;
         }

@@ -703,7 +703,7 @@ public class TabView extends View {
             t.bounds.right = (int) (t.bounds.left + tempTextBounds.width() + margin + mTabHorizontalPadding * 2);
             t.bounds.bottom = (int) (tempTextBounds.height() + mTabVerticalPadding * 2);
 
-            CommonUtils.a(getClass(), String.format("%s bounds %s", tab, t.bounds));
+            CommonUtils.log(getClass(), String.format("%s bounds %s", tab, t.bounds));
 
             t.startX = t.bounds.left + (t.bounds.width() - tempTextBounds.width()) * 0.5f;
             // Centers the text line vertically in the tab: half the tab height, minus the descent,

@@ -147,7 +147,7 @@ public class DownloadService extends Service {
 
         deleteExistingFile();
 
-        if (!VerifyUtils.l(downloadUrl)) {
+        if (!VerifyUtils.isUrl(downloadUrl)) {
             stopSelf();
             return START_NOT_STICKY;
         }

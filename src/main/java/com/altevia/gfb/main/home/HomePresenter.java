@@ -10,7 +10,7 @@ import com.solvano.lib.base.GFBResponse;
 import com.solvano.lib.base.ResponseCallback;
 import com.solvano.lib.entity.SearchGoodsByKey;
 import com.solvano.lib.services.IRimHelper;
-import com.solvano.lib.utils.ActivityStack;
+import com.solvano.lib.ActivityStackManager;
 import com.solvano.lib.utils.AppContextHolder;
 import com.solvano.lib.utils.AppSwitches;
 import com.solvano.lib.utils.DeviceInfoUtils;
@@ -305,7 +305,7 @@ public class HomePresenter extends BasePresenter<MainContract.View> implements M
                         // onResumeCheck still reports either way.
                         Object nav = ARouter.getInstance().build("/main/rimhelper").navigation();
                         if (nav != null && nav instanceof IRimHelper) {
-                            ((IRimHelper) nav).openGoodsDetail(ActivityStack.getTopActivity(), params);
+                            ((IRimHelper) nav).openGoodsDetail(ActivityStackManager.getInstance().getTopActivity(), params);
                         }
                         onResumeCheck();
                     } else {
@@ -314,7 +314,7 @@ public class HomePresenter extends BasePresenter<MainContract.View> implements M
                         hashMap.put("from", "智能搜索商品");
                         // Request code 1000 lets the top activity recognise the result when the
                         // goods page returns.
-                        ARouter.getInstance().build("/weex/common").withString("url", "router_goodInfo").withString("jsId", "shop").withSerializable("params", hashMap).navigation(ActivityStack.getTopActivity(), 1000);
+                        ARouter.getInstance().build("/weex/common").withString("url", "router_goodInfo").withString("jsId", "shop").withSerializable("params", hashMap).navigation(ActivityStackManager.getInstance().getTopActivity(), 1000);
                     }
                 }
             }

@@ -47,14 +47,13 @@ import com.solvano.lib.services.IGotoTbkHelper;
 import com.solvano.lib.services.IJPushMessageManager;
 import com.solvano.lib.services.IVersionUpdateChecker;
 import com.solvano.lib.services.TabChangeHelper;
-import com.solvano.lib.utils.ActivityStack;
 import com.solvano.lib.utils.BadgeUtils;
 import com.solvano.lib.utils.ClipboardUtils;
 import com.solvano.lib.utils.CommonUtils;
 import com.solvano.lib.utils.DeviceHelper;
 import com.solvano.lib.utils.DeviceInfoUtils;
 import com.solvano.lib.utils.Foreground;
-import com.solvano.lib.utils.HashUtils;
+import com.solvano.lib.utils.Md5Utils;
 import com.solvano.lib.utils.LogUtils;
 import com.solvano.lib.utils.LogWriter;
 import com.solvano.lib.utils.MiitHelper;
@@ -160,7 +159,7 @@ public class MainActivity extends AbsActivity implements TabChangeHelper, ExRadi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
-        Foreground.init(getApplication());
+        Foreground.init2(getApplication());
         Foreground.getInstance().addListener(new Foreground.ForegroundListener() {
             @Override
             public void onBecameForeground(Activity activity) {
@@ -337,7 +336,7 @@ public class MainActivity extends AbsActivity implements TabChangeHelper, ExRadi
             }
             // While MainActivity is on top and the home chain has not passed step 4, the pending
             // clipboard check is cancelled. The chain's own step 3 covers the clipboard there.
-            if (ActivityStack.getTopActivity() instanceof MainActivity && homeDialogStep <=4) {
+            if (ActivityStackManager.getInstance().getTopActivity() instanceof MainActivity && homeDialogStep <=4) {
                 ClipboardUtils.cancelCheck();
             } else {
                 // The 500 ms delay comes before reading the clipboard.
@@ -530,7 +529,7 @@ public class MainActivity extends AbsActivity implements TabChangeHelper, ExRadi
         if (TextUtils.isEmpty(keyword)) {
             return;
         }
-        final SearchDialog searchDialog = new SearchDialog(ActivityStack.getTopActivity(), keyword);
+        final SearchDialog searchDialog = new SearchDialog(ActivityStackManager.getInstance().getTopActivity(), keyword);
         searchDialog.show();
         searchDialog.setOnClickListener(new SearchDialog.OnClickListener() {
             @SensorsDataInstrumented
@@ -569,7 +568,7 @@ public class MainActivity extends AbsActivity implements TabChangeHelper, ExRadi
                         .withString("url", "router_search")
                         .withString("jsId", "shop")
                         .withSerializable("params", params)
-                        .navigation(ActivityStack.getTopActivity(), 1000);
+                        .navigation(ActivityStackManager.getInstance().getTopActivity(), 1000);
                 ((MainContract.Presenter) presenter).onResumeCheck();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -578,7 +577,7 @@ public class MainActivity extends AbsActivity implements TabChangeHelper, ExRadi
             public void onDismiss() {
                 // The chain only moves on if the user is back on MainActivity when the dialog
                 // closes.
-                if (ActivityStack.getTopActivity() instanceof MainActivity) {
+                if (ActivityStackManager.getInstance().getTopActivity() instanceof MainActivity) {
                     showNextDialogForHomePage();
                 }
             }
@@ -592,7 +591,7 @@ public class MainActivity extends AbsActivity implements TabChangeHelper, ExRadi
             return;
         }
         LogUtils.e(new Gson().toJson(goods));
-        final GoodsDialog goodsDialog = new GoodsDialog(ActivityStack.getTopActivity(), goods);
+        final GoodsDialog goodsDialog = new GoodsDialog(ActivityStackManager.getInstance().getTopActivity(), goods);
         goodsDialog.show();
         goodsDialog.setOnClickListener(new GoodsDialog.OnClickListener() {
             @SensorsDataInstrumented
@@ -611,7 +610,7 @@ public class MainActivity extends AbsActivity implements TabChangeHelper, ExRadi
                             .withString("url", "router_search")
                             .withString("jsId", "shop")
                             .withSerializable("params", params)
-                            .navigation(ActivityStack.getTopActivity(), 1000);
+                            .navigation(ActivityStackManager.getInstance().getTopActivity(), 1000);
                     ((MainContract.Presenter) presenter).onResumeCheck();
                 } else if (v.getId() == R.id.tv_todetail) {
                     // Only the exact value "0" disables the TBK path. A missing or any other value
@@ -632,7 +631,7 @@ public class MainActivity extends AbsActivity implements TabChangeHelper, ExRadi
                                 .withString("url", "router_goodInfo")
                                 .withString("jsId", "shop")
                                 .withSerializable("params", params)
-                                .navigation(ActivityStack.getTopActivity(), 1000);
+                                .navigation(ActivityStackManager.getInstance().getTopActivity(), 1000);
                         ((MainContract.Presenter) presenter).onResumeCheck();
                     }
                 }
@@ -774,7 +773,7 @@ public class MainActivity extends AbsActivity implements TabChangeHelper, ExRadi
             properties.put("commodity_detail_souce",pageName);
             SensorsTracker.trackMap("ThreeSingleWindows", properties);
 
-            ThreedanDialog threedanDialog = new ThreedanDialog(ActivityStack.getTopActivity(),url);
+            ThreedanDialog threedanDialog = new ThreedanDialog(ActivityStackManager.getInstance().getTopActivity(),url);
             threedanDialog.show();
             threedanDialog.setOnClickListener(new ThreedanDialog.OnClickListener() {
                 @SensorsDataInstrumented
@@ -858,15 +857,15 @@ public class MainActivity extends AbsActivity implements TabChangeHelper, ExRadi
         String androidID = DeviceHelper.getInstance().getAndroidId();
         String mac = DeviceHelper.getInstance().getMac().replace(":", "");
         if (!TextUtils.isEmpty(imei)) {
-            adDataInfo.setImei(HashUtils.hash(imei));
+            adDataInfo.setImei(Md5Utils.md5(imei));
         }
         if (!TextUtils.isEmpty(androidID)) {
-            adDataInfo.setAndroidId(HashUtils.hash(androidID));
+            adDataInfo.setAndroidId(Md5Utils.md5(androidID));
         }
         adDataInfo.setIp(DeviceHelper.getIp(mContext));
         adDataInfo.setUa(DeviceHelper.getUserAgent(mContext));
         if (!TextUtils.isEmpty(mac)) {
-            adDataInfo.setMac(HashUtils.hash(mac));
+            adDataInfo.setMac(Md5Utils.md5(mac));
         }
 
         //存储device id
@@ -883,7 +882,7 @@ public class MainActivity extends AbsActivity implements TabChangeHelper, ExRadi
                             DeviceInfoUtils.putString(mContext, "oaid", oaid);
                             // oId keeps the raw oaid. oaid gets the hash.
                             adDataInfo.setoId(oaid);
-                            adDataInfo.setOaid(HashUtils.hash(oaid));
+                            adDataInfo.setOaid(Md5Utils.md5(oaid));
                         }
                         ((MainContract.Presenter) presenter).handleAdClick(adDataInfo);
                     }

@@ -37,7 +37,7 @@ import com.solvano.lib.entity.GoodsBanner;
 import com.solvano.lib.entity.SignList;
 import com.solvano.lib.permission.notification.NotificationPermissionUtils;
 import com.solvano.lib.services.ADVideoStateListener;
-import com.solvano.lib.utils.ActivityStack;
+import com.solvano.lib.ActivityStackManager;
 import com.solvano.lib.utils.AppUiUtils;
 import com.solvano.lib.utils.DeviceInfoUtils;
 import com.solvano.lib.utils.LogUtils;
@@ -475,7 +475,7 @@ public class MakeCashFragment extends AbsFragment<CashContract.Presenter> implem
                                 .withString("url", "router_goodInfo")
                                 .withString("jsId", "shop")
                                 .withSerializable("params", objectObjectHashMap).navigation(
-                                ActivityStack.getTopActivity(), 1000);
+                                ActivityStackManager.getInstance().getTopActivity(), 1000);
                     }
                 } else {
                     GoodsBanner goodsBean = (GoodsBanner) entity.getBannerList().get(0);

@@ -573,7 +573,7 @@ public class LaunchActivityCompat extends AbsActivity {
 
                 LogUtils.e(new Object[]{" ," + enableTbkCart});
                 // Saved even when null, overwriting any earlier value.
-                SpUtils.getInstance("enableTbkCart").putString3("enableTbkCart", enableTbkCart);
+                SpUtils.getInstance("enableTbkCart").putString("enableTbkCart", enableTbkCart);
 
                 if (data != null && data.getPopupConf() != null) {
                     String pictureUrl = data.getPopupConf().getPictureUrl();

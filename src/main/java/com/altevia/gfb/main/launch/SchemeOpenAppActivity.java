@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import com.solvano.lib.analytics.SensorsTracker;
 import com.solvano.lib.base.GFBResponse;
-import com.solvano.lib.utils.ActivityStack;
+import com.solvano.lib.ActivityStackManager;
 import com.solvano.lib.utils.LogUtils;
 import com.solvano.lib.utils.RouteUtils;
 import com.solvano.lib.utils.StringUtils;
@@ -73,7 +73,7 @@ public class SchemeOpenAppActivity extends Activity {
                 // A non-200 code or null body opens nothing and only finishes.
                 if(response.code()==200&&body!=null){
                     //应用已开启
-                    if (ActivityStack.getActivities().size() > 1 && body.getData()!=null) {
+                    if (ActivityStackManager.getInstance().getActivityCount() > 1 && body.getData()!=null) {
                         RouteUtils.openUrlWithInfo(SchemeOpenAppActivity.this, body.getData().getMappingDictValue(), body.getData().getDictName(), "", "");
                         if(!StringUtils.isEmpty(channelTrackKey)) {
                             reportDirectEntry(channelTrackKey);

@@ -9,7 +9,7 @@ import com.solvano.lib.base.GFBResponse;
 import com.solvano.lib.base.ResponseCallback;
 import com.solvano.lib.entity.SignList;
 import com.solvano.lib.services.IRimHelper;
-import com.solvano.lib.utils.ActivityStack;
+import com.solvano.lib.ActivityStackManager;
 import com.solvano.lib.utils.AppContextHolder;
 import com.solvano.lib.utils.DeviceInfoUtils;
 import com.solvano.lib.utils.LogUtils;
@@ -215,7 +215,7 @@ public class CashPresenter extends BasePresenter<CashContract.View> implements C
                                     Object rld = ARouter.getInstance().build("/main/rimhelper").navigation();
                                     if (rld != null && rld instanceof IRimHelper) {
                                         IRimHelper rim = (IRimHelper) rld;
-                                        rim.openGoodsPage(ActivityStack.currentActivity(), openMap);
+                                        rim.openGoodsPage(ActivityStackManager.getInstance().getTopActivity(), openMap);
                                     }
                                 }else {
                                     HashMap<String, Object> objectHashMap = new HashMap<>();
@@ -228,7 +228,7 @@ public class CashPresenter extends BasePresenter<CashContract.View> implements C
                                             .withString("url", "router_goodInfo")
                                             .withString("jsId", "shop")
                                             .withSerializable("params", objectHashMap)
-                                            .navigation(ActivityStack.currentActivity(),1000);
+                                            .navigation(ActivityStackManager.getInstance().getTopActivity(),1000);
                                 }
                             }else {
                                 // Opens the same weex detail page when the rebate switch is not
@@ -241,7 +241,7 @@ public class CashPresenter extends BasePresenter<CashContract.View> implements C
                                         .withString("url", "router_goodInfo")
                                         .withString("jsId", "shop")
                                         .withSerializable("params", objectHashMap)
-                                        .navigation(ActivityStack.currentActivity(),1000);
+                                        .navigation(ActivityStackManager.getInstance().getTopActivity(),1000);
                             }
                         }
 

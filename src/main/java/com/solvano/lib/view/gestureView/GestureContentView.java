@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.solvano.lib.utils.CommonUtils;
+import com.solvano.lib.utils.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ public class GestureContentView extends ViewGroup{
                               GestureDrawline.GestureCallBack mCallBack) {
         super(context);
 
-        screenDispaly= CommonUtils.e(context.getApplicationContext());
+        screenDispaly= ScreenUtils.getScreenSize(context.getApplicationContext(), false);
         parentW=screenDispaly[0];
         // Sizes come from screenDispaly[0]. For 1080 this gives a margin of 172, a cell of 183 and
         // a gap of 91, so the grid spans 172 to 903 on each axis.

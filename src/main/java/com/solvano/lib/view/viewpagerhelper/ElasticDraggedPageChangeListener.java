@@ -44,7 +44,7 @@ public class ElasticDraggedPageChangeListener extends ViewPager.SimpleOnPageChan
 
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        CommonUtils.a(getClass(), String.format("onPageScrolled#%s", position));
+        CommonUtils.log(getClass(), String.format("onPageScrolled#%s", position));
         // 触发释放的条件是position为倒数第二页,并且拖拽的比例达到mDragRaft
         mCanRelease = position == mAdapter.getCount() - 2 && positionOffset >= mDragRaft;
         // Kept so that onPageScrollStateChanged can check where the last scroll ended.
@@ -58,7 +58,7 @@ public class ElasticDraggedPageChangeListener extends ViewPager.SimpleOnPageChan
     @Override
     public void onPageSelected(int position) {
         super.onPageSelected(position);
-        CommonUtils.a(getClass(), String.format("onPageSelected#%s" , position));
+        CommonUtils.log(getClass(), String.format("onPageSelected#%s" , position));
     }
 
     @Override
@@ -80,11 +80,11 @@ public class ElasticDraggedPageChangeListener extends ViewPager.SimpleOnPageChan
                     if(mOnReleaseLastPage != null){
                         mOnReleaseLastPage.onRelease();
                     }
-                    CommonUtils.a(getClass(), String.format("onRelease"));
+                    CommonUtils.log(getClass(), String.format("onRelease"));
                 }
                 break;
         }
-        CommonUtils.a(getClass(), String.format("onPageScrollStateChanged#%s position %s" ,
+        CommonUtils.log(getClass(), String.format("onPageScrollStateChanged#%s position %s" ,
                 stateStr, mCurrentPosition));
     }
 
