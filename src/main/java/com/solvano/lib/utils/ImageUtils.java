@@ -3,10 +3,15 @@ package com.solvano.lib.utils;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
 import android.graphics.drawable.Drawable;
+import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Environment;
 import android.support.annotation.Nullable;
+import android.util.Base64;
+import android.view.View;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
@@ -16,6 +21,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -36,10 +42,10 @@ public class ImageUtils {
      */
     public static void downloadImageToLocal(final Context context, String imgUrl, final ImagePathListener listener) {
         try {
-            Glide.c(context)
-                    .g()
-                    .b(imgUrl)
-                    .a(new RequestListener<Bitmap>() {
+            Glide.with(context)
+                    .asBitmap()
+                    .load(imgUrl)
+                    .listener(new RequestListener<Bitmap>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                             listener.onImageFailed();
@@ -54,7 +60,7 @@ public class ImageUtils {
                             return false;
                         }
                     })
-                    .a(new SimpleTarget<Bitmap>() {
+                    .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onLoadStarted(Drawable placeholder) {
                             super.onLoadStarted(placeholder);
@@ -170,6 +176,92 @@ public class ImageUtils {
         }
 
         return scaledBitmap;
+    }
+
+    /**
+     * The image file at path, or null when it can't be decoded.
+     */
+    public static Bitmap decodeBitmap(String path) {
+        return BitmapFactory.decodeFile(path);
+    }
+
+    /**
+     * JPEG of the bitmap in Base64 (no line breaks), its quality lowered in steps of ten until it
+     * fits in maxKb kilobytes or reaches 10. A null bitmap gives "".
+     */
+    public static String bitmapToBase64(Bitmap bitmap, int maxKb) {
+        if (bitmap == null) {
+            return "";
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        int quality = 100;
+        bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+        while (out.size() > maxKb * 1024 && quality > 10) {
+            quality -= 10;
+            out.reset();
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+        }
+        return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
+    }
+
+    /**
+     * The degrees (0, 90, 180 or 270) the photo at path must turn clockwise to stand upright, as
+     * its EXIF orientation says; 0 when it has none.
+     */
+    public static int readPictureDegree(String path) {
+        try {
+            switch (new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
+                case ExifInterface.ORIENTATION_ROTATE_90:
+                    return 90;
+                case ExifInterface.ORIENTATION_ROTATE_180:
+                    return 180;
+                case ExifInterface.ORIENTATION_ROTATE_270:
+                    return 270;
+                default:
+                    return 0;
+            }
+        } catch (IOException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * The bitmap turned clockwise by degree (negative turns it back); the same bitmap when the
+     * turn is a whole circle.
+     */
+    public static Bitmap rotateBitmap(int degree, Bitmap bitmap) {
+        if (bitmap == null || degree % 360 == 0) {
+            return bitmap;
+        }
+        Matrix matrix = new Matrix();
+        matrix.postRotate(degree);
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+    }
+
+    /**
+     * Keeps the Base64 image on the view that shows it, as its tag.
+     */
+    public static void cacheBase64(String base64, View view) {
+        view.setTag(base64);
+    }
+
+    /**
+     * Writes the photo at path upright (per its EXIF orientation) as a JPEG in the app's cache and
+     * returns the new file's path; the old path when the photo can't be read or written.
+     */
+    public static String processImage(String path) {
+        Bitmap bitmap = rotateBitmap(readPictureDegree(path), decodeBitmap(path));
+        if (bitmap == null) {
+            return path;
+        }
+        File out = new File(AppContextHolder.getContext().getCacheDir(), System.currentTimeMillis() + ".jpg");
+        try (FileOutputStream stream = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream);
+            return out.getAbsolutePath();
+        } catch (IOException e) {
+            e.printStackTrace();
+            return path;
+        }
     }
 
     private static boolean isBitmapEmpty(Bitmap bitmap) {

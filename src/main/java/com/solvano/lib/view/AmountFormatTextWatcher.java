@@ -117,7 +117,7 @@ public class AmountFormatTextWatcher implements TextWatcher {
             // Decimal input such as "1234.5" fails the digits-only test and is left unformatted.
             if(replace.length() < 16 && TextUtils.isDigitsOnly(replace)) {
                 double inputDouble = Double.valueOf(replace);
-                String formatAmount = ConvertUtils.toFormattedAmount(inputDouble).format;
+                String formatAmount = ConvertUtils.toGroupedAmountRoundDown(inputDouble).format;
                 CommonUtils.log(getClass(), "formatAmount  = " + formatAmount);
                 if(!inputString.equals(formatAmount)) {
                     // setText re-enters this watcher. The equals check above ends that loop once

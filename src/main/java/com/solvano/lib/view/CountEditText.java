@@ -342,7 +342,7 @@ public class CountEditText extends AppCompatEditText {
         @Override
         public void afterTextChanged(Editable s) {
             String value = s.toString();
-            mCount = ConvertUtils.toInt(value);
+            mCount = ConvertUtils.parseIntOrZero(value);
             // Zero skips clamping; a literal "0" is replaced by the minimum count.
             if (mCount == 0) {
                 if (TextUtils.equals(s, "0")) {

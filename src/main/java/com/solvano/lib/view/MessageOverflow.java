@@ -181,7 +181,7 @@ public class MessageOverflow extends PopupWindow {
                 // argument.
                 serviceWorkTime = String.format(mActivity.getString(R.string.service_work_time), TextUtils.isEmpty(serviceWorkTime) ? mActivity.getString(R.string.def_service_work_time) : serviceWorkTime);
 
-                PopupDialogUtils.showChooseDialog(mActivity, mActivity.getWindow().getDecorView(), servicePhone, serviceWorkTime,
+                PopupDialogUtils.showChoicePopup(mActivity, mActivity.getWindow().getDecorView(), servicePhone, serviceWorkTime,
                         mActivity.getString(R.string.call), "取消",
                         new View.OnClickListener() {
                             @Override

@@ -677,7 +677,7 @@ public class AfterSaleApplyFragment extends AbsFragment<AfterSaleContact.Present
             ThreadPoolManager.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
-                    imageUrls.add(ImageUtils.compressToString(ImageUtils.decodeBitmap(localPath), 100));
+                    imageUrls.add(ImageUtils.bitmapToBase64(ImageUtils.decodeBitmap(localPath), 100));
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -696,7 +696,7 @@ public class AfterSaleApplyFragment extends AbsFragment<AfterSaleContact.Present
                 public void run() {
                     // The rotation passed on is orientation - 360 + readDegree, e.g. orientation
                     // 90 and readDegree 0 give -270.
-                    final Bitmap bitmap = ImageUtils.rotateBitmap(orientation - 360 + ImageUtils.readDegree(imgPath), ImageUtils.decodeBitmap(imgPath));
+                    final Bitmap bitmap = ImageUtils.rotateBitmap(orientation - 360 + ImageUtils.readPictureDegree(imgPath), ImageUtils.decodeBitmap(imgPath));
                     // The photo is saved under the app's files directory with a millisecond
                     // timestamp name, then read back and compressed into imageUrls.
                     String fileName = System.currentTimeMillis() + ".jpg";
@@ -707,7 +707,7 @@ public class AfterSaleApplyFragment extends AbsFragment<AfterSaleContact.Present
                     }
                     try {
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(imageFile));
-                        imageUrls.add(ImageUtils.compressToString(ImageUtils.decodeBitmap(imageFile.getAbsolutePath()), 100));
+                        imageUrls.add(ImageUtils.bitmapToBase64(ImageUtils.decodeBitmap(imageFile.getAbsolutePath()), 100));
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

@@ -22,7 +22,7 @@ import com.solvano.lib.base.AbsActivity;
 import com.solvano.lib.base.IPresenter;
 import com.solvano.lib.entity.MapperCompat;
 import com.solvano.lib.utils.ConvertUtils;
-import com.solvano.lib.utils.DialogUtils;
+import com.solvano.lib.utils.PopupDialogUtils;
 import com.solvano.lib.view.TitleBuilder;
 import com.solvano.shopping.R;
 import com.solvano.shopping.R2;
@@ -141,7 +141,7 @@ public class AfterSaleDetailsActivity extends AbsActivity implements AfterSaleCo
         // runs from the full-width colon to the end, covering the colon, the currency sign and the
         // amount. refreshOrder runs this again after the totals change.
         String text = String.format("共%s件商品 合计：¥%s", orderInfo.getGoodsNumSum(),
-                ConvertUtils.formatAmount(orderInfo.getOrderAmt()).format);
+                ConvertUtils.toTruncatedAmount(orderInfo.getOrderAmt()).format);
         SpannableString msp = new SpannableString(text);
         msp.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.font_ff303030)),
                 text.indexOf("："), msp.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -259,7 +259,7 @@ public class AfterSaleDetailsActivity extends AbsActivity implements AfterSaleCo
      * message warns that the entry cannot be changed after submitting.
      */
     private void confirmLogistics(final String refundId, final String lgctNme, final String lgctNo, final String orderId){
-        DialogUtils.showConfirmDialog(this, "物流信息确认", String.format("%s %s\n确认提交后不可修改，烦请仔细核对", lgctNme, lgctNo), "取消", "确认", new View.OnClickListener() {
+        PopupDialogUtils.showConfirmDialog(this, "物流信息确认", String.format("%s %s\n确认提交后不可修改，烦请仔细核对", lgctNme, lgctNo), "取消", "确认", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ((AfterSaleContact.Presenter) presenter).submitLogistics(refundId, orderId, lgctNme, lgctNo);

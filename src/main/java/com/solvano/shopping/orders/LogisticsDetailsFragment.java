@@ -24,7 +24,7 @@ import butterknife.OnClick;
 import com.solvano.lib.base.AbsFragment;
 import com.solvano.lib.permission.PermissionManager;
 import com.solvano.lib.permission.callback.PermissionCallback;
-import com.solvano.lib.utils.ImageTransform;
+import com.solvano.lib.utils.ImageTransformation;
 import com.solvano.lib.view.TitleBuilder;
 import com.solvano.lib.view.timeline.TimelineView;
 import com.solvano.shopping.R;
@@ -154,7 +154,7 @@ public class LogisticsDetailsFragment extends AbsFragment<LogisticsContract.Pres
     public void showLogistics(LogisticsInfo logistics) {
         // Appends rather than replaces, so each call adds its traces after any already shown.
         datas.addAll(logistics.tracesList);
-        Glide.with(this).load(logistics.goodsLogo).placeholder(R.drawable.place_holder_card).transform(new ImageTransform(getActivityContext(), 3, false)).into(mIvOrdersLogo);
+        Glide.with(this).load(logistics.goodsLogo).placeholder(R.drawable.place_holder_card).transform(new ImageTransformation(getActivityContext(), 3, false)).into(mIvOrdersLogo);
         tvShop.setText("共" + logistics.goodsNum + "件");
         mTvState.setText(logistics.state);
         mTvLogisticsName.setText(logistics.logisticsMerchant);

@@ -30,7 +30,7 @@ import com.solvano.lib.entity.ChangeHomeTabEvent;
 import com.solvano.lib.utils.CommonUtils;
 import com.solvano.lib.utils.ConvertUtils;
 import com.solvano.lib.utils.DialogUtils;
-import com.solvano.lib.utils.PopupUtils;
+import com.solvano.lib.utils.PopupDialogUtils;
 import com.solvano.lib.utils.ScreenUtils;
 import com.solvano.lib.view.TitleBuilder;
 import com.solvano.shopping.R;
@@ -133,7 +133,7 @@ public class OrderDetailsActivity extends AbsActivity implements OrderContract.V
             if ((orderInfo.getRemainingTime() - 1000 - error) > 0) {
                 orderInfo.setRemainingTime(orderInfo.getRemainingTime() - 1000 - error);
                 //对数据进行时分秒转换显示
-                countDown.setText(ConvertUtils.formatCountDown(orderInfo.getRemainingTime()));
+                countDown.setText(ConvertUtils.formatMillisHms(orderInfo.getRemainingTime()));
                 lastTickTime = current;
                 countDownHandler.sendEmptyMessageDelayed(MSG_COUNT_DOWN, 1000);
             } else {
@@ -184,7 +184,7 @@ public class OrderDetailsActivity extends AbsActivity implements OrderContract.V
         // The order id comes from the "OrderId" extra. dataBind is also called again after cancel
         // and confirm to reload the order from the server.
         String orderId = intent.getStringExtra("OrderId");
-        ConvertUtils.cast(presenter, OrdersPresenter.class).loadOrderDetails(orderId);
+        ConvertUtils.castTo(presenter, OrdersPresenter.class).loadOrderDetails(orderId);
 
     }
 
@@ -223,7 +223,7 @@ public class OrderDetailsActivity extends AbsActivity implements OrderContract.V
         Drawable icon_explain = ContextCompat.getDrawable(getActivityContext(), R.mipmap.icon_explain);
         price.setCompoundDrawablesWithIntrinsicBounds(null, null, icon_explain, null);
         price.setCompoundDrawablePadding(CommonUtils.dp2px(getActivityContext(), 8.0f));
-        price.setText(String.format("¥ %s", ConvertUtils.formatAmount(orderInfo.getOrderAmt()).format));
+        price.setText(String.format("¥ %s", ConvertUtils.toTruncatedAmount(orderInfo.getOrderAmt()).format));
 
         if (orderInfo.getStatus().equals("D01") && orderInfo.getStatus().equals("D06") && orderInfo.getStatus().equals("D08")) {
             addressLayout.setVisibility(View.GONE);
@@ -285,7 +285,7 @@ public class OrderDetailsActivity extends AbsActivity implements OrderContract.V
                 setButtonVisibilities(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE);
                 // Shows the starting value at once, because the first tick runs only after this
                 // method returns to the looper.
-                countDown.setText(ConvertUtils.formatCountDown(orderInfo.getRemainingTime()));
+                countDown.setText(ConvertUtils.formatMillisHms(orderInfo.getRemainingTime()));
                 orderState.setText("待付款");
                 btnRight.setText("付款");
                 btnMiddle.setText("取消订单");
@@ -482,7 +482,7 @@ public class OrderDetailsActivity extends AbsActivity implements OrderContract.V
                 ids.add(orderInfo.getOrderId());
                 ((OrderContract.Presenter)presenter).payOrders(ids);
             } else if ("取消订单".equals(clicked)) {
-                DialogUtils.showLabeledTwoButtonDialog(
+                DialogUtils.showConfirmDialog(
                         getActivityContext(),
                         "取消订单", "好货不等人\n您真的不要本宝宝了么?",
                         "不想要",
@@ -497,7 +497,7 @@ public class OrderDetailsActivity extends AbsActivity implements OrderContract.V
             } else if ("售后服务".equals(clicked)) {
                 this.startActivity(AfterSaleActivity.createIntent(getActivityContext(), orderInfo));
             } else if ("删除订单".equals(clicked)) {
-                DialogUtils.showLabeledTwoButtonDialog(getActivityContext(),
+                DialogUtils.showConfirmDialog(getActivityContext(),
                         "删除订单", "是否确认删除该订单", "取消", null, "确认",
                         new DialogInterface.OnClickListener() {
                             @Override
@@ -512,7 +512,7 @@ public class OrderDetailsActivity extends AbsActivity implements OrderContract.V
             } else if ("重新下单".equals(clicked)) {
                 ((OrderContract.Presenter)presenter).reorder(orderInfo.getOrderId());
             } else if ("延长收货".equals(clicked)) {
-                DialogUtils.showLabeledTwoButtonDialog(getActivityContext(),
+                DialogUtils.showConfirmDialog(getActivityContext(),
                         "延长收货时间",
                         "延长3天收货时间\n每笔订单只能延长一次哦",
                         "取消", null, "确认",
@@ -528,7 +528,7 @@ public class OrderDetailsActivity extends AbsActivity implements OrderContract.V
                 startActivity(new Intent(this, LogisticsActivity.class)
                         .putExtra("OrderInfo", orderInfo));
             } else if ("确认收货".equals(clicked)) {
-                DialogUtils.showLabeledTwoButtonDialog(getActivityContext(),
+                DialogUtils.showConfirmDialog(getActivityContext(),
                         "确认收货",
                         "您已经收到商品了么?",
                         "还没有", null, "收到啦",
@@ -613,7 +613,7 @@ public class OrderDetailsActivity extends AbsActivity implements OrderContract.V
 
     @Override
     public void repeatFailShowWindow(final String orderId) {
-        PopupUtils.showConfirmPopup(getActivityContext(),
+        PopupDialogUtils.showConfirmDialog(getActivityContext(),
                 "重新下单失败",
                 "订单内含下架商品\n请选择其他商品重新下单",
                 "取消",
@@ -651,7 +651,7 @@ public class OrderDetailsActivity extends AbsActivity implements OrderContract.V
         } else {
             title = "商品下架";
         }
-        DialogUtils.showTitledButtonDialog(getActivityContext(), title, msg, "确认", new DialogInterface.OnClickListener() {
+        DialogUtils.showMessageDialog(getActivityContext(), title, msg, "确认", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 ((OrderContract.Presenter)presenter).confirmPlaceFail(orderId);
@@ -668,7 +668,7 @@ public class OrderDetailsActivity extends AbsActivity implements OrderContract.V
         // showOrderDetails has run.
         if (refresh.getActivityNames() == null
                 || refresh.getActivityNames().contains(OrderDetailsActivity.class.getName())) {
-            ConvertUtils.cast(presenter,OrdersPresenter.class).loadOrderDetails(orderInfo.getOrderId());
+            ConvertUtils.castTo(presenter,OrdersPresenter.class).loadOrderDetails(orderInfo.getOrderId());
         }
     }
 

@@ -71,8 +71,8 @@ public class PaymentDetailsDialog extends IntroductionDialog {
         // text and visibility.
         RespMyShopOder.OrderInfoListBean orderInfo = mOrderDetailsInfo.getOrderInfoList();
         if (orderInfo != null){
-            mTvPaymentAmount.setSubText(String.format("¥%s",ConvertUtils.e(orderInfo.getTotalAmt()).format));
-            mTvPaymentRealPay.setSubText(String.format("¥%s",ConvertUtils.e(orderInfo.getOrderAmt()).format));
+            mTvPaymentAmount.setSubText(String.format("¥%s",ConvertUtils.toTruncatedAmount(orderInfo.getTotalAmt()).format));
+            mTvPaymentRealPay.setSubText(String.format("¥%s",ConvertUtils.toTruncatedAmount(orderInfo.getOrderAmt()).format));
 
             // The pay-way row is hidden for a null or empty pay type, and its text is set only
             // when it is shown.
@@ -85,12 +85,12 @@ public class PaymentDetailsDialog extends IntroductionDialog {
             // amounts hide the row, and shown amounts get a "-¥" prefix.
             mTvPaymentActivityDiscounts.setVisibility(orderInfo.getDisCountAmt() > 0? View.VISIBLE:View.GONE);
             if (orderInfo.getDisCountAmt() > 0){
-                mTvPaymentActivityDiscounts.setSubText(String.format("-¥%s",ConvertUtils.e(orderInfo.getDisCountAmt()).format));
+                mTvPaymentActivityDiscounts.setSubText(String.format("-¥%s",ConvertUtils.toTruncatedAmount(orderInfo.getDisCountAmt()).format));
             }
 
             mTvPaymentCoupon.setVisibility(orderInfo.getCouponAmt() > 0 ?View.VISIBLE:View.GONE);
             if (orderInfo.getCouponAmt() > 0){
-                mTvPaymentCoupon.setSubText(String.format("-¥%s",ConvertUtils.e(orderInfo.getCouponAmt()).format));
+                mTvPaymentCoupon.setSubText(String.format("-¥%s",ConvertUtils.toTruncatedAmount(orderInfo.getCouponAmt()).format));
             }
         }
     }

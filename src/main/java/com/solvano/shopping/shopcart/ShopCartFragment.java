@@ -896,13 +896,13 @@ public class ShopCartFragment extends RefreshFragment<ShopCartContract.Presenter
         checkBox.setChecked(checkedSet.size() == 1 ? checkedSet.iterator().next() : false);
 
         totalAmount.setText(
-                String.format("¥ %s", ConvertUtils.formatAmount(amount).format));
+                String.format("¥ %s", ConvertUtils.toTruncatedAmount(amount).format));
         mAmountDetailed.setVisibility(activeAmount == 0 ? View.GONE : View.VISIBLE);
         if (activeAmount != 0) {
             // The first figure is the price before discounts: the discounted total plus the cut.
             mAmountDetailed.setText(
-                    String.format("总价¥%s  立减 ¥%s", ConvertUtils.formatAmount(amount + activeAmount).format,
-                            ConvertUtils.formatAmount(activeAmount).format));
+                    String.format("总价¥%s  立减 ¥%s", ConvertUtils.toTruncatedAmount(amount + activeAmount).format,
+                            ConvertUtils.toTruncatedAmount(activeAmount).format));
         }
 
         payOrDelete.setEnabled(count == 0 ? false : true);

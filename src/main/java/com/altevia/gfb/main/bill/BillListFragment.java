@@ -128,7 +128,7 @@ public class BillListFragment extends AbsFragment{
             // For example, a payment type of 12 shows as "期限12期".
             holder.setText(R.id.tv_deadline,"期限"+response.getPaymentType()+"期");
             holder.setText(R.id.tv_issue_data,formatLoanDate(response.getLoanDate()));
-            holder.setText(R.id.tv_lend_num, ConvertUtils.formatAmount(response.getLoanAmount()).format);
+            holder.setText(R.id.tv_lend_num, ConvertUtils.toTruncatedAmount(response.getLoanAmount()).format);
             // A due date of 0 means there is no interest-free deadline. Any other value is
             // formatted as epoch milliseconds in the device time zone. Both branches set
             // visibility explicitly because list rows are recycled.

@@ -90,7 +90,7 @@ public class BillRepaymentAct extends AbsActivity implements BillContract.View{
             // have at least four characters.
             tvBankNum.setText( "**** **** **** "+repayMsg.getCardNo().substring(repayMsg.getCardNo().length()-4));
             tvWithdrawCashTitle.setText("还款金额");
-            tvAvailableAmount.setText(ConvertUtils.formatMoney(repayMsg.getClearLoanAmount()).format);
+            tvAvailableAmount.setText(ConvertUtils.toTruncatedAmount(repayMsg.getClearLoanAmount()).format);
         }
     }
 
@@ -109,7 +109,7 @@ public class BillRepaymentAct extends AbsActivity implements BillContract.View{
     public void showSuccessDialog() {
         // The time shown comes from the device clock. The event is posted before finish() so that
         // subscribers receive it as the screen closes.
-        PopupDialogUtils.showDialog(this, null,"清贷完成","您于"+new SimpleDateFormat("yyyy年MM月dd日HH:mm:ss").format(new Date())+"\n提交了清贷申请,我们会尽快处理", "查看账单", new View.OnClickListener() {
+        PopupDialogUtils.showMessageDialog(this, null,"清贷完成","您于"+new SimpleDateFormat("yyyy年MM月dd日HH:mm:ss").format(new Date())+"\n提交了清贷申请,我们会尽快处理", "查看账单", new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View view) {

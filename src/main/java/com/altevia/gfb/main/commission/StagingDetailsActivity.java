@@ -191,7 +191,7 @@ public class StagingDetailsActivity extends AbsActivity implements CommissionCon
         bankInfo.setText(String.format("还款银行：%s（%s）", response.getCardBank(), response.getCardNo()
                 .substring(response.getCardNo().length() - 4
                         , response.getCardNo().length())));
-        withdrawAmount.setText(String.format("分期金额：%s", ConvertUtils.formatAmount(response.getWithdrawAmt())));
+        withdrawAmount.setText(String.format("分期金额：%s", ConvertUtils.toTruncatedAmount(response.getWithdrawAmt())));
 
         // The first two steps always get a time; later steps depend on page.
         mProgress0.setProgressTime(format.format(new Date(response.getApplyDate())));

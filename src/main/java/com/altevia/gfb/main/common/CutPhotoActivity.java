@@ -7,7 +7,7 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.solvano.lib.base.AbsActivity;
-import com.solvano.lib.utils.BitmapUtils;
+import com.solvano.lib.utils.ImageUtils;
 import com.solvano.lib.utils.CommonUtils;
 import com.solvano.lib.utils.TooltipUtils;
 import com.solvano.lib.view.CutImageView;
@@ -63,7 +63,7 @@ public class CutPhotoActivity extends AbsActivity {
 
     @Override
     protected void dataBind() {
-        Bitmap bitmap = BitmapUtils.loadBitmap(sourcePath);
+        Bitmap bitmap = ImageUtils.decodeBitmap(sourcePath);
         cut_img.setImageBitmap(bitmap);
     }
 

@@ -593,7 +593,7 @@ public class PersonalCenterFragment extends AbsFragment<HomeContract.Presenter> 
 
             // Without a real name, the header falls back to the mobile string.
             mHeadName.setText(TextUtils.isEmpty(model.getRealName())?String.format("%s", mMineInfo.getMobileStr()):
-                    ConvertUtils.formatName(model.getRealName()));
+                    ConvertUtils.maskExceptEnds(model.getRealName()));
 
             if (TextUtils.isEmpty(model.getShopCouponAmount())) {
                 tvRedBagAmount.setVisibility(View.GONE);
@@ -819,7 +819,7 @@ public class PersonalCenterFragment extends AbsFragment<HomeContract.Presenter> 
         // 未开通会员
         if(vipInfo.getVipInfo() == null) {
             ivHeadCrown.setVisibility(View.INVISIBLE);
-            tvVipDesc.setText(String.format("开通会员\n预计您将获得%s元奖励",ConvertUtils.formatMoney(vipInfo.getTotalRewardAmount())));
+            tvVipDesc.setText(String.format("开通会员\n预计您将获得%s元奖励",ConvertUtils.toTruncatedAmount(vipInfo.getTotalRewardAmount())));
             tvOpenVip.setVisibility(View.VISIBLE);
             tvOpenVip.setText("立即开通");
         } else {
@@ -835,7 +835,7 @@ public class PersonalCenterFragment extends AbsFragment<HomeContract.Presenter> 
                 tvVipDesc.setText(String.format("会员%s到期",date));
             } else { // vip已过期
                 ivHeadCrown.setImageResource(R.mipmap.ic_invalid_crown);
-                tvVipDesc.setText(String.format("会员已到期\n续费预计可获得%s元奖励",ConvertUtils.formatMoney(vipInfo.getTotalRewardAmount())));
+                tvVipDesc.setText(String.format("会员已到期\n续费预计可获得%s元奖励",ConvertUtils.toTruncatedAmount(vipInfo.getTotalRewardAmount())));
             }
         }
     }
@@ -849,10 +849,10 @@ public class PersonalCenterFragment extends AbsFragment<HomeContract.Presenter> 
     public void computeVipCouponAmt(RespVipCouponAmt respVipCouponAmt) {
         // 未开通会员
         if(vipInfo.getVipInfo() == null) {
-            tvVipDesc.setText(String.format("开通会员\n预计您将获得%s元奖励",ConvertUtils.formatMoney(vipInfo.getTotalRewardAmount()+respVipCouponAmt.getTotalCouponAmt())));
+            tvVipDesc.setText(String.format("开通会员\n预计您将获得%s元奖励",ConvertUtils.toTruncatedAmount(vipInfo.getTotalRewardAmount()+respVipCouponAmt.getTotalCouponAmt())));
         } else {
             if(!TextUtils.equals(vipInfo.getVipInfo().getStatus(),"1")) {// vip已过期
-                tvVipDesc.setText(String.format("会员已到期\n续费预计可获得%s元奖励",ConvertUtils.formatMoney(vipInfo.getTotalRewardAmount()+respVipCouponAmt.getTotalCouponAmt())));
+                tvVipDesc.setText(String.format("会员已到期\n续费预计可获得%s元奖励",ConvertUtils.toTruncatedAmount(vipInfo.getTotalRewardAmount()+respVipCouponAmt.getTotalCouponAmt())));
             }
         }
     }

@@ -28,7 +28,7 @@ import com.solvano.lib.UserSession;
 import com.solvano.lib.concurrent.MainThread2;
 import com.solvano.lib.concurrent.ThreadPoolManager;
 import com.solvano.lib.services.IWebAppHelper;
-import com.solvano.lib.utils.BitmapUtils;
+import com.solvano.lib.utils.ImageUtils;
 import com.solvano.lib.utils.DensityUtils;
 import com.solvano.lib.utils.ToastUtils;
 import com.solvano.lib.view.LoadingDialog;
@@ -198,7 +198,7 @@ public class SharedListDialogFragment extends DialogFragment implements Converte
             if (icon != null) {
                 // The icon is scaled to 100x100 before dispatch, and the scaled bitmap replaces
                 // the original in params.
-                Bitmap scaledBitmap = BitmapUtils.scale(icon, 100, 100);
+                Bitmap scaledBitmap = ImageUtils.scaleBitmap(icon, 100, 100);
                 params.setIcon(scaledBitmap);
             }
             // dispatch returns false when no matching method exists, when reflection fails, or

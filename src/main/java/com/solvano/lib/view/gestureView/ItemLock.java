@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.solvano.lib.R;
-import com.solvano.lib.utils.BitmapUtils;
+import com.solvano.lib.utils.ImageUtils;
 
 /**
  * 绘制一个gesture_node_normal
@@ -115,7 +115,7 @@ public class ItemLock extends View {
         // A bitmap wider than the view is scaled to the view size once and kept, so later draws
         // skip the scaling.
         if (width > getWidth()) {
-            mBitmap = BitmapUtils.scaleBitmap(mBitmap, getWidth(),
+            mBitmap = ImageUtils.scaleBitmap(mBitmap, getWidth(),
                     getHeight());
         }
         // Source and destination are the same rect, so the bitmap is drawn unscaled and clipped to

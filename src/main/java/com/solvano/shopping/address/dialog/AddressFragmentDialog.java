@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.solvano.lib.base.AbsFragment;
 import com.solvano.lib.thread.MainHandler;
-import com.solvano.lib.utils.SizeUtils;
+import com.solvano.lib.utils.DensityUtils;
 import com.solvano.lib.view.ViewExtension;
 import com.solvano.lib.view.recyclerview.compat.BaseAdapterCompat;
 import com.solvano.lib.view.recyclerview.compat.BaseViewHolderCompat;
@@ -99,7 +99,7 @@ public class AddressFragmentDialog extends AbsFragment {
         mBtnSelectOther = new Button(getActivity());
         mBtnSelectOther.setBackgroundResource(R.drawable.common_button_red);
         mBtnSelectOther.setText("选择其他地址");
-        ViewGroup.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SizeUtils.scaleSize(98));
+        ViewGroup.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.scaleSize(98));
         layout.addView(mBtnSelectOther, params);
 
         return layout;

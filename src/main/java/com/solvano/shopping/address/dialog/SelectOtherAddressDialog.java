@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.solvano.lib.base.AbsFragment;
 import com.solvano.lib.thread.MainHandler;
 import com.solvano.lib.utils.CommonUtils;
-import com.solvano.lib.utils.SizeUtils;
+import com.solvano.lib.utils.DensityUtils;
 import com.solvano.lib.view.TabView;
 import com.solvano.lib.view.recyclerview.compat.BaseAdapterCompat;
 import com.solvano.lib.view.recyclerview.compat.BaseViewHolderCompat;
@@ -133,7 +133,7 @@ public class SelectOtherAddressDialog extends AbsFragment<PlaceContract.Presente
 
         mTabView = new TabView(getActivity());
         mTabView.setTabTextSize(14);
-        mTabView.setIndicatorWidth(SizeUtils.scaleSize(72));
+        mTabView.setIndicatorWidth(DensityUtils.scaleSize(72));
         mTabView.setTabs(mTabs);
         // The last tab is always the current level, and the placeholder sits there until a city is
         // picked.
@@ -150,7 +150,7 @@ public class SelectOtherAddressDialog extends AbsFragment<PlaceContract.Presente
         mProgressbar = new ProgressBar(getActivity());
         mProgressbar.setVisibility(View.GONE);
         // The FrameLayout lets the spinner sit centred over the list.
-        FrameLayout.LayoutParams progressParam = new FrameLayout.LayoutParams(SizeUtils.scaleWidth(30), SizeUtils.scaleSize(30));
+        FrameLayout.LayoutParams progressParam = new FrameLayout.LayoutParams(DensityUtils.scaleWidth(30), DensityUtils.scaleSize(30));
         progressParam.gravity = Gravity.CENTER;
         layoutRoot.addView(mProgressbar, progressParam);
 

@@ -240,7 +240,7 @@ public class AddTransportSite extends AbsFragment<AddressManageContract.Presente
 
     public void onBackWindow() {
         boolean type = address == null && entity == null;
-        DialogUtils.showDialog(getActivityContext(),
+        DialogUtils.showConfirmDialog(getActivityContext(),
                 "信息尚未保存",
                 type ? "您的地址信息尚未保存\n是否保存" : "您的地址修改信息尚未保存\n是否保存修改",
                 "取消", new DialogInterface.OnClickListener() {

@@ -30,9 +30,9 @@ import com.solvano.lib.permission.callback.PermissionCallback;
 import com.solvano.lib.utils.CommonUtils;
 import com.solvano.lib.utils.ConvertUtils;
 import com.solvano.lib.utils.DialogUtils;
-import com.solvano.lib.utils.InputFilters;
-import com.solvano.lib.utils.RegexFilterWatcher;
-import com.solvano.lib.utils.SizeUtils;
+import com.solvano.lib.utils.KeyboardUtils;
+import com.solvano.lib.utils.RegexTextWatcher;
+import com.solvano.lib.utils.DensityUtils;
 import com.solvano.lib.view.GFBEditText;
 import com.solvano.lib.view.InputNotNullWatcher;
 import com.solvano.lib.view.SwitchButton;
@@ -109,7 +109,7 @@ public class AddTransportSiteFragment extends AbsFragment<AddressManageContract.
         address = (Address) getArguments().getSerializable("address");
         String middleTitle = address==null?"添加地址":"修改地址";
         // A list entry gives "地址编辑", an order address gives "修改地址", and neither gives "添加地址".
-        ConvertUtils.cast(getActivityContext(), AddressManagerActivity.class).titleBuilder.setMiddleTitleText(entity == null ? middleTitle : "地址编辑");
+        ConvertUtils.castTo(getActivityContext(), AddressManagerActivity.class).titleBuilder.setMiddleTitleText(entity == null ? middleTitle : "地址编辑");
     }
 
     @Override
@@ -121,7 +121,7 @@ public class AddTransportSiteFragment extends AbsFragment<AddressManageContract.
     protected void initData() {
         // Paired with the unregister in onDestroy.
         EventBus.getDefault().register(this);
-        AddressManagerActivity mActivity = ConvertUtils.cast(getActivityContext(), AddressManagerActivity.class);
+        AddressManagerActivity mActivity = ConvertUtils.castTo(getActivityContext(), AddressManagerActivity.class);
         int loadType = mActivity.getLoadType();
         mHint.setVisibility(address == null ? View.GONE : View.VISIBLE);
         mRlDefSetting.setVisibility(loadType == 4 ? View.GONE : View.VISIBLE);
@@ -181,9 +181,9 @@ public class AddTransportSiteFragment extends AbsFragment<AddressManageContract.
         });
         // The pattern matches every character that is not a Latin letter, a CJK ideograph or an
         // underscore.
-        etConsignee.getEtText().addTextChangedListener(new RegexFilterWatcher(etConsignee.getEtText(), "[^a-zA-Z\\u4E00-\\u9FA5_]"));
-        etConsigneePhone.getEtText().setFilters(new InputFilter[]{new InputFilters.CharFilter(), new InputFilters.SymbolFilter(), new GFBEditText.MobileFormatFilter(11)});
-        etConsigneePhone.getEtText().setWidth(SizeUtils.toPx(350));
+        etConsignee.getEtText().addTextChangedListener(new RegexTextWatcher(etConsignee.getEtText(), "[^a-zA-Z\\u4E00-\\u9FA5_]"));
+        etConsigneePhone.getEtText().setFilters(new InputFilter[]{new KeyboardUtils.PhoneInputFilter(), new KeyboardUtils.PhoneCharFilter(), new GFBEditText.MobileFormatFilter(11)});
+        etConsigneePhone.getEtText().setWidth(DensityUtils.toPx(350));
         etConsigneePhone.getEtText().setEllipsize ( TextUtils.TruncateAt.END);
         etSite.getEtText().setInputType(InputType.TYPE_NULL);
         slideBtn.setChecked(true);
@@ -222,7 +222,7 @@ public class AddTransportSiteFragment extends AbsFragment<AddressManageContract.
 
     public void onBackWindow(){
         boolean save = address==null && entity==null;
-        DialogUtils.showDialog(getActivityContext(),"信息尚未保存", save?"您的地址信息尚未保存"+"\n"+"是否保存":"您的地址修改信息尚未保存"+"\n"+"是否保存修改",
+        DialogUtils.showConfirmDialog(getActivityContext(),"信息尚未保存", save?"您的地址信息尚未保存"+"\n"+"是否保存":"您的地址修改信息尚未保存"+"\n"+"是否保存修改",
                 "取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterfaces, int i) {
@@ -333,7 +333,7 @@ public class AddTransportSiteFragment extends AbsFragment<AddressManageContract.
         super.onHiddenChanged(hidden);
         // The title is reset to "添加地址" in every mode whenever the fragment is shown again.
         if (!hidden)
-            ConvertUtils.cast(getActivityContext(), AddressManagerActivity.class).titleBuilder.setMiddleTitleText("添加地址");
+            ConvertUtils.castTo(getActivityContext(), AddressManagerActivity.class).titleBuilder.setMiddleTitleText("添加地址");
     }
 
     /**
@@ -384,7 +384,7 @@ public class AddTransportSiteFragment extends AbsFragment<AddressManageContract.
 
     @Override
     public void destroyView() {
-        AddressManagerActivity mActivity = ConvertUtils.cast(getActivityContext(), AddressManagerActivity.class);
+        AddressManagerActivity mActivity = ConvertUtils.castTo(getActivityContext(), AddressManagerActivity.class);
         // In manage mode a back press returns to the list; otherwise the whole activity is closed.
         if (mActivity.isManageMode) {
             getActivityContext().onBackPressed();

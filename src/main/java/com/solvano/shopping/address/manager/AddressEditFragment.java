@@ -89,7 +89,7 @@ public class AddressEditFragment extends AbsFragment<AddressManageContract.Prese
         orderId = getArguments().getString("orderId");
         isEdit = getArguments().getBoolean("isEdit");
         // The cast requires the host to be AddressManagerActivity.
-        ConvertUtils.castContext(getActivityContext(), AddressManagerActivity.class)
+        ConvertUtils.castTo(getActivityContext(), AddressManagerActivity.class)
                 .titleBuilder.setMiddleTitleText(isEdit ? "地址管理" : "更换地址");
     }
 
@@ -159,7 +159,7 @@ public class AddressEditFragment extends AbsFragment<AddressManageContract.Prese
     public void onClick() {
         // In order-selection mode the add screen replaces this one. Otherwise it is pushed on top,
         // so going back returns here.
-        if(ConvertUtils.castContext(getActivityContext(),AddressManagerActivity.class).getLoadType() == AddressManagerActivity.LOAD_ORDER_SITE){
+        if(ConvertUtils.castTo(getActivityContext(),AddressManagerActivity.class).getLoadType() == AddressManagerActivity.LOAD_ORDER_SITE){
             startWithPop(new AddTransportSiteFragment());
         }else {
             start(new AddTransportSiteFragment());
@@ -194,7 +194,7 @@ public class AddressEditFragment extends AbsFragment<AddressManageContract.Prese
 
         public void bindHolder(final ShopSiteHolder holder, final int position) {
             final RespALLShip.AddressInfoListBean bean = listSite.get(position);
-            holder.mNameAndPhone.setText(String.format("%s    %s", bean.getName(), ConvertUtils.formatPhone(bean.getTelephone())));
+            holder.mNameAndPhone.setText(String.format("%s    %s", bean.getName(), ConvertUtils.maskMiddleDigits(bean.getTelephone())));
 
             // When the province equals the city, the city and towns parts are left out of the
             // text.

@@ -169,11 +169,11 @@ public class ShopCartDataBinder extends SimpleConverter {
                     .applyForegroundColor(yellowColor)
                     .build());
             // Limited items show the limit price instead of the selected price.
-            tvGoodsPrice.setText("¥" + ConvertUtils.formatPrice(goods.getGoodsLimitPrice()).format);
+            tvGoodsPrice.setText("¥" + ConvertUtils.toTruncatedAmount(goods.getGoodsLimitPrice()).format);
         } else {
             tvRestrictions.setVisibility(View.GONE);
             tvGoodsName.setText(goods.getGoodsName());
-            tvGoodsPrice.setText("¥" + ConvertUtils.formatPrice(goods.getGoodsSelectedPrice()).format);
+            tvGoodsPrice.setText("¥" + ConvertUtils.toTruncatedAmount(goods.getGoodsSelectedPrice()).format);
         }
 
         bindItemClick(delete, goods, position);
@@ -189,7 +189,7 @@ public class ShopCartDataBinder extends SimpleConverter {
             public void onClick(View view) {
                 String countStr = etGoodsCount.getText().toString();
                 if (!TextUtils.isEmpty(countStr)) {
-                    int count = ConvertUtils.toInt(countStr);
+                    int count = ConvertUtils.parseIntOrZero(countStr);
                     if (--count <= 0) {
                         if (deleteClickListener != null)
                             deleteClickListener.onDeleteGoodsClick(goods, position);
@@ -208,7 +208,7 @@ public class ShopCartDataBinder extends SimpleConverter {
             public void onClick(View v) {
                 String countStr = etGoodsCount.getText().toString();
                 if (!TextUtils.isEmpty(countStr)) {
-                    int count = ConvertUtils.toInt(countStr);
+                    int count = ConvertUtils.parseIntOrZero(countStr);
                     if (++count > goods.getStockCurrAmt()) {
                         TooltipUtils.showTip("哎呀,库存不够了");
                         goods.setEditGoodsNum(goods.getStockCurrAmt());

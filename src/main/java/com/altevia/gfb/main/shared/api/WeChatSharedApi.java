@@ -7,6 +7,7 @@ import android.support.annotation.WorkerThread;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.solvano.lib.services.IShareHelper;
 import com.solvano.lib.utils.AppContextHolder;
+import com.solvano.lib.utils.ImageUtils;
 import com.solvano.lib.utils.BitmapUtils;
 import com.solvano.lib.utils.LogUtils;
 import com.solvano.lib.utils.ToastUtils;
@@ -151,7 +152,7 @@ public class WeChatSharedApi implements IShareHelper, ISharedApi {
             WXMediaMessage msg = new WXMediaMessage();
             msg.mediaObject = textObj;
             msg.description = params.getDescription();
-            Bitmap thumb = BitmapUtils.scaleBitmap(params.getIcon(), 100, 100);
+            Bitmap thumb = ImageUtils.scaleBitmap(params.getIcon(), 100, 100);
             msg.setThumbImage(thumb);
             SendMessageToWX.Req req = new SendMessageToWX.Req();
             req.transaction = this.buildTransaction("text");
