@@ -1,0 +1,73 @@
+package com.solvano.lib.view;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.CheckedTextView;
+
+import java.util.List;
+
+/**
+ * Single-choice list of texts: the row at the current position shows checked, and a tap on a row
+ * makes it the current one and reports it.
+ */
+public class RadioListAdapter extends BaseAdapter {
+
+    public interface OnCheckedListener {
+        void onChecked(int position, String item);
+    }
+
+    private final Activity activity;
+    private final List<String> datas;
+    private int currentPosition = -1;
+    private OnCheckedListener onCheckedListener;
+
+    public RadioListAdapter(Activity activity, List<String> datas) {
+        this.activity = activity;
+        this.datas = datas;
+    }
+
+    public void setCurrentPosition(int currentPosition) {
+        this.currentPosition = currentPosition;
+        notifyDataSetChanged();
+    }
+
+    public void setOnCheckedListener(OnCheckedListener onCheckedListener) {
+        this.onCheckedListener = onCheckedListener;
+    }
+
+    @Override
+    public int getCount() {
+        return datas == null ? 0 : datas.size();
+    }
+
+    @Override
+    public String getItem(int position) {
+        return datas.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        CheckedTextView row = (CheckedTextView) (convertView != null ? convertView
+                : LayoutInflater.from(activity).inflate(android.R.layout.simple_list_item_single_choice, parent, false));
+        row.setText(getItem(position));
+        row.setChecked(position == currentPosition);
+        row.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                setCurrentPosition(position);
+                if (onCheckedListener != null) {
+                    onCheckedListener.onChecked(position, getItem(position));
+                }
+            }
+        });
+        return row;
+    }
+}
