@@ -41,7 +41,7 @@ import com.solvano.lib.utils.DialogUtils;
 import com.solvano.lib.utils.KeyboardUtils;
 import com.solvano.lib.utils.PopupDialogUtils;
 import com.solvano.lib.utils.TooltipUtils;
-import com.solvano.lib.view.EditTextWithDel;
+import com.solvano.lib.view.ContentEditView;
 import com.solvano.lib.view.ViewExtension;
 import com.solvano.lib.view.gestureView.LockPatternUtils;
 import com.solvano.lib.view.gestureView.LockPatternView;
@@ -262,7 +262,7 @@ public class GestureLoginAcitivity extends AbsActivity implements GestureContrac
      */
     private class PasswordPopup extends PopupWindow implements View.OnClickListener {
 
-        private EditTextWithDel passwordInput;
+        private ContentEditView passwordInput;
         private Button loginButton;
         private TextView forgetPasswordView;
 
@@ -274,7 +274,7 @@ public class GestureLoginAcitivity extends AbsActivity implements GestureContrac
             setBackgroundDrawable(ContextCompat.getDrawable(GestureLoginAcitivity.this, R.mipmap.bg_white_ev));
 
             View itemView = getContentView();
-            passwordInput = (EditTextWithDel) itemView.findViewById(R.id.et_login_password);
+            passwordInput = (ContentEditView) itemView.findViewById(R.id.et_login_password);
             // Tapping the field's compound drawable clears the typed password.
             ViewExtension.setCompoundDrawablesClick(passwordInput, new View.OnClickListener() {
                 @Override

@@ -15,7 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.solvano.lib.R;
-import com.solvano.lib.utils.f;
+import com.solvano.lib.utils.ImageUtils;
 
 public class SlideButton extends View {
 
@@ -69,15 +69,15 @@ public class SlideButton extends View {
         w = getMeasuredWidth();
         h = getMeasuredHeight();
 
-        // Every measure pass replaces all four bitmaps with f.c results for the measured size.
-        bg_on = f.c(bg_on,w,h);
-        bg_off = f.c(bg_off,w,h);
+        // Every measure pass replaces all four bitmaps with ImageUtils.scaleBitmap results for the measured size.
+        bg_on = ImageUtils.scaleBitmap(bg_on,w,h);
+        bg_off = ImageUtils.scaleBitmap(bg_off,w,h);
         // Padding is 1/12 of the height and the knob side is h - 2 * padding. For h = 48: padding
         // 4, knob 40. Open, the knob sits at x = w - h + 4. With w = 96 that is 52, ending at 92
         // and leaving 4 on the right.
         mPadding = h/12;
-        btn_on = f.c(btn_on,h-mPadding*2,h-mPadding*2);
-        btn_off = f.c(btn_off,h-mPadding*2,h-mPadding*2);
+        btn_on = ImageUtils.scaleBitmap(btn_on,h-mPadding*2,h-mPadding*2);
+        btn_off = ImageUtils.scaleBitmap(btn_off,h-mPadding*2,h-mPadding*2);
     }
 
     public void init(Context context, AttributeSet attrs, int defStyle, int defStyleRes) {

@@ -39,7 +39,7 @@ import com.solvano.lib.utils.SpanBuilder;
 import com.solvano.lib.view.AddImageView;
 import com.solvano.lib.view.InputNotNullWatcher;
 import com.solvano.lib.view.RadioDialog;
-import com.solvano.lib.view.SubTextView;
+import com.solvano.lib.view.SelectableItemView;
 import com.solvano.lib.view.TitleBuilder;
 import com.solvano.lib.view.dialogs.ActionSheetDialog;
 import com.solvano.lib.view.recyclerview.compat.BaseAdapterCompat;
@@ -93,7 +93,7 @@ public class AfterSaleApplyFragment extends AbsFragment<AfterSaleContact.Present
     @BindView(R2.id.recyclerview)
     RecyclerView                         mRecyclerview;
     @BindView(R2.id.tv_title)
-    SubTextView                          mTvReason;
+    SelectableItemView                          mTvReason;
     private TitleBuilder                 mTitleBuilder;
     private boolean                      isSaleRetrun;
     private List<AddImageView>           mAddImaeList = new ArrayList<>();

@@ -14,7 +14,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.utils.TextUtils;
 import com.solvano.lib.utils.ConvertUtils;
 import com.solvano.lib.view.IntroductionDialog;
-import com.solvano.lib.view.SubTextView;
+import com.solvano.lib.view.SelectableItemView;
 import com.solvano.shopping.R;
 import com.solvano.shopping.R2;
 import com.solvano.shopping.data.resp.RespMyShopOder;
@@ -27,17 +27,17 @@ import com.solvano.shopping.data.resp.RespOrderDetailsInfo;
 @Route(path = "/shopping/orderDetailsDialog")
 public class PaymentDetailsDialog extends IntroductionDialog {
     @BindView(R2.id.shopping_tv_payment_amount)
-    SubTextView mTvPaymentAmount;
+    SelectableItemView mTvPaymentAmount;
     @BindView(R2.id.shopping_tv_payment_real_pay)
-    SubTextView mTvPaymentRealPay;
+    SelectableItemView mTvPaymentRealPay;
     @BindView(R2.id.shopping_tv_payment_pay_way)
-    SubTextView mTvPaymentPayWay;
+    SelectableItemView mTvPaymentPayWay;
     @BindView(R2.id.shopping_tv_payment_activity_discounts)
-    SubTextView mTvPaymentActivityDiscounts;
+    SelectableItemView mTvPaymentActivityDiscounts;
     @BindView(R2.id.shopping_tv_payment_coupon)
-    SubTextView mTvPaymentCoupon;
+    SelectableItemView mTvPaymentCoupon;
     @BindView(R2.id.shopping_tv_payment_freight)
-    SubTextView mTvPaymentFreight;
+    SelectableItemView mTvPaymentFreight;
     /**
      * Injected from the fragment arguments under "orderDetailsInfo". The name must match the key
      * used in newDialog.

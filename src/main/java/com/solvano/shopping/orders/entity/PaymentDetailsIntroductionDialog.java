@@ -14,7 +14,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.utils.TextUtils;
 import com.solvano.lib.utils.ConvertUtils;
 import com.solvano.lib.view.IntroductionDialog;
-import com.solvano.lib.view.SubTextView;
+import com.solvano.lib.view.SelectableItemView;
 import com.solvano.shopping.R;
 import com.solvano.shopping.R2;
 import com.solvano.shopping.data.resp.RespMyShopOder;
@@ -28,17 +28,17 @@ public class PaymentDetailsIntroductionDialog extends IntroductionDialog {
 
 
     @BindView(R2.id.tv_payment_amount)
-    SubTextView mTvPaymentAmount;
+    SelectableItemView mTvPaymentAmount;
     @BindView(R2.id.tv_payment_realPay)
-    SubTextView mTvPaymentRealPay;
+    SelectableItemView mTvPaymentRealPay;
     @BindView(R2.id.tv_payment_ways)
-    SubTextView mTvPaymentPayWay;
+    SelectableItemView mTvPaymentPayWay;
     @BindView(R2.id.tv_payment_freight)
-    SubTextView mTvPaymentFreight;
+    SelectableItemView mTvPaymentFreight;
     @BindView(R2.id.tv_payment_activityDiscounts)
-    SubTextView mTvPaymentActivityDiscounts;
+    SelectableItemView mTvPaymentActivityDiscounts;
     @BindView(R2.id.tv_payment_coupon)
-    SubTextView mTvPaymentCoupon;
+    SelectableItemView mTvPaymentCoupon;
 
     @Autowired(name = "orderDetailsInfo")
     RespOrderDetailsInfo mOrderDetailsInfo;
