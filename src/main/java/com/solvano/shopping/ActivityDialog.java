@@ -101,7 +101,7 @@ public class ActivityDialog extends DialogFragment {
         mBannerView.setEntities(bannerList, height);
         mBannerView.setOnBindBannerDataListener(new BannerView.OnBindBannerDataListener() {
             @Override
-            public <T> void onBind(View itemView, T entity) {
+            public void onBind(View itemView, Object entity) {
                 bindBanner(itemView, (Banner) entity);
             }
 

@@ -126,7 +126,6 @@ public class BadgeTextView extends AppCompatTextView implements BadgePainter.Get
         return false;
     }
 
-    @Override
     boolean canPaste() {
         return false;
     }
