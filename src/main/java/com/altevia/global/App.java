@@ -25,7 +25,6 @@ import com.solvano.lib.utils.DensityUtils;
 import com.solvano.lib.utils.DeviceInfoUtils;
 import com.solvano.lib.utils.LogUtils;
 import com.solvano.lib.utils.RouteUtils;
-import com.solvano.lib.utils.prefs.SharedPrefs;
 import com.solvano.lib.view.autolayout.AutoLayoutConfigHooker;
 import com.renvoro.nb_trade.callback.AlibcTradeInitCallback;
 import com.renvoro.nb_trade.core.AlibcTradeBiz;
@@ -116,7 +115,6 @@ public class App extends Application{
         AutoLayoutConfigHooker.hook(this);
         // getInstance() returns null until this line runs, so the steps above must not rely on it.
         instance = this;
-        SharedPrefs.init(this);
 
         // j() must run after channel is assigned, since it passes App.channel to TCAgent.
         j();

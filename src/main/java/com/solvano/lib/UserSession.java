@@ -2,12 +2,12 @@ package com.solvano.lib;
 
 import android.text.TextUtils;
 
-import com.solvano.lib.utils.prefs.SharedPrefs;
+import com.solvano.lib.utils.SpUtils;
 
 import java.io.File;
 
 /**
- * User Session Cache, backed by SharedPrefs.
+ * User Session Cache, backed by SpUtils.
  */
 public class UserSession {
     //================ Mobile ========================================
@@ -65,7 +65,7 @@ public class UserSession {
 
 
 
-    //================Mobile Cache (reflect to SharedPrefs directly)==========================================
+    //================Mobile Cache (reflect to SpUtils directly)==========================================
     private static final String phoneKey = "phone";
     /**
      * Stored key strings must stay exactly as they are, spelling included. Values already saved
@@ -81,7 +81,7 @@ public class UserSession {
     private static final String activeCodeKey = "ActiveCode";
     //verification Code (invitation Code, recommendation Code)
     private static final String verCodeKey = "VerCode";
-    //================Config Setting Cache (reflect to SharedPrefs directly)==========================================
+    //================Config Setting Cache (reflect to SpUtils directly)==========================================
     //Edit ID card number
     private static final String authIdCardNumKey = "authIdCardNum";
     //Edit real name
@@ -138,7 +138,7 @@ public class UserSession {
 
 
     /**
-     * All fields start empty or null. Each getter fills its field from SharedPrefs on first use.
+     * All fields start empty or null. Each getter fills its field from SpUtils on first use.
      */
     private UserSession() {
     }
@@ -150,13 +150,13 @@ public class UserSession {
      */
     public boolean isFirstLogin() {
         if(!firstLogin){
-            firstLogin = SharedPrefs.getInstance().getBoolean(firstLoginKey, false);
+            firstLogin = SpUtils.getDefault().getBoolean(firstLoginKey, false);
         }
         return firstLogin;
     }
 
     public void setFirstLogin(boolean firstLogin) {
-        SharedPrefs.getInstance().putBoolean(firstLoginKey, firstLogin);
+        SpUtils.getDefault().putBoolean(firstLoginKey, firstLogin);
         this.firstLogin = firstLogin;
     }
 
@@ -166,13 +166,13 @@ public class UserSession {
      */
     public boolean isHasCollectUserInfo() {
         if(!hasCollectUserInfo){
-            hasCollectUserInfo = SharedPrefs.getInstance().getBoolean(hasCollectUserInfoKey, true);
+            hasCollectUserInfo = SpUtils.getDefault().getBoolean(hasCollectUserInfoKey, true);
         }
         return hasCollectUserInfo;
     }
 
     public void setHasCollectUserInfo(boolean hasCollectUserInfo) {
-        SharedPrefs.getInstance().putBoolean(hasCollectUserInfoKey, hasCollectUserInfo);
+        SpUtils.getDefault().putBoolean(hasCollectUserInfoKey, hasCollectUserInfo);
         this.hasCollectUserInfo = hasCollectUserInfo;
     }
     private static final String firstLoginKey = "firstLogin";
@@ -186,13 +186,13 @@ public class UserSession {
         // The key has the current phone as a suffix, so each phone number has its own flag. With
         // no phone, the bare key is used.
         if(!wechatLogin){
-            wechatLogin = SharedPrefs.getInstance().getBoolean(wechatKey + getPhone(), false);
+            wechatLogin = SpUtils.getDefault().getBoolean(wechatKey + getPhone(), false);
         }
         return wechatLogin;
     }
 
     public void setWechatLogin(boolean wechatLogin) {
-        SharedPrefs.getInstance().putBoolean(wechatKey + getPhone(), wechatLogin);
+        SpUtils.getDefault().putBoolean(wechatKey + getPhone(), wechatLogin);
         this.wechatLogin = wechatLogin;
     }
 
@@ -204,7 +204,7 @@ public class UserSession {
         // An empty field means not loaded, so an empty stored value is re-read from prefs on every
         // call.
         if(TextUtils.isEmpty(jpushTag)) {
-            jpushTag = SharedPrefs.getInstance().getString(jpushTagKey, "");
+            jpushTag = SpUtils.getDefault().getString(jpushTagKey, "");
         }
         return jpushTag;
     }
@@ -218,7 +218,7 @@ public class UserSession {
         // passing "" over a null field still writes.
         if(TextUtils.equals(jpushTag,this.jpushTag))
             return;
-        SharedPrefs.getInstance().putString(jpushTagKey,jpushTag);
+        SpUtils.getDefault().putString(jpushTagKey,jpushTag);
         this.jpushTag = jpushTag;
     }
 
@@ -228,7 +228,7 @@ public class UserSession {
      */
     public String getVipLevel() {
         if(TextUtils.isEmpty(vipLevel)) {
-            vipLevel = SharedPrefs.getInstance().getString(vipLevelKey, "");
+            vipLevel = SpUtils.getDefault().getString(vipLevelKey, "");
         }
         return vipLevel;
     }
@@ -236,7 +236,7 @@ public class UserSession {
     public void setVipLevel(String vipLevel) {
         if(TextUtils.equals(vipLevel,this.vipLevel))
             return;
-        SharedPrefs.getInstance().putString(vipLevelKey,vipLevel);
+        SpUtils.getDefault().putString(vipLevelKey,vipLevel);
         this.vipLevel = vipLevel;
     }
 
@@ -246,7 +246,7 @@ public class UserSession {
      */
     public String getIsVip() {
         if(TextUtils.isEmpty(isVip)) {
-            isVip = SharedPrefs.getInstance().getString(isVipKey, "");
+            isVip = SpUtils.getDefault().getString(isVipKey, "");
         }
         return isVip;
     }
@@ -254,7 +254,7 @@ public class UserSession {
     public void setIsVip(String isVip) {
         if(TextUtils.equals(isVip,this.isVip))
             return;
-        SharedPrefs.getInstance().putString(isVipKey,isVip);
+        SpUtils.getDefault().putString(isVipKey,isVip);
         this.isVip = isVip;
     }
 
@@ -262,7 +262,7 @@ public class UserSession {
         if(TextUtils.isEmpty(promotionAppearType)){
             // The default is the field itself, so with nothing stored the field stays as it was.
             // Going through the setter keeps prefs and memory in step.
-            setPromotionAppearType(SharedPrefs.getInstance().getString(promotionAppearTypeKey,promotionAppearType));
+            setPromotionAppearType(SpUtils.getDefault().getString(promotionAppearTypeKey,promotionAppearType));
         }
         return promotionAppearType;
     }
@@ -270,7 +270,7 @@ public class UserSession {
     public void setPromotionAppearType(String promotionAppearType) {
         if(TextUtils.equals(promotionAppearType,this.promotionAppearType))
             return;
-        SharedPrefs.getInstance().putString(promotionAppearTypeKey,promotionAppearType);
+        SpUtils.getDefault().putString(promotionAppearTypeKey,promotionAppearType);
         this.promotionAppearType = promotionAppearType;
     }
 
@@ -283,7 +283,7 @@ public class UserSession {
         if(TextUtils.isEmpty(auditPhone)){
             // When nothing is stored, the setter persists the default, so later reads find it in
             // prefs.
-            setAuditPhone(SharedPrefs.getInstance().getString(auditPhoneKey,defaultAuditPhone));
+            setAuditPhone(SpUtils.getDefault().getString(auditPhoneKey,defaultAuditPhone));
         }
         return auditPhone;
     }
@@ -292,7 +292,7 @@ public class UserSession {
         if(TextUtils.equals(auditPhone,this.auditPhone)){
             return;
         }
-        SharedPrefs.getInstance().putString(auditPhoneKey,auditPhone);
+        SpUtils.getDefault().putString(auditPhoneKey,auditPhone);
         this.auditPhone = auditPhone;
     }
 
@@ -303,7 +303,7 @@ public class UserSession {
      */
     public String getCustomerServiceHotLine() {
         if(TextUtils.isEmpty(customerServiceHotLine)){
-            setCustomerServiceHotLine(SharedPrefs.getInstance().getString(hotLineKey,customerServiceHotLine));
+            setCustomerServiceHotLine(SpUtils.getDefault().getString(hotLineKey,customerServiceHotLine));
         }
         return customerServiceHotLine;
     }
@@ -314,7 +314,7 @@ public class UserSession {
         // The field is set before the write here, the reverse of the other setters. The outcome is
         // the same.
         this.customerServiceHotLine = customerServiceHotLine;
-        SharedPrefs.getInstance().putString(hotLineKey,this.customerServiceHotLine);
+        SpUtils.getDefault().putString(hotLineKey,this.customerServiceHotLine);
     }
 
     /**
@@ -324,7 +324,7 @@ public class UserSession {
      */
     public String getWorkTime() {
         if(TextUtils.isEmpty(workTime)){
-            setWorkTime(SharedPrefs.getInstance().getString(workTimeKey,workTime));
+            setWorkTime(SpUtils.getDefault().getString(workTimeKey,workTime));
         }
         return workTime;
     }
@@ -333,7 +333,7 @@ public class UserSession {
         if(TextUtils.equals(workTime,this.workTime)){
             return;
         }
-        SharedPrefs.getInstance().putString(workTimeKey,workTime);
+        SpUtils.getDefault().putString(workTimeKey,workTime);
         this.workTime = workTime;
     }
 
@@ -341,13 +341,13 @@ public class UserSession {
         if(TextUtils.equals(uId,this.uId)){
             return;
         }
-        SharedPrefs.getInstance().putString(uIdKey,uId);
+        SpUtils.getDefault().putString(uIdKey,uId);
         this.uId = uId;
     }
 
     public String getUId() {
         if (TextUtils.isEmpty(uId)) {
-            setUId(SharedPrefs.getInstance().getString(uIdKey, uId));
+            setUId(SpUtils.getDefault().getString(uIdKey, uId));
         }
         return uId;
     }
@@ -356,13 +356,13 @@ public class UserSession {
         if(TextUtils.equals(headImgUrl,this.headImgUrl)){
             return;
         }
-        SharedPrefs.getInstance().putString(headImgUrlKey, headImgUrl);
+        SpUtils.getDefault().putString(headImgUrlKey, headImgUrl);
         this.headImgUrl = headImgUrl;
     }
 
     public String getHeadImgUrl() {
         if (TextUtils.isEmpty(headImgUrl)) {
-            setHeadImgUrl(SharedPrefs.getInstance().getString(headImgUrlKey, headImgUrl));
+            setHeadImgUrl(SpUtils.getDefault().getString(headImgUrlKey, headImgUrl));
         }
         return headImgUrl;
     }
@@ -372,30 +372,30 @@ public class UserSession {
         if(TextUtils.isEmpty(openUrl)){
             openUrl = "";
         }
-        SharedPrefs.getInstance().putString(openUrlKey, openUrl);
+        SpUtils.getDefault().putString(openUrlKey, openUrl);
         this.openUrl = openUrl;
     }
 
     public String getOpenUrl() {
         // Read straight from prefs each time; the openUrl field is never read.
-        return SharedPrefs.getInstance().getString(openUrlKey, "");
+        return SpUtils.getDefault().getString(openUrlKey, "");
     }
 
     //======  Mainframe start ========================
     //flips the per-phone first-login-device flag
     public void toggleFirstLoginDevice(){
-        // The flag is read with getFlag but written with putBoolean. Both use the key suffixed
-        // with the current phone.
-        if (SharedPrefs.getInstance().getFlag("IsFirstLoginDevice"+getPhone())) {
-            SharedPrefs.getInstance().putBoolean("IsFirstLoginDevice" + getPhone(), false);
+        // The flag is read with getBoolean (false when unset) and written with putBoolean. Both use
+        // the key suffixed with the current phone.
+        if (SpUtils.getDefault().getBoolean("IsFirstLoginDevice"+getPhone())) {
+            SpUtils.getDefault().putBoolean("IsFirstLoginDevice" + getPhone(), false);
         } else {
-            SharedPrefs.getInstance().putBoolean("IsFirstLoginDevice" + getPhone(), true);
+            SpUtils.getDefault().putBoolean("IsFirstLoginDevice" + getPhone(), true);
         }
     }
 
     public boolean isFirstLoginDevice(){
         // A phone with no stored flag counts as a first-login device.
-        return SharedPrefs.getInstance().getBoolean("IsFirstLoginDevice" + getPhone(), true);
+        return SpUtils.getDefault().getBoolean("IsFirstLoginDevice" + getPhone(), true);
     }
 
     //======  Auth page Setting Setting ===================================
@@ -403,13 +403,13 @@ public class UserSession {
         if(TextUtils.equals(creditChannel,this.creditChannel)){
             return;
         }
-        SharedPrefs.getInstance().putString(creditChannelKey, creditChannel);
+        SpUtils.getDefault().putString(creditChannelKey, creditChannel);
         this.creditChannel = creditChannel;
     }
 
     public String getCreditChannel() {
         if (TextUtils.isEmpty(creditChannel)) {
-            setCreditChannel(SharedPrefs.getInstance().getString(creditChannelKey, creditChannel));
+            setCreditChannel(SpUtils.getDefault().getString(creditChannelKey, creditChannel));
         }
         return creditChannel;
     }
@@ -419,14 +419,14 @@ public class UserSession {
         // clearing always reaches prefs.
         if(TextUtils.equals(authIdCard,this.authIdCard) && !TextUtils.isEmpty(authIdCard))
             return;
-        SharedPrefs.getInstance().putString(authIdCardNumKey, authIdCard);
+        SpUtils.getDefault().putString(authIdCardNumKey, authIdCard);
         this.authIdCard = authIdCard;
     }
 
     public String getAuthIdCard() {
         if (TextUtils.isEmpty(authIdCard)) {
             // When nothing is stored, this writes the empty default back to prefs on each call.
-            setAuthIdCard(SharedPrefs.getInstance().getString(authIdCardNumKey, authIdCard));
+            setAuthIdCard(SpUtils.getDefault().getString(authIdCardNumKey, authIdCard));
         }
         return authIdCard;
     }
@@ -434,13 +434,13 @@ public class UserSession {
     public void setAuthRealName(String realName) {
         if(TextUtils.equals(realName,this.authRealName) && !TextUtils.isEmpty(realName))
             return;
-        SharedPrefs.getInstance().putString(authRealNameKey, realName);
+        SpUtils.getDefault().putString(authRealNameKey, realName);
         authRealName = realName;
     }
 
     public String getAuthRealName() {
         if (TextUtils.isEmpty(authRealName)) {
-            setAuthRealName(SharedPrefs.getInstance().getString(authRealNameKey, authRealName));
+            setAuthRealName(SpUtils.getDefault().getString(authRealNameKey, authRealName));
         }
         return authRealName;
     }
@@ -448,7 +448,7 @@ public class UserSession {
     //======  Mobile User Setting START ===================================
     public String getToken() {
         if (TextUtils.isEmpty(token)) {
-            setToken(SharedPrefs.getInstance().getString(tokenKey, token));
+            setToken(SpUtils.getDefault().getString(tokenKey, token));
         }
         return token;
     }
@@ -457,13 +457,13 @@ public class UserSession {
         if (TextUtils.equals(this.token, token) && !TextUtils.isEmpty(token)) {
             return;
         }
-        SharedPrefs.getInstance().putString(tokenKey, token);
+        SpUtils.getDefault().putString(tokenKey, token);
         this.token = token;
     }
 
     public String getUserId() {
         if (TextUtils.isEmpty(userId)) {
-            setUserId(SharedPrefs.getInstance().getString(userIdKey, userId));
+            setUserId(SpUtils.getDefault().getString(userIdKey, userId));
         }
         return userId;
     }
@@ -472,7 +472,7 @@ public class UserSession {
         if (TextUtils.equals(this.userId, userId) && !TextUtils.isEmpty(userId)) {
             return;
         }
-        SharedPrefs.getInstance().putString(userIdKey, userId);
+        SpUtils.getDefault().putString(userIdKey, userId);
         this.userId = userId;
     }
 
@@ -484,7 +484,7 @@ public class UserSession {
         if (TextUtils.isEmpty(displayPhone)) {
             // Reads prefs with no write-back. setPhone("") empties the field but not the stored
             // value, so the next call reloads it.
-            displayPhone = SharedPrefs.getInstance().getString(displayPhoneKey, displayPhone);
+            displayPhone = SpUtils.getDefault().getString(displayPhoneKey, displayPhone);
         }
         return displayPhone;
     }
@@ -495,7 +495,7 @@ public class UserSession {
      */
     public String getPhone() {
         if (TextUtils.isEmpty(phone)) {
-            setPhone(SharedPrefs.getInstance().getString(phoneKey, phone));
+            setPhone(SpUtils.getDefault().getString(phoneKey, phone));
         }
         return phone;
     }
@@ -504,11 +504,11 @@ public class UserSession {
         if (TextUtils.equals(this.phone, phone) && !TextUtils.isEmpty(phone)) {
             return;
         }
-        SharedPrefs.getInstance().putString(phoneKey, phone);
+        SpUtils.getDefault().putString(phoneKey, phone);
         // The display phone pref is only overwritten by a non-empty phone, so after clearing, the
         // last number stays available to getDisplayPhone.
         if(!TextUtils.isEmpty(phone)){
-            SharedPrefs.getInstance().putString(displayPhoneKey, phone);
+            SpUtils.getDefault().putString(displayPhoneKey, phone);
         }
         this.displayPhone = phone;
         this.phone = phone;
@@ -516,7 +516,7 @@ public class UserSession {
 
     public String getBackPhoto() {
         if (TextUtils.isEmpty(backPhoto)) {
-            backPhoto = SharedPrefs.getInstance().getString(backPhotoKey, backPhoto);
+            backPhoto = SpUtils.getDefault().getString(backPhotoKey, backPhoto);
         }
         return backPhoto;
     }
@@ -534,13 +534,13 @@ public class UserSession {
         if (imgFile.exists()) {
             imgFile.delete();
         }
-        SharedPrefs.getInstance().putString(backPhotoKey, backPhoto);
+        SpUtils.getDefault().putString(backPhotoKey, backPhoto);
         this.backPhoto = backPhoto;
     }
 
     public String getHeadPhoto() {
         if (TextUtils.isEmpty(headPhoto)) {
-            headPhoto = SharedPrefs.getInstance().getString(headPhotoKey, headPhoto);
+            headPhoto = SpUtils.getDefault().getString(headPhotoKey, headPhoto);
         }
         return headPhoto;
     }
@@ -554,13 +554,13 @@ public class UserSession {
         if (imgFile.exists()) {
             imgFile.delete();
         }
-        SharedPrefs.getInstance().putString(headPhotoKey, headPhoto);
+        SpUtils.getDefault().putString(headPhotoKey, headPhoto);
         this.headPhoto = headPhoto;
     }
 
     public String getActiveCode() {
         if (TextUtils.isEmpty(activeCode)) {
-            activeCode = SharedPrefs.getInstance().getString(activeCodeKey, activeCode);
+            activeCode = SpUtils.getDefault().getString(activeCodeKey, activeCode);
         }
         return activeCode;
     }
@@ -569,13 +569,13 @@ public class UserSession {
         if (TextUtils.equals(this.activeCode, activeCode) && !TextUtils.isEmpty(activeCode)) {
             return;
         }
-        SharedPrefs.getInstance().putString(activeCodeKey, activeCode);
+        SpUtils.getDefault().putString(activeCodeKey, activeCode);
         this.activeCode = activeCode;
     }
 
     public String getVerCode() {
         if (TextUtils.isEmpty(verCode)) {
-            verCode = SharedPrefs.getInstance().getString(verCodeKey, verCode);
+            verCode = SpUtils.getDefault().getString(verCodeKey, verCode);
         }
         return verCode;
     }
@@ -584,18 +584,18 @@ public class UserSession {
         // The cached value is compared as it stands, without loading it from prefs first. The same
         // non-empty value skips the write.
         if (TextUtils.isEmpty(this.verCode) || !TextUtils.equals(this.verCode, verCode)) {
-            SharedPrefs.getInstance().putString(verCodeKey, verCode);
+            SpUtils.getDefault().putString(verCodeKey, verCode);
             this.verCode = verCode;
         }
     }
 
     public boolean isShowGuide() {
         // Not cached; each call reads prefs, default false.
-        return SharedPrefs.getInstance().getBoolean(showGuideKey, false);
+        return SpUtils.getDefault().getBoolean(showGuideKey, false);
     }
 
     public void setShowGuide(boolean isFirst) {
-        SharedPrefs.getInstance().putBoolean(showGuideKey, isFirst);
+        SpUtils.getDefault().putBoolean(showGuideKey, isFirst);
     }
 
 

@@ -52,7 +52,7 @@ import com.solvano.lib.utils.CommonUtils;
 import com.solvano.lib.utils.DensityUtils;
 import com.solvano.lib.utils.GsonUtils;
 import com.solvano.lib.utils.LogUtils;
-import com.solvano.lib.utils.prefs.SharedPrefs;
+import com.solvano.lib.utils.SpUtils;
 import com.solvano.lib.view.AppWebView;
 import com.solvano.lib.view.StatusBarColorTint;
 import com.solvano.lib.view.TitleBuilder;
@@ -819,7 +819,7 @@ public class WebAppActivity extends AbsActivity<WebContract.Presenter> implement
 
   private void showVipCenter(){
       isDouDouBannerIntercept = true;
-      String isSwitching = SharedPrefs.getInstance().getString("isSwitching", "1");
+      String isSwitching = SpUtils.getDefault().getString("isSwitching", "1");
       Postcard postcard = ARouter.getInstance()
               .build("/weex/common")
               .withString("url", "router_vip")

@@ -35,7 +35,7 @@ import com.solvano.account.smsverify.VerifySmsCodeActivity;
 import com.solvano.lib.UserSession;
 import com.solvano.lib.base.AbsActivity;
 import com.solvano.lib.base.IPresenter;
-import com.solvano.lib.concurrent.MainThreadHandler;
+import com.solvano.lib.concurrent.MainThread2;
 import com.solvano.lib.domain.MessageEvent;
 import com.solvano.lib.sdk.onekeylogin.OneKeyLoginHelper;
 import com.solvano.lib.services.IWebAppHelper;
@@ -347,7 +347,7 @@ public class BindWxLoginActivity extends AbsActivity implements LoginContract.VC
             if (helper instanceof IWebAppHelper) {
                 ((IWebAppHelper) helper).startRegisterProtocal(BindWxLoginActivity.this, null);
             }
-            MainThreadHandler.getInstance().postDelayed(new Runnable() {
+            MainThread2.getInstance().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     protocolOpening = false;
@@ -363,7 +363,7 @@ public class BindWxLoginActivity extends AbsActivity implements LoginContract.VC
             if (helper instanceof IWebAppHelper) {
                 ((IWebAppHelper) helper).startPrivacyPolicy(BindWxLoginActivity.this, null);
             }
-            MainThreadHandler.getInstance().postDelayed(new Runnable() {
+            MainThread2.getInstance().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     protocolOpening = false;

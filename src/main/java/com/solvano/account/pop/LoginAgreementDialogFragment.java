@@ -29,7 +29,7 @@ import com.solvano.account.R;
 import com.solvano.lib.entity.AgreementEvent;
 import com.solvano.lib.services.IWebAppHelper;
 import com.solvano.lib.utils.AppUiUtils;
-import com.solvano.lib.utils.prefs.SharedPrefs;
+import com.solvano.lib.utils.SpUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -89,7 +89,7 @@ public class LoginAgreementDialogFragment extends DialogFragment {
         }
         // Showing is skipped once agreement is stored, or while this instance already has a dialog
         // up. Each get() call returns a new instance whose flag starts false.
-        if(isShowDialog || SharedPrefs.getInstance().getBoolean("isAgreeProtocol",false)){
+        if(isShowDialog || SpUtils.getDefault().getBoolean("isAgreeProtocol",false)){
             return;
         }
         isShowDialog = true;
@@ -222,7 +222,7 @@ public class LoginAgreementDialogFragment extends DialogFragment {
      * 再次确认的时候 取消隐私协议
      * */
     private void confirmCancelClick() {
-        SharedPrefs.getInstance().putBoolean("isAgreeProtocol",false);
+        SpUtils.getDefault().putBoolean("isAgreeProtocol",false);
         // The stored false is written first, then the process ends, so the app exits without
         // continuing.
         android.os.Process.killProcess(android.os.Process.myPid());
@@ -232,7 +232,7 @@ public class LoginAgreementDialogFragment extends DialogFragment {
     private void agreeClick() {
         // Agreement is persisted before the event is posted, so listeners and later show() calls
         // already see it.
-        SharedPrefs.getInstance().putBoolean("isAgreeProtocol",true);
+        SpUtils.getDefault().putBoolean("isAgreeProtocol",true);
         EventBus.getDefault().post(new AgreementEvent(true));
         this.dismissAllowingStateLoss();
     }

@@ -3,7 +3,7 @@ package com.solvano.account.smsverify;
 import android.support.v4.util.ArrayMap;
 
 import com.solvano.lib.utils.CommonUtils;
-import com.solvano.lib.utils.storage.KeyValueStorage;
+import com.solvano.lib.utils.SpUtils;
 
 import java.util.Map;
 
@@ -15,7 +15,7 @@ public class SmsCodeTimeManager {
     private static SmsCodeTimeManager instance;
 
     /**
-     * Memory cache in front of KeyValueStorage. Stored times outlive the process, so a countdown
+     * Memory cache in front of SpUtils. Stored times outlive the process, so a countdown
      * survives a restart.
      */
     private Map<String, SendRecord> sendRecords = new ArrayMap<>();
@@ -45,7 +45,7 @@ public class SmsCodeTimeManager {
         }
 
         record.sendTime = time;
-        KeyValueStorage.getInstance().put(key, String.valueOf(time));
+        SpUtils.getDefault().putString(key, String.valueOf(time));
     }
 
     /**
@@ -68,7 +68,7 @@ public class SmsCodeTimeManager {
         if (record.sendTime == 0) {
             // Only values written by saveSendTime are parsed. Any other text would make parseLong
             // throw.
-            record.sendTime = Long.parseLong(KeyValueStorage.getInstance().get(key, "0"));
+            record.sendTime = Long.parseLong(SpUtils.getDefault().getString(key, "0"));
         }
 
         long used = System.currentTimeMillis() - record.sendTime;
@@ -78,7 +78,7 @@ public class SmsCodeTimeManager {
         CommonUtils.log(SmsCodeTimeManager.class, String.format("当前倒计时 %s s", remaining / 1000));
         // An expired entry is cleared and a full 60000 ms is returned.
         if (remaining <= 0) {
-            KeyValueStorage.getInstance().remove(key);
+            SpUtils.getDefault().remove(key);
             record.sendTime = 0;
             return 60 * 1000;
         }
@@ -102,7 +102,7 @@ public class SmsCodeTimeManager {
 
         if (record.sendTime == 0) {
             // Same lazy load as getRemainingMillis.
-            record.sendTime = Long.parseLong(KeyValueStorage.getInstance().get(key, "0"));
+            record.sendTime = Long.parseLong(SpUtils.getDefault().getString(key, "0"));
         }
 
         // With no send time, the elapsed time is the whole clock value, so resend is allowed.
@@ -124,7 +124,7 @@ public class SmsCodeTimeManager {
         }
 
         // Storage is cleared even when no record is cached.
-        KeyValueStorage.getInstance().remove(key);
+        SpUtils.getDefault().remove(key);
     }
 
     /**

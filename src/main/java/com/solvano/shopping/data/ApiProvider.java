@@ -1,20 +1,20 @@
 package com.solvano.shopping.data;
 
-import com.solvano.lib.http.c;
+import com.solvano.lib.http.HttpManager;
 
 /**
- * ShopApi and AjqhApi come from different methods of c.
+ * ShopApi is built on the shopping service, AjqhApi on the app server.
  */
 public class ApiProvider {
 
     /**
-     * Each call goes back to c.a; callers may keep the result.
+     * Each call builds a new proxy; callers may keep the result.
      */
     public static ShopApi shopApi() {
-        return c.a(ShopApi.class);
+        return HttpManager.getShoppingService().create(ShopApi.class);
     }
 
     public static AjqhApi ajqhApi() {
-        return c.b(AjqhApi.class);
+        return HttpManager.create(AjqhApi.class);
     }
 }

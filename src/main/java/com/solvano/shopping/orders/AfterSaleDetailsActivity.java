@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.solvano.lib.AppPrefs;
+import com.solvano.lib.UserSession;
 import com.solvano.lib.base.AbsActivity;
 import com.solvano.lib.base.IPresenter;
 import com.solvano.lib.entity.MapperCompat;
@@ -83,7 +83,7 @@ public class AfterSaleDetailsActivity extends AbsActivity implements AfterSaleCo
     }
 
     protected AfterSaleContact.Presenter newPresenter() {
-        return new AfterSalePresenter(this, ApiProvider.shopApi(), AppPrefs.getInstance());
+        return new AfterSalePresenter(this, ApiProvider.shopApi(), UserSession.getInstance());
     }
     @Override
     protected int layout() {

@@ -23,7 +23,7 @@ import butterknife.OnClick;
 
 import com.solvano.lib.base.AbsFragment;
 import com.solvano.lib.permission.PermissionManager;
-import com.solvano.lib.permission.callback.PermissionCallback;
+import com.solvano.lib.permission.callback.PermissionListenerAdapter;
 import com.solvano.lib.utils.ImageTransform;
 import com.solvano.lib.view.TitleBuilder;
 import com.solvano.lib.view.timeline.TimelineView;
@@ -134,7 +134,7 @@ public class LogisticsDetailsFragment extends AbsFragment<LogisticsContract.Pres
         if(isHideHeader)return;
         // The dialer opens only after CALL_PHONE is granted. ACTION_DIAL fills in the number
         // without placing the call.
-        PermissionManager.getInstance().permissions(new String[]{Manifest.permission.CALL_PHONE}).callback(new PermissionCallback() {
+        PermissionManager.getInstance().setPermissions(new String[]{Manifest.permission.CALL_PHONE}).setListener(new PermissionListenerAdapter() {
             @Override
             public void onAllowed() {
                 Intent intent = new Intent(Intent.ACTION_DIAL,

@@ -22,7 +22,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.solvano.lib.AppPrefs;
+import com.solvano.lib.UserSession;
 import com.solvano.lib.base.AbsActivity;
 import com.solvano.lib.base.IPresenter;
 import com.solvano.lib.base.RetryFragment;
@@ -164,7 +164,7 @@ public class OrderDetailsActivity extends AbsActivity implements OrderContract.V
     }
 
     protected OrderContract.Presenter buildPresenter() {
-        return new OrdersPresenter(this, ApiProvider.shopApi(), AppPrefs.getInstance());
+        return new OrdersPresenter(this, ApiProvider.shopApi(), UserSession.getInstance());
     }
 
     @Override
@@ -246,7 +246,7 @@ public class OrderDetailsActivity extends AbsActivity implements OrderContract.V
                     address.province = orderInfo.getProvince();
                     address.city = orderInfo.getCity();
                     address.district = orderInfo.getDistrict();
-                    address.userId = AppPrefs.getInstance().getUserId();
+                    address.userId = UserSession.getInstance().getUserId();
                     address.ordersId = orderInfo.getOrderId();
                     // The edited address comes back as an Address event on the bus and is handled
                     // by modifyAddress.

@@ -1,13 +1,13 @@
 package com.solvano.web.data;
 
-import com.solvano.lib.http.ApiClient;
+import com.solvano.lib.http.HttpManager;
 
 public class ApiProvider {
 
     /**
-     * Returns the AjqhApi service as produced by ApiClient.create on each call.
+     * Returns the AjqhApi service as produced by HttpManager.create on each call.
      */
     public static AjqhApi ajqhApi() {
-        return ApiClient.create(AjqhApi.class);
+        return HttpManager.create(AjqhApi.class);
     }
 }

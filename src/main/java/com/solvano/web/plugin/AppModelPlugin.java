@@ -53,7 +53,7 @@ import com.solvano.lib.utils.PopupDialogUtils;
 import com.solvano.lib.utils.RouteUtils;
 import com.solvano.lib.utils.ToastUtils;
 import com.solvano.lib.utils.TooltipUtils;
-import com.solvano.lib.utils.prefs.SharedPrefs;
+import com.solvano.lib.utils.SpUtils;
 import com.solvano.lib.view.AppWebView;
 import com.solvano.web.annotation.PluginName;
 import com.google.gson.Gson;
@@ -343,7 +343,7 @@ public class AppModelPlugin extends Plugin {
     /*获得绑定商品*/
     @JavascriptInterface
     public String getGoodsInfo() {
-        return SharedPrefs.getInstance().get("serviceGoods", null);
+        return SpUtils.getDefault().getString("serviceGoods", null);
     }
 
     @JavascriptInterface

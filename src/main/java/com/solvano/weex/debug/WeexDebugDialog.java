@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.solvano.lib.base.AbsActivity;
 import com.solvano.lib.utils.ScreenUtils;
-import com.solvano.lib.utils.prefs.SharedPrefs;
+import com.solvano.lib.utils.SpUtils;
 import com.solvano.lib.view.SelectableItemView;
 import com.solvano.lib.view.SwitchButton;
 import com.solvano.weex.R;
@@ -64,9 +64,9 @@ public class WeexDebugDialog implements SwitchButton.OnCheckedChangeListener {
     public WeexDebugDialog(Context context, String bundleName) {
         this.context = context;
         this.bundleName = bundleName;
-        this.ip = SharedPrefs.getInstance().getString(KEY_IP, null);
-        this.port = SharedPrefs.getInstance().getString(KEY_PORT, "8080");
-        this.path = SharedPrefs.getInstance().getString(KEY_PATH, "dist");
+        this.ip = SpUtils.getDefault().getString(KEY_IP, null);
+        this.port = SpUtils.getDefault().getString(KEY_PORT, "8080");
+        this.path = SpUtils.getDefault().getString(KEY_PATH, "dist");
         this.url = String.format("http://%s:%s/%s/%s", ip, port, path, bundleName + ".weex.js");
     }
 
@@ -182,9 +182,9 @@ public class WeexDebugDialog implements SwitchButton.OnCheckedChangeListener {
                 public void onDismiss(DialogInterface dialog) {
                     // Runs on every dismiss, including those from the switches and the refresh
                     // item, so edits persist without a save button.
-                    SharedPrefs.getInstance().putString(KEY_IP, ip);
-                    SharedPrefs.getInstance().putString(KEY_PORT, port);
-                    SharedPrefs.getInstance().putString(KEY_PATH, path);
+                    SpUtils.getDefault().putString(KEY_IP, ip);
+                    SpUtils.getDefault().putString(KEY_PORT, port);
+                    SpUtils.getDefault().putString(KEY_PATH, path);
                 }
             });
         }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.solvano.lib.config.UrlConfig;
 import com.solvano.lib.utils.FileUtils;
 import com.solvano.lib.utils.GsonUtils;
-import com.solvano.lib.utils.prefs.SharedPrefs;
+import com.solvano.lib.utils.SpUtils;
 import com.solvano.weex.commons.WeexFileIo;
 import com.solvano.weex.data.Resp.RespWxCheckResult;
 import com.google.gson.reflect.TypeToken;
@@ -46,7 +46,7 @@ public class WeexResCache {
 	public static synchronized void setOnlineResults(List<RespWxCheckResult> localResults) {
 		WeexResCache.onlineResults = localResults;
 		String json = GsonUtils.getGson().toJson(localResults);
-		SharedPrefs.getInstance().putString("_weex_res_online", json);
+		SpUtils.getDefault().putString("_weex_res_online", json);
 	}
 
 	private static volatile List<RespWxCheckResult> onlineResults = null;
@@ -55,7 +55,7 @@ public class WeexResCache {
 		if (onlineResults != null && onlineResults.size() > 0) {
 			return onlineResults;
 		} else {
-			String json = SharedPrefs.getInstance().getString("_weex_res_online", null);
+			String json = SpUtils.getDefault().getString("_weex_res_online", null);
 			if (!TextUtils.isEmpty(json)) {
 				java.lang.reflect.Type t = new TypeToken<List<RespWxCheckResult>>(){}.getType();
 				List<RespWxCheckResult> loadedList = GsonUtils.getGson().fromJson(json, t);
@@ -72,24 +72,24 @@ public class WeexResCache {
 	public static synchronized void setLocalResults(List<RespWxCheckResult> localResults) {
 		WeexResCache.localResults = localResults;
 		String json = GsonUtils.getGson().toJson(localResults);
-		SharedPrefs.getInstance().putString(WEEX_RES_LOCAL_KEY, json);
+		SpUtils.getDefault().putString(WEEX_RES_LOCAL_KEY, json);
 	}
 
 	private static final String PRE_RELEASE_KEY = "last_is_pre_release";
 
 	public static synchronized void setPreRelease(boolean isPre) {
-		SharedPrefs.getInstance().putBoolean(PRE_RELEASE_KEY, isPre);
+		SpUtils.getDefault().putBoolean(PRE_RELEASE_KEY, isPre);
 	}
 
 	public static synchronized boolean isPreRelease() {
-		return SharedPrefs.getInstance().getBoolean(PRE_RELEASE_KEY, false);
+		return SpUtils.getDefault().getBoolean(PRE_RELEASE_KEY, false);
 	}
 
 	public static List<RespWxCheckResult> getLocalResults() {
 		if (localResults != null && localResults.size() > 0) {
 			return localResults;
 		} else {
-			String json = SharedPrefs.getInstance().getString(WEEX_RES_LOCAL_KEY, null);
+			String json = SpUtils.getDefault().getString(WEEX_RES_LOCAL_KEY, null);
 			if (!TextUtils.isEmpty(json)) {
 				java.lang.reflect.Type t = new TypeToken<List<RespWxCheckResult>>(){}.getType();
 				List<RespWxCheckResult> loadedList = GsonUtils.getGson().fromJson(json, t);
@@ -105,11 +105,11 @@ public class WeexResCache {
 
 	public static synchronized void setPatchResults(List<RespWxCheckResult> localResults) {
 		String json = GsonUtils.getGson().toJson(localResults);
-		SharedPrefs.getInstance().putString(WEEX_RES_PATCH_KEY, json);
+		SpUtils.getDefault().putString(WEEX_RES_PATCH_KEY, json);
 	}
 
 	public static List<RespWxCheckResult> getPatchResults() {
-		String json = SharedPrefs.getInstance().getString(WEEX_RES_PATCH_KEY, null);
+		String json = SpUtils.getDefault().getString(WEEX_RES_PATCH_KEY, null);
 		if (!TextUtils.isEmpty(json)) {
 			java.lang.reflect.Type t = new TypeToken<List<RespWxCheckResult>>(){}.getType();
 			return GsonUtils.getGson().fromJson(json, t);
@@ -120,11 +120,11 @@ public class WeexResCache {
 
 	public static synchronized void setReplaceResults(List<RespWxCheckResult> localResults) {
 		String json = GsonUtils.getGson().toJson(localResults);
-		SharedPrefs.getInstance().putString(WEEX_RES_REPLACE_KEY, json);
+		SpUtils.getDefault().putString(WEEX_RES_REPLACE_KEY, json);
 	}
 
 	public static List<RespWxCheckResult> getReplaceResults() {
-		String json = SharedPrefs.getInstance().getString(WEEX_RES_REPLACE_KEY, null);
+		String json = SpUtils.getDefault().getString(WEEX_RES_REPLACE_KEY, null);
 		if (!TextUtils.isEmpty(json)) {
 			java.lang.reflect.Type t = new TypeToken<List<RespWxCheckResult>>(){}.getType();
 			return GsonUtils.getGson().fromJson(json, t);
@@ -142,22 +142,22 @@ public class WeexResCache {
 
 	public static void clearOnlineResults(Context context) {
 		onlineResults = null;
-		SharedPrefs.getInstance().putString("_weex_res_online", null);
+		SpUtils.getDefault().putString("_weex_res_online", null);
 	}
 
 	public static void clearPatchFiles(Context context) {
-		SharedPrefs.getInstance().putString(WEEX_RES_PATCH_KEY, null);
+		SpUtils.getDefault().putString(WEEX_RES_PATCH_KEY, null);
 		FileUtils.deleteDirectory(context.getExternalFilesDir(PATCH_DIR).getAbsolutePath(), false);
 	}
 
 	public static void clearReplaceFiles(Context context) {
-		SharedPrefs.getInstance().putString(WEEX_RES_REPLACE_KEY, null);
+		SpUtils.getDefault().putString(WEEX_RES_REPLACE_KEY, null);
 		FileUtils.deleteDirectory(context.getExternalFilesDir(REPLACE_DIR).getAbsolutePath(), false);
 	}
 
 	public static void clearLocalFiles(Context context) {
 		localResults = null;
-		SharedPrefs.getInstance().putString(WEEX_RES_LOCAL_KEY, null);
+		SpUtils.getDefault().putString(WEEX_RES_LOCAL_KEY, null);
 		FileUtils.deleteDirectory(context.getExternalFilesDir(HYBRID_DIR).getAbsolutePath(), false);
 	}
 
@@ -358,8 +358,8 @@ public class WeexResCache {
 		File dirWeexFiles = context.getDir("weexJs", Context.MODE_PRIVATE);
 		FileUtils.deleteDirectory(dirWeexFiles.getAbsolutePath(), true);
 
-		SharedPrefs.getInstance().remove("weexInfoJson");
-		SharedPrefs.getInstance().remove("wxJsOnline");
+		SpUtils.getDefault().remove("weexInfoJson");
+		SpUtils.getDefault().remove("wxJsOnline");
 	}
 
 }

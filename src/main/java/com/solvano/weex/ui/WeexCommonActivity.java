@@ -15,7 +15,7 @@ import com.solvano.lib.base.RetryFragment;
 import com.solvano.lib.config.UrlConfig;
 import com.solvano.lib.domain.MessageEvent;
 import com.solvano.lib.entity.WebNotifyWeex;
-import com.solvano.lib.UserManager;
+import com.solvano.lib.UserSession;
 import com.solvano.lib.utils.CommonUtils;
 import com.solvano.lib.utils.DeviceInfoUtils;
 import com.solvano.lib.utils.GsonUtils;
@@ -169,11 +169,11 @@ public class WeexCommonActivity extends WeexAbsActivity<WeexRenderContract.Prese
             softInputMode = (String) params.get(KEY_WINDOW_SOFT_INPUT_MODE);
         }
 
-        params.put("mobile", UserManager.getInstance().getMobile());
-        params.put("token", UserManager.getInstance().getToken());
+        params.put("mobile", UserSession.getInstance().getPhone());
+        params.put("token", UserSession.getInstance().getToken());
 
-        params.put("customerId",UserManager.getInstance().getCustomerId());
-        params.put("userId", UserManager.getInstance().getUserId());
+        params.put("customerId",UserSession.getInstance().getUserId());
+        params.put("userId", UserSession.getInstance().getUserId());
 
         params.put("appName","趣买手");
         params.put("name","宝藏卡");

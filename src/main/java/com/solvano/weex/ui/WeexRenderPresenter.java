@@ -10,7 +10,7 @@ import com.solvano.lib.base.GFBResponse;
 import com.solvano.lib.base.RetryFragment;
 import com.solvano.lib.config.UrlConfig;
 import com.solvano.lib.utils.CommonUtils;
-import com.solvano.lib.utils.prefs.SharedPrefs;
+import com.solvano.lib.utils.SpUtils;
 import com.solvano.weex.commons.WeexFileIo;
 import com.solvano.weex.commons.WeexJsFileCache;
 import com.solvano.weex.data.ApiProvider;
@@ -276,10 +276,10 @@ public class WeexRenderPresenter extends BasePresenter<WeexRenderContract.View>
    * 1000000, now 1300000 gives 300000 ms, not due.
    */
   private boolean isCheckDue() {
-    String record = SharedPrefs.getInstance().getString(LAST_CHECK_TIME_KEY, "0");
+    String record = SpUtils.getDefault().getString(LAST_CHECK_TIME_KEY, "0");
     long lastTime;
     long now = System.currentTimeMillis();
-    SharedPrefs.getInstance().putString(LAST_CHECK_TIME_KEY, String.valueOf(now));
+    SpUtils.getDefault().putString(LAST_CHECK_TIME_KEY, String.valueOf(now));
     lastTime = Long.parseLong(record);
     return (now - lastTime) > UPDATE_INTERVAL_MS;
   }

@@ -14,7 +14,7 @@ import com.solvano.lib.base.ResponseCallback;
 import com.solvano.lib.services.IVersionUpdateChecker;
 import com.solvano.lib.utils.CommonUtils;
 import com.solvano.lib.utils.Md5Utils;
-import com.solvano.lib.utils.prefs.SharedPrefs;
+import com.solvano.lib.utils.SpUtils;
 import com.altevia.gfb.data.remote.api.ApiFactory;
 import com.altevia.gfb.data.remote.api.UserAbortApi;
 import com.altevia.gfb.data.remote.model.resp.RespAppVersion;
@@ -94,7 +94,7 @@ public class VersionUpdatePresenter extends BasePresenter<VersionUpdateContract.
                     if (!versionInfo.autoInstall) {
                         // "isSwitching" is written only when autoInstall is false. Otherwise the
                         // stored value is left untouched.
-                        SharedPrefs.getInstance().putString("isSwitching", "0");
+                        SpUtils.getDefault().putString("isSwitching", "0");
                     }
                     baseView.hasExamine();
                 } else {

@@ -4,7 +4,7 @@ import com.solvano.lib.base.BasePresenter;
 import com.solvano.lib.base.GFBResponse;
 import com.solvano.lib.base.RetryFragment;
 import com.solvano.lib.base.ResponseCallback;
-import com.solvano.lib.UserManager;
+import com.solvano.lib.UserSession;
 import com.solvano.lib.utils.ConvertUtils;
 import com.altevia.gfb.data.remote.api.BillApi;
 import com.altevia.gfb.data.remote.model.req.ReqBillRepay;
@@ -31,7 +31,7 @@ public class BillPresenter extends BasePresenter<BillContract.View> implements B
     public void loadBill() {
         // Any failure shows the retry view, and retrying calls loadBill again, so this request
         // repeats until it succeeds or the view goes away.
-        billApi.initOrderData(new ReqCommon(UserManager.getInstance().getToken(), UserManager.getInstance().getMobile()))
+        billApi.initOrderData(new ReqCommon(UserSession.getInstance().getToken(), UserSession.getInstance().getPhone()))
                 .enqueue(new ResponseCallback<RespBill>(baseView) {
             @Override
             protected void onSuccess(GFBResponse<RespBill> response) {
@@ -79,11 +79,11 @@ public class BillPresenter extends BasePresenter<BillContract.View> implements B
         // value is read when the failure arrives, not when this call began.
         this.selectedAccountId = accountId;
         ReqBillRepay req = new ReqBillRepay();
-        req.setCustomerId(UserManager.getInstance().getCustomerId());
-        req.setToken(UserManager.getInstance().getToken());
+        req.setCustomerId(UserSession.getInstance().getUserId());
+        req.setToken(UserSession.getInstance().getToken());
         // The request takes the account id as a string, so 12 is sent as "12".
         req.setSltAccountId("" + accountId);
-        req.setMobile(UserManager.getInstance().getMobile());
+        req.setMobile(UserSession.getInstance().getPhone());
         billApi.queryRepayInfo(req).enqueue(new ResponseCallback<RespRepayMsg>(baseView) {
             @Override
             protected void onSuccess(GFBResponse<RespRepayMsg> response) {
@@ -110,7 +110,7 @@ public class BillPresenter extends BasePresenter<BillContract.View> implements B
     @Override
     public void submitRepayment(String accountId, String loanAmount, String capitalAmount) {
         ReqRepayment req = new ReqRepayment();
-        req.setToken(UserManager.getInstance().getToken());
+        req.setToken(UserSession.getInstance().getToken());
         req.setSltAccountId(accountId);
         req.setClearLoanAmount(loanAmount);
         req.setClearLoanCapitalAmt(capitalAmount);

@@ -33,7 +33,7 @@ import com.solvano.lib.base.AbsActivity;
 import com.solvano.lib.base.AbsFragment;
 import com.solvano.lib.base.IPresenter;
 import com.solvano.lib.base.RefreshFragment;
-import com.solvano.lib.concurrent.MainThreadHandler;
+import com.solvano.lib.concurrent.MainThread2;
 import com.solvano.lib.domain.MessageEvent;
 import com.solvano.lib.entity.ChangeHomeTabEvent;
 import com.solvano.lib.entity.LoginSuccessEvent;
@@ -63,7 +63,6 @@ import com.solvano.lib.utils.SpUtils;
 import com.solvano.lib.utils.TimeFormatUtils;
 import com.solvano.lib.utils.ToastUtils;
 import com.solvano.lib.utils.TooltipUtils;
-import com.solvano.lib.utils.prefs.SharedPrefs;
 import com.solvano.lib.view.ExRadioGroup;
 import com.solvano.lib.view.HaveMessageEvent;
 import com.solvano.lib.view.NotificationOpenSetDialog;
@@ -301,12 +300,12 @@ public class MainActivity extends AbsActivity implements TabChangeHelper, ExRadi
                     return false;
                 }else{
                     //如果粘贴板当前的内容和以前相同, 就不弹
-                    String oldContent = SharedPrefs.getInstance().getString("clipboardContent", "");
+                    String oldContent = SpUtils.getDefault().getString("clipboardContent", "");
                     if(oldContent.equals(link)){
                         return false;
                     }else{
                         //更新口令内容
-                        SharedPrefs.getInstance().putString("clipboardContent", link);
+                        SpUtils.getDefault().putString("clipboardContent", link);
                         //去检测
                         ((MainContract.Presenter) presenter).checkClipboardContent(link);
                         return true;
@@ -429,8 +428,8 @@ public class MainActivity extends AbsActivity implements TabChangeHelper, ExRadi
         for (int i = 0; i < list.size(); i++) {
             final PopupList.PopupConfListBean bean = list.get(i);
             String tag = "showActivityDialogID_" + bean.getId() + "_" + UserSession.getInstance().getPhone() + "_" + TimeFormatUtils.formatNow("yyyyMMdd");
-            if (!SharedPrefs.getInstance().contains(tag)) {
-                SharedPrefs.getInstance().putString(tag, new Gson().toJson(bean));
+            if (!SpUtils.getDefault().contains(tag)) {
+                SpUtils.getDefault().putString(tag, new Gson().toJson(bean));
                 showdialog = true;
                 final ActivityWindowDialog activityWindowDialog = new ActivityWindowDialog(mContext, bean.getPictureUrl());
                 activityWindowDialog.show();
@@ -502,7 +501,7 @@ public class MainActivity extends AbsActivity implements TabChangeHelper, ExRadi
         // number. The flag is written once the dialog is shown, so it is never shown twice for the
         // same number.
         boolean newRegister = UserSession.getInstance().isShowGuide();
-        boolean hasGuided = SharedPrefs.getInstance().getBoolean("isShow_mainguideDialog"+ UserSession.getInstance().getPhone(),false);
+        boolean hasGuided = SpUtils.getDefault().getBoolean("isShow_mainguideDialog"+ UserSession.getInstance().getPhone(),false);
         if (newRegister && !hasGuided) {
             mRbTabGroup.postDelayed(new Runnable() {
                 @Override
@@ -516,7 +515,7 @@ public class MainActivity extends AbsActivity implements TabChangeHelper, ExRadi
                             showNextDialogForHomePage();
                         }
                     });
-                    SharedPrefs.getInstance().putBoolean("isShow_mainguideDialog"+ UserSession.getInstance().getPhone(), true);
+                    SpUtils.getDefault().putBoolean("isShow_mainguideDialog"+ UserSession.getInstance().getPhone(), true);
                 }
             }, 500);
         } else {
@@ -825,14 +824,14 @@ public class MainActivity extends AbsActivity implements TabChangeHelper, ExRadi
         String openUrl = UserSession.getInstance().getOpenUrl();
         // The install-source URL opens at most once per phone number. The flag is set right after
         // the route call.
-        boolean hasOpen = SharedPrefs.getInstance().getBoolean("isGo_userfrom" + UserSession.getInstance().getPhone(), false);
+        boolean hasOpen = SpUtils.getDefault().getBoolean("isGo_userfrom" + UserSession.getInstance().getPhone(), false);
         if (!TextUtils.isEmpty(openUrl) && !hasOpen) {
             LogUtils.e("openUrl ", UserSession.getInstance().getOpenUrl());
             Map<String, Object> properties = new HashMap<String, Object>();
             properties.put("jump_page_url", UserSession.getInstance().getOpenUrl());
             SensorsTracker.trackMap("FirstStartJumpPage", properties);
             RouteUtils.openUrl(this, UserSession.getInstance().getOpenUrl());
-            SharedPrefs.getInstance().putBoolean("isGo_userfrom" + UserSession.getInstance().getPhone() , true);
+            SpUtils.getDefault().putBoolean("isGo_userfrom" + UserSession.getInstance().getPhone() , true);
         }
     }
 
@@ -938,7 +937,7 @@ public class MainActivity extends AbsActivity implements TabChangeHelper, ExRadi
         CommonUtils.logCall(this.getClass(), "onNewIntent");
         handleLinkIntent(intent);
         ((MainContract.Presenter) presenter).loadMainInfo();
-        MainThreadHandler.getInstance().postDelayed(new Runnable() {
+        MainThread2.getInstance().postDelayed(new Runnable() {
             @Override
             public void run() {
                 ((MainContract.Presenter) presenter).setDialogShown(false);
@@ -1023,7 +1022,7 @@ public class MainActivity extends AbsActivity implements TabChangeHelper, ExRadi
 
     @Override
     public void showVip(String linkUrl,String title,String productId,String source) {
-        String isSwitching = SharedPrefs.getInstance().getString("isSwitching", "1");
+        String isSwitching = SpUtils.getDefault().getString("isSwitching", "1");
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("fromflag", "externalProduct");
@@ -1357,7 +1356,7 @@ public class MainActivity extends AbsActivity implements TabChangeHelper, ExRadi
 
     protected void initTabFragments() {
         // "isSwitching" defaults to "1" and is passed to every weex tab page.
-        String isSwitching = SharedPrefs.getInstance().getString("isSwitching", "1");
+        String isSwitching = SpUtils.getDefault().getString("isSwitching", "1");
 
         //首页
         addTabFragment(R.id.tab_shop,isSwitching);

@@ -36,6 +36,7 @@ import com.solvano.lib.config.UrlConfig;
 import com.solvano.lib.entity.GoodsBanner;
 import com.solvano.lib.entity.SignList;
 import com.solvano.lib.permission.notification.NotificationPermissionUtils;
+import com.solvano.lib.utils.PermissionUtils;
 import com.solvano.lib.services.ADVideoStateListener;
 import com.solvano.lib.utils.ActivityStack;
 import com.solvano.lib.utils.AppUiUtils;
@@ -551,7 +552,7 @@ public class MakeCashFragment extends AbsFragment<CashContract.Presenter> implem
                         @Override
                         public void onClickOk(View view) {
                             //打开APP权限设置页面
-                            NotificationPermissionUtils.openAppSettings(getActivity());
+                            PermissionUtils.openAppSettings();
                         }
                     });
                     highQuotaDialog.show();

@@ -34,7 +34,6 @@ import com.solvano.lib.utils.DebugLog;
 import com.solvano.lib.utils.LogUtils;
 import com.solvano.lib.utils.StringUtils;
 import com.solvano.lib.utils.TooltipUtils;
-import com.solvano.lib.utils.prefs.SharedPrefs;
 import com.solvano.lib.utils.SpUtils;
 import com.solvano.lib.utils.Md5Utils;
 import com.bigkoo.convenientbanner.ConvenientBanner;
@@ -281,7 +280,7 @@ public class LaunchActivityCompat extends AbsActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        boolean agreement = SharedPrefs.getInstance().getBoolean("isAgreeProtocol", false);
+        boolean agreement = SpUtils.getDefault().getBoolean("isAgreeProtocol", false);
         //先同意隐私协议
         if (!agreement) {
             // Never reset in this class. After the dialog is shown, later resumes will not call

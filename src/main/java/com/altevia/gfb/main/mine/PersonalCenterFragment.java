@@ -33,7 +33,7 @@ import com.solvano.lib.services.IWebAppHelper;
 import com.solvano.lib.utils.ConvertUtils;
 import com.solvano.lib.utils.DisplayUtils;
 import com.solvano.lib.utils.TooltipUtils;
-import com.solvano.lib.utils.prefs.SharedPrefs;
+import com.solvano.lib.utils.SpUtils;
 import com.solvano.lib.view.AutoSwipeRefreshLayout;
 import com.solvano.lib.view.ScrollViewWithScrollCallback;
 import com.solvano.lib.view.SelectableItemView;
@@ -357,7 +357,7 @@ public class PersonalCenterFragment extends AbsFragment<HomeContract.Presenter> 
     @OnClick(R.id.open_vip_center)
     void openVipCenter(){ // VIP中心
         // Defaults to "1" when the preference has never been written.
-        String isSwitching = SharedPrefs.getInstance().getString("isSwitching","1");
+        String isSwitching = SpUtils.getDefault().getString("isSwitching","1");
         HashMap<String,Object> during = new HashMap<>();
         during.put("fromflag", "home");
         during.put("source", "personal");

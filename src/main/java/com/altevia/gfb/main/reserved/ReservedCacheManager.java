@@ -5,12 +5,12 @@ import android.text.TextUtils;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.solvano.lib.services.IReservedCacheManager;
-import com.solvano.lib.utils.prefs.SharedPrefs;
+import com.solvano.lib.utils.SpUtils;
 import com.altevia.gfb.data.remote.model.resp.RespCities;
 import com.altevia.gfb.entities.ReservedResult;
 
 /**
- * Keeps the last query result and city level in memory, backed by SharedPrefs. It is also exposed
+ * Keeps the last query result and city level in memory, backed by SpUtils. It is also exposed
  * as an ARouter route.
  */
 @Route(path = "/reserved/manager")
@@ -41,7 +41,7 @@ public class ReservedCacheManager implements IReservedCacheManager {
         if (cityLevel.equals(this.cityLevel)) {
             return;
         }
-        SharedPrefs.getInstance().putString(CITY_LEVEL_KEY, cityLevel.toString());
+        SpUtils.getDefault().putString(CITY_LEVEL_KEY, cityLevel.toString());
         this.cityLevel = cityLevel;
     }
 
@@ -52,7 +52,7 @@ public class ReservedCacheManager implements IReservedCacheManager {
         if (result.equals(this.reservedResult)) {
             return;
         }
-        SharedPrefs.getInstance().putString(RESERVED_RESULT_KEY, result.toString());
+        SpUtils.getDefault().putString(RESERVED_RESULT_KEY, result.toString());
         this.reservedResult = result;
     }
 
@@ -60,14 +60,14 @@ public class ReservedCacheManager implements IReservedCacheManager {
         if (cityLevel == null) {
             // Loads from prefs only when nothing is in memory. If convert yields null, this
             // returns null.
-            saveCityLevel(RespCities.CitiesLevelResp.convert(SharedPrefs.getInstance().getString(CITY_LEVEL_KEY, "")));
+            saveCityLevel(RespCities.CitiesLevelResp.convert(SpUtils.getDefault().getString(CITY_LEVEL_KEY, "")));
         }
         return cityLevel;
     }
 
     public ReservedResult getReservedResult() {
         if (reservedResult == null) {
-            saveReservedResult(ReservedResult.convert(SharedPrefs.getInstance().getString(RESERVED_RESULT_KEY, "")));
+            saveReservedResult(ReservedResult.convert(SpUtils.getDefault().getString(RESERVED_RESULT_KEY, "")));
         }
         return reservedResult;
     }
@@ -84,7 +84,7 @@ public class ReservedCacheManager implements IReservedCacheManager {
      * Removes any prefs key. Only the two known keys also clear their in-memory copy.
      */
     public void removeCache(String key) {
-        SharedPrefs.getInstance().remove(key);
+        SpUtils.getDefault().remove(key);
 
         if (TextUtils.equals(CITY_LEVEL_KEY, key)) {
             cityLevel = null;

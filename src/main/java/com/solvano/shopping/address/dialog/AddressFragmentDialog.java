@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.solvano.lib.base.AbsFragment;
-import com.solvano.lib.thread.MainHandler;
+import com.solvano.lib.concurrent.MainThread2;
 import com.solvano.lib.utils.SizeUtils;
 import com.solvano.lib.view.ViewExtension;
 import com.solvano.lib.view.recyclerview.compat.BaseAdapterCompat;
@@ -199,7 +199,7 @@ public class AddressFragmentDialog extends AbsFragment {
 
                         // The event goes out 230 ms after the tap on the main handler, not inside
                         // this click.
-                        MainHandler.getInstance().postDelayed(new Runnable() {
+                        MainThread2.getInstance().postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 EventBus.getDefault().post(event);

@@ -18,7 +18,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.solvano.lib.base.AbsFragment;
-import com.solvano.lib.thread.MainHandler;
+import com.solvano.lib.concurrent.MainThread2;
 import com.solvano.lib.utils.CommonUtils;
 import com.solvano.lib.utils.SizeUtils;
 import com.solvano.lib.view.TabView;
@@ -215,7 +215,7 @@ public class SelectOtherAddressDialog extends AbsFragment<PlaceContract.Presente
 
         // Runs in a later main-loop pass, after setTabs. onSelectedAnimEnd is the only place that
         // fills the list.
-        MainHandler.getInstance().post(new Runnable() {
+        MainThread2.getInstance().post(new Runnable() {
             @Override
             public void run() {
                 mTabView.select(mTabs.length - 1, false);

@@ -23,10 +23,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.solvano.lib.AppPrefs;
+import com.solvano.lib.UserSession;
 import com.solvano.lib.base.AbsFragment;
-import com.solvano.lib.permission.PermissionRequest;
-import com.solvano.lib.permission.callback.PermissionCallback;
+import com.solvano.lib.permission.PermissionManager;
+import com.solvano.lib.permission.callback.PermissionListenerAdapter;
 import com.solvano.lib.utils.CommonUtils;
 import com.solvano.lib.utils.ConvertUtils;
 import com.solvano.lib.utils.DialogUtils;
@@ -99,7 +99,7 @@ public class AddTransportSiteFragment extends AbsFragment<AddressManageContract.
 
     @Override
     protected AddressManageContract.Presenter createPresenter() {
-        return new AddressManagePresenter(this, ApiProvider.shopApi(), AppPrefs.getInstance());
+        return new AddressManagePresenter(this, ApiProvider.shopApi(), UserSession.getInstance());
     }
 
     @Override
@@ -132,10 +132,10 @@ public class AddTransportSiteFragment extends AbsFragment<AddressManageContract.
             @Override
             public void onClick(View v) {
                 //获取Android运行时读取通讯录权限级别
-                PermissionRequest
-                        .create()
-                        .permissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS)
-                        .callback(new PermissionCallback() {
+                PermissionManager
+                        .getInstance()
+                        .setPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS)
+                        .setListener(new PermissionListenerAdapter() {
 
                             @Override
                             public void onAllowed() {

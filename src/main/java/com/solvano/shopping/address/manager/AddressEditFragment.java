@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.solvano.lib.AppPrefs;
+import com.solvano.lib.UserSession;
 import com.solvano.lib.base.AbsFragment;
 import com.solvano.lib.utils.ConvertUtils;
 import com.solvano.shopping.R;
@@ -74,7 +74,7 @@ public class AddressEditFragment extends AbsFragment<AddressManageContract.Prese
 
     @Override
     protected AddressManageContract.Presenter createPresenter() {
-        return new AddressManagePresenter(this, ApiProvider.shopApi(), AppPrefs.getInstance());
+        return new AddressManagePresenter(this, ApiProvider.shopApi(), UserSession.getInstance());
     }
 
     @Override
