@@ -1,0 +1,8 @@
+// { "framework": "Vue" }
+/* Weex page bundle "commission", held by the server stand-in and served by weex/download. */
+!function (e) {
+  var page = { render: function (h) { return h("div", { staticClass: "page" }, [h("text", { staticClass: "title" }, ["分期"])]) },
+    style: { page: { flex: 1, alignItems: "center", justifyContent: "center" }, title: { fontSize: 36 } } };
+  page.el = "#root";
+  new Vue(page);
+}();
