@@ -102,10 +102,10 @@ final class Req {
 
     /** The token the request carries: in a header, or in the body under one of the app's names. */
     String token() {
-        for (String name : new String[]{"x-auth-token", "token", "xAuthToken", "authToken"}) {
+        for (String name : new String[]{"x-auth-token", "token", "xAuthToken", "authToken", "Authorization"}) {
             String h = headers.getFirst(name);
-            if (h != null && !h.isEmpty()) {
-                return h;
+            if (h != null && !h.replace("Bearer", "").trim().isEmpty()) {
+                return h.replace("Bearer", "").trim();
             }
         }
         return s("x-auth-token", "token", "xAuthToken", "authToken");
@@ -125,6 +125,15 @@ final class Req {
      * by the user id, customer id or phone number it sends.
      */
     Store.User member() {
+        Store.User user = memberOrNull();
+        if (user == null) {
+            throw new AppServer.ApiException("-1", "请先登录", null);
+        }
+        return user;
+    }
+
+    /** As {@link #member()}, but null when the request names no user at all. */
+    Store.User memberOrNull() {
         if (token() != null) {
             return user();
         }
@@ -135,7 +144,7 @@ final class Req {
         if (user == null) {
             user = store.byMobile(mobile());
         }
-        if (user == null) {
+        if (user == null && (s("userId") != null || s("customerId") != null || mobile() != null)) {
             throw new AppServer.ApiException("-1", "请先登录", null);
         }
         return user;

@@ -44,7 +44,7 @@ final class ShopApi {
         server.route("order/payAfterFail", r -> {
             Order o = order(r);
             for (Item i : o.items) {
-                addItem(r.store, r.member(), i.stockId, i.num);
+                addItem(r.store, r.store.byUserId(o.userId), i.stockId, i.num);
             }
             return null;
         });
@@ -89,7 +89,7 @@ final class ShopApi {
         server.route("order/reOrder/addShopCart", r -> {
             Order o = order(r);
             for (Item i : o.items) {
-                addItem(r.store, r.member(), i.stockId, i.num);
+                addItem(r.store, r.store.byUserId(o.userId), i.stockId, i.num);
             }
             return null;
         });
@@ -551,11 +551,14 @@ final class ShopApi {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
     }
 
-    /** The user's order the request names; an unpaid order past its pay window has lapsed. */
+    /**
+     * The order the request names, which must be the user's when the request names a user (some of
+     * the app's requests carry the order id alone); an unpaid order past its pay window has lapsed.
+     */
     private static Order order(Req r) {
         Order o = r.store.orders.get(r.need("orderId", "订单不存在"));
-        Store.User u = r.member();
-        if (o == null || o.deleted || !o.userId.equals(u.userId)) {
+        Store.User u = r.memberOrNull();
+        if (o == null || o.deleted || u != null && !o.userId.equals(u.userId)) {
             throw refuse("订单不存在");
         }
         lapse(r.store, o);
