@@ -23,13 +23,8 @@ import butterknife.OnClick;
 
 import com.solvano.lib.base.AbsFragment;
 import com.solvano.lib.permission.PermissionManager;
-<<<<<<< HEAD
-import com.solvano.lib.permission.callback.PermissionCallback;
-import com.solvano.lib.utils.ImageTransformation;
-=======
 import com.solvano.lib.permission.callback.PermissionListenerAdapter;
-import com.solvano.lib.utils.ImageTransform;
->>>>>>> lib-core
+import com.solvano.lib.utils.ImageTransformation;
 import com.solvano.lib.view.TitleBuilder;
 import com.solvano.lib.view.timeline.TimelineView;
 import com.solvano.shopping.R;

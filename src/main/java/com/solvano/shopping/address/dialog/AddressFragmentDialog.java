@@ -17,13 +17,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.solvano.lib.base.AbsFragment;
-<<<<<<< HEAD
-import com.solvano.lib.thread.MainHandler;
-import com.solvano.lib.utils.DensityUtils;
-=======
 import com.solvano.lib.concurrent.MainThread2;
-import com.solvano.lib.utils.SizeUtils;
->>>>>>> lib-core
+import com.solvano.lib.utils.DensityUtils;
 import com.solvano.lib.view.ViewExtension;
 import com.solvano.lib.view.recyclerview.compat.BaseAdapterCompat;
 import com.solvano.lib.view.recyclerview.compat.BaseViewHolderCompat;
