@@ -56,7 +56,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
         ReqLogin reqLogin = new ReqLogin(phone, password);
         String uuid = new DeviceUuidFactory(baseView.getApplicationContext()).getDeviceUuid().toString();
         reqLogin.setDeviceId(uuid);
-        String appAgent = PackerNg.a(baseView.getApplicationContext(), "official");
+        String appAgent = PackerNg.getMarket(baseView.getApplicationContext(), "official");
         reqLogin.setAppAgent(appAgent);
         String anonymousId = SensorsDataAPI.sharedInstance().getAnonymousId();
         reqLogin.setAnonymousId(anonymousId);

@@ -103,7 +103,7 @@ public class LoginPresenterImpl extends LoginPresenter {
         }
 
         reqLogin.setDeviceId((new DeviceUuidFactory(baseView.getApplicationContext())).getDeviceUuid().toString());
-        String venderData = PackerNg.a(baseView.getApplicationContext(), "official");
+        String venderData = PackerNg.getMarket(baseView.getApplicationContext(), "official");
         reqLogin.setAppAgent(venderData);
 
         if (ChannelUtils.useHumeChannel()) {
@@ -245,7 +245,7 @@ public class LoginPresenterImpl extends LoginPresenter {
 
         reqLogin.setDeviceId((new DeviceUuidFactory(baseView.getApplicationContext())).getDeviceUuid().toString());
         // The same value goes into the app agent and, on the packer branch, into the channel.
-        String venderData = PackerNg.a(baseView.getApplicationContext(), "official");
+        String venderData = PackerNg.getMarket(baseView.getApplicationContext(), "official");
         reqLogin.setAppAgent(venderData);
 
         // Hume is checked first and wins when both apply. When neither applies, no channel is set.

@@ -1,6 +1,6 @@
 package com.solvano.message.push;
 
-import cn.jpush.android.service.JCommonService;
+import cn.jiguang.privates.core.service.JCommonService;
 
 public class JPushXService extends JCommonService {
 }

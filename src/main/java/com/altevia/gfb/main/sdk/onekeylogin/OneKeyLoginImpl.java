@@ -86,7 +86,7 @@ public class OneKeyLoginImpl implements OneKeyLoginHelper {
 
     @Override
     public void preloadLoginToken() {
-        com.chuanglan.shanyan_sdk.a_2.a().c();
+        com.chuanglan.shanyan_sdk.OneKeyLoginManager.getInstance().c();
     }
 
     /**
@@ -230,8 +230,8 @@ public class OneKeyLoginImpl implements OneKeyLoginHelper {
                     }
                 })
                 .a();
-        com.chuanglan.shanyan_sdk.a_2.a().a(uiConfig);
-        com.chuanglan.shanyan_sdk.a_2.a().a(false, new OpenLoginAuthListener() {
+        com.chuanglan.shanyan_sdk.OneKeyLoginManager.getInstance().a(uiConfig);
+        com.chuanglan.shanyan_sdk.OneKeyLoginManager.getInstance().a(false, new OpenLoginAuthListener() {
             @Override
             public void a(int i, String s) {
                 LogUtils.debug(LOG_TAG, "start() openLoginAuth() getOpenLoginAuthStatus() code=" + i + " result=" + s);
@@ -330,7 +330,7 @@ public class OneKeyLoginImpl implements OneKeyLoginHelper {
             // login.
             JSONObject jsonObject = new JSONObject(s);
             // "official" is the channel used when PackerNg finds none in the package.
-            String channel = PackerNg.a(ActivityStackManager.getInstance().getApplication(), "official");
+            String channel = PackerNg.getMarket(ActivityStackManager.getInstance().getApplication(), "official");
 
             DeviceUuidFactory deviceUuidFactory = new DeviceUuidFactory(ActivityStackManager.getInstance().getApplication());
             String deviceId = deviceUuidFactory.getDeviceUuid().toString();
@@ -343,7 +343,7 @@ public class OneKeyLoginImpl implements OneKeyLoginHelper {
             // It always carries a "p_" prefix, e.g. packer channel "official" becomes
             // "p_official".
             if (ChannelUtils.isHumeChannel()) {
-                String channelID = "p_" + com.bytedance.hume.readapk.a_2.a(ActivityStackManager.getInstance().getApplication());
+                String channelID = "p_" + com.bytedance.hume.readapk.HumeSDK.getChannel(ActivityStackManager.getInstance().getApplication());
                 paramMap.put("channel", channelID);
             } else if (ChannelUtils.isPackerChannel()) {
                 String channelID = "p_" + channel;
@@ -504,18 +504,18 @@ public class OneKeyLoginImpl implements OneKeyLoginHelper {
                     .withString("jsId", "user")
                     .withString("url", "router_myActivationCard")
                     .navigation(context);
-            com.chuanglan.shanyan_sdk.a_2.a().c();
+            com.chuanglan.shanyan_sdk.OneKeyLoginManager.getInstance().c();
         } else if (!data.isHasCollectUserInfo()) {
             ARouter.getInstance()
                     .build("/weex/common")
                     .withString("jsId", "home")
                     .withString("url", "router_chooseGender")
                     .navigation(context);
-            com.chuanglan.shanyan_sdk.a_2.a().c();
+            com.chuanglan.shanyan_sdk.OneKeyLoginManager.getInstance().c();
         } else {
             //跳转首页
             ARouter.getInstance().build("/main/home").navigation();
-            com.chuanglan.shanyan_sdk.a_2.a().c();
+            com.chuanglan.shanyan_sdk.OneKeyLoginManager.getInstance().c();
         }
     }
 
@@ -596,7 +596,7 @@ public class OneKeyLoginImpl implements OneKeyLoginHelper {
             if (intercept) return;
         }
         navigate("/account/login", context, params, requestCode);
-        com.chuanglan.shanyan_sdk.a_2.a().c();
+        com.chuanglan.shanyan_sdk.OneKeyLoginManager.getInstance().c();
     }
 
     /**
