@@ -23,8 +23,13 @@ import butterknife.OnClick;
 
 import com.solvano.lib.base.AbsFragment;
 import com.solvano.lib.permission.PermissionManager;
+<<<<<<< HEAD
 import com.solvano.lib.permission.callback.PermissionCallback;
+import com.solvano.lib.utils.ImageTransformation;
+=======
+import com.solvano.lib.permission.callback.PermissionListenerAdapter;
 import com.solvano.lib.utils.ImageTransform;
+>>>>>>> lib-core
 import com.solvano.lib.view.TitleBuilder;
 import com.solvano.lib.view.timeline.TimelineView;
 import com.solvano.shopping.R;
@@ -134,7 +139,7 @@ public class LogisticsDetailsFragment extends AbsFragment<LogisticsContract.Pres
         if(isHideHeader)return;
         // The dialer opens only after CALL_PHONE is granted. ACTION_DIAL fills in the number
         // without placing the call.
-        PermissionManager.getInstance().permissions(new String[]{Manifest.permission.CALL_PHONE}).callback(new PermissionCallback() {
+        PermissionManager.getInstance().setPermissions(new String[]{Manifest.permission.CALL_PHONE}).setListener(new PermissionListenerAdapter() {
             @Override
             public void onAllowed() {
                 Intent intent = new Intent(Intent.ACTION_DIAL,
@@ -154,7 +159,7 @@ public class LogisticsDetailsFragment extends AbsFragment<LogisticsContract.Pres
     public void showLogistics(LogisticsInfo logistics) {
         // Appends rather than replaces, so each call adds its traces after any already shown.
         datas.addAll(logistics.tracesList);
-        Glide.with(this).load(logistics.goodsLogo).placeholder(R.drawable.place_holder_card).transform(new ImageTransform(getActivityContext(), 3, false)).into(mIvOrdersLogo);
+        Glide.with(this).load(logistics.goodsLogo).placeholder(R.drawable.place_holder_card).transform(new ImageTransformation(getActivityContext(), 3, false)).into(mIvOrdersLogo);
         tvShop.setText("共" + logistics.goodsNum + "件");
         mTvState.setText(logistics.state);
         mTvLogisticsName.setText(logistics.logisticsMerchant);

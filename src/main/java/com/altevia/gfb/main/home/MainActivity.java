@@ -33,7 +33,7 @@ import com.solvano.lib.base.AbsActivity;
 import com.solvano.lib.base.AbsFragment;
 import com.solvano.lib.base.IPresenter;
 import com.solvano.lib.base.RefreshFragment;
-import com.solvano.lib.concurrent.MainThreadHandler;
+import com.solvano.lib.concurrent.MainThread2;
 import com.solvano.lib.domain.MessageEvent;
 import com.solvano.lib.entity.ChangeHomeTabEvent;
 import com.solvano.lib.entity.LoginSuccessEvent;
@@ -47,14 +47,13 @@ import com.solvano.lib.services.IGotoTbkHelper;
 import com.solvano.lib.services.IJPushMessageManager;
 import com.solvano.lib.services.IVersionUpdateChecker;
 import com.solvano.lib.services.TabChangeHelper;
-import com.solvano.lib.utils.ActivityStack;
 import com.solvano.lib.utils.BadgeUtils;
 import com.solvano.lib.utils.ClipboardUtils;
 import com.solvano.lib.utils.CommonUtils;
 import com.solvano.lib.utils.DeviceHelper;
 import com.solvano.lib.utils.DeviceInfoUtils;
 import com.solvano.lib.utils.Foreground;
-import com.solvano.lib.utils.HashUtils;
+import com.solvano.lib.utils.Md5Utils;
 import com.solvano.lib.utils.LogUtils;
 import com.solvano.lib.utils.LogWriter;
 import com.solvano.lib.utils.MiitHelper;
@@ -63,7 +62,6 @@ import com.solvano.lib.utils.SpUtils;
 import com.solvano.lib.utils.TimeFormatUtils;
 import com.solvano.lib.utils.ToastUtils;
 import com.solvano.lib.utils.TooltipUtils;
-import com.solvano.lib.utils.prefs.SharedPrefs;
 import com.solvano.lib.view.ExRadioGroup;
 import com.solvano.lib.view.HaveMessageEvent;
 import com.solvano.lib.view.NotificationOpenSetDialog;
@@ -160,7 +158,7 @@ public class MainActivity extends AbsActivity implements TabChangeHelper, ExRadi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
-        Foreground.init(getApplication());
+        Foreground.init2(getApplication());
         Foreground.getInstance().addListener(new Foreground.ForegroundListener() {
             @Override
             public void onBecameForeground(Activity activity) {
@@ -301,12 +299,12 @@ public class MainActivity extends AbsActivity implements TabChangeHelper, ExRadi
                     return false;
                 }else{
                     //如果粘贴板当前的内容和以前相同, 就不弹
-                    String oldContent = SharedPrefs.getInstance().getString("clipboardContent", "");
+                    String oldContent = SpUtils.getDefault().getString("clipboardContent", "");
                     if(oldContent.equals(link)){
                         return false;
                     }else{
                         //更新口令内容
-                        SharedPrefs.getInstance().putString("clipboardContent", link);
+                        SpUtils.getDefault().putString("clipboardContent", link);
                         //去检测
                         ((MainContract.Presenter) presenter).checkClipboardContent(link);
                         return true;
@@ -337,7 +335,7 @@ public class MainActivity extends AbsActivity implements TabChangeHelper, ExRadi
             }
             // While MainActivity is on top and the home chain has not passed step 4, the pending
             // clipboard check is cancelled. The chain's own step 3 covers the clipboard there.
-            if (ActivityStack.getTopActivity() instanceof MainActivity && homeDialogStep <=4) {
+            if (ActivityStackManager.getInstance().getTopActivity() instanceof MainActivity && homeDialogStep <=4) {
                 ClipboardUtils.cancelCheck();
             } else {
                 // The 500 ms delay comes before reading the clipboard.
@@ -429,8 +427,8 @@ public class MainActivity extends AbsActivity implements TabChangeHelper, ExRadi
         for (int i = 0; i < list.size(); i++) {
             final PopupList.PopupConfListBean bean = list.get(i);
             String tag = "showActivityDialogID_" + bean.getId() + "_" + UserSession.getInstance().getPhone() + "_" + TimeFormatUtils.formatNow("yyyyMMdd");
-            if (!SharedPrefs.getInstance().contains(tag)) {
-                SharedPrefs.getInstance().putString(tag, new Gson().toJson(bean));
+            if (!SpUtils.getDefault().contains(tag)) {
+                SpUtils.getDefault().putString(tag, new Gson().toJson(bean));
                 showdialog = true;
                 final ActivityWindowDialog activityWindowDialog = new ActivityWindowDialog(mContext, bean.getPictureUrl());
                 activityWindowDialog.show();
@@ -502,7 +500,7 @@ public class MainActivity extends AbsActivity implements TabChangeHelper, ExRadi
         // number. The flag is written once the dialog is shown, so it is never shown twice for the
         // same number.
         boolean newRegister = UserSession.getInstance().isShowGuide();
-        boolean hasGuided = SharedPrefs.getInstance().getBoolean("isShow_mainguideDialog"+ UserSession.getInstance().getPhone(),false);
+        boolean hasGuided = SpUtils.getDefault().getBoolean("isShow_mainguideDialog"+ UserSession.getInstance().getPhone(),false);
         if (newRegister && !hasGuided) {
             mRbTabGroup.postDelayed(new Runnable() {
                 @Override
@@ -516,7 +514,7 @@ public class MainActivity extends AbsActivity implements TabChangeHelper, ExRadi
                             showNextDialogForHomePage();
                         }
                     });
-                    SharedPrefs.getInstance().putBoolean("isShow_mainguideDialog"+ UserSession.getInstance().getPhone(), true);
+                    SpUtils.getDefault().putBoolean("isShow_mainguideDialog"+ UserSession.getInstance().getPhone(), true);
                 }
             }, 500);
         } else {
@@ -530,7 +528,7 @@ public class MainActivity extends AbsActivity implements TabChangeHelper, ExRadi
         if (TextUtils.isEmpty(keyword)) {
             return;
         }
-        final SearchDialog searchDialog = new SearchDialog(ActivityStack.getTopActivity(), keyword);
+        final SearchDialog searchDialog = new SearchDialog(ActivityStackManager.getInstance().getTopActivity(), keyword);
         searchDialog.show();
         searchDialog.setOnClickListener(new SearchDialog.OnClickListener() {
             @SensorsDataInstrumented
@@ -569,7 +567,7 @@ public class MainActivity extends AbsActivity implements TabChangeHelper, ExRadi
                         .withString("url", "router_search")
                         .withString("jsId", "shop")
                         .withSerializable("params", params)
-                        .navigation(ActivityStack.getTopActivity(), 1000);
+                        .navigation(ActivityStackManager.getInstance().getTopActivity(), 1000);
                 ((MainContract.Presenter) presenter).onResumeCheck();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -578,7 +576,7 @@ public class MainActivity extends AbsActivity implements TabChangeHelper, ExRadi
             public void onDismiss() {
                 // The chain only moves on if the user is back on MainActivity when the dialog
                 // closes.
-                if (ActivityStack.getTopActivity() instanceof MainActivity) {
+                if (ActivityStackManager.getInstance().getTopActivity() instanceof MainActivity) {
                     showNextDialogForHomePage();
                 }
             }
@@ -592,7 +590,7 @@ public class MainActivity extends AbsActivity implements TabChangeHelper, ExRadi
             return;
         }
         LogUtils.e(new Gson().toJson(goods));
-        final GoodsDialog goodsDialog = new GoodsDialog(ActivityStack.getTopActivity(), goods);
+        final GoodsDialog goodsDialog = new GoodsDialog(ActivityStackManager.getInstance().getTopActivity(), goods);
         goodsDialog.show();
         goodsDialog.setOnClickListener(new GoodsDialog.OnClickListener() {
             @SensorsDataInstrumented
@@ -611,7 +609,7 @@ public class MainActivity extends AbsActivity implements TabChangeHelper, ExRadi
                             .withString("url", "router_search")
                             .withString("jsId", "shop")
                             .withSerializable("params", params)
-                            .navigation(ActivityStack.getTopActivity(), 1000);
+                            .navigation(ActivityStackManager.getInstance().getTopActivity(), 1000);
                     ((MainContract.Presenter) presenter).onResumeCheck();
                 } else if (v.getId() == R.id.tv_todetail) {
                     // Only the exact value "0" disables the TBK path. A missing or any other value
@@ -632,7 +630,7 @@ public class MainActivity extends AbsActivity implements TabChangeHelper, ExRadi
                                 .withString("url", "router_goodInfo")
                                 .withString("jsId", "shop")
                                 .withSerializable("params", params)
-                                .navigation(ActivityStack.getTopActivity(), 1000);
+                                .navigation(ActivityStackManager.getInstance().getTopActivity(), 1000);
                         ((MainContract.Presenter) presenter).onResumeCheck();
                     }
                 }
@@ -774,7 +772,7 @@ public class MainActivity extends AbsActivity implements TabChangeHelper, ExRadi
             properties.put("commodity_detail_souce",pageName);
             SensorsTracker.trackMap("ThreeSingleWindows", properties);
 
-            ThreedanDialog threedanDialog = new ThreedanDialog(ActivityStack.getTopActivity(),url);
+            ThreedanDialog threedanDialog = new ThreedanDialog(ActivityStackManager.getInstance().getTopActivity(),url);
             threedanDialog.show();
             threedanDialog.setOnClickListener(new ThreedanDialog.OnClickListener() {
                 @SensorsDataInstrumented
@@ -825,14 +823,14 @@ public class MainActivity extends AbsActivity implements TabChangeHelper, ExRadi
         String openUrl = UserSession.getInstance().getOpenUrl();
         // The install-source URL opens at most once per phone number. The flag is set right after
         // the route call.
-        boolean hasOpen = SharedPrefs.getInstance().getBoolean("isGo_userfrom" + UserSession.getInstance().getPhone(), false);
+        boolean hasOpen = SpUtils.getDefault().getBoolean("isGo_userfrom" + UserSession.getInstance().getPhone(), false);
         if (!TextUtils.isEmpty(openUrl) && !hasOpen) {
             LogUtils.e("openUrl ", UserSession.getInstance().getOpenUrl());
             Map<String, Object> properties = new HashMap<String, Object>();
             properties.put("jump_page_url", UserSession.getInstance().getOpenUrl());
             SensorsTracker.trackMap("FirstStartJumpPage", properties);
             RouteUtils.openUrl(this, UserSession.getInstance().getOpenUrl());
-            SharedPrefs.getInstance().putBoolean("isGo_userfrom" + UserSession.getInstance().getPhone() , true);
+            SpUtils.getDefault().putBoolean("isGo_userfrom" + UserSession.getInstance().getPhone() , true);
         }
     }
 
@@ -858,15 +856,15 @@ public class MainActivity extends AbsActivity implements TabChangeHelper, ExRadi
         String androidID = DeviceHelper.getInstance().getAndroidId();
         String mac = DeviceHelper.getInstance().getMac().replace(":", "");
         if (!TextUtils.isEmpty(imei)) {
-            adDataInfo.setImei(HashUtils.hash(imei));
+            adDataInfo.setImei(Md5Utils.md5(imei));
         }
         if (!TextUtils.isEmpty(androidID)) {
-            adDataInfo.setAndroidId(HashUtils.hash(androidID));
+            adDataInfo.setAndroidId(Md5Utils.md5(androidID));
         }
         adDataInfo.setIp(DeviceHelper.getIp(mContext));
         adDataInfo.setUa(DeviceHelper.getUserAgent(mContext));
         if (!TextUtils.isEmpty(mac)) {
-            adDataInfo.setMac(HashUtils.hash(mac));
+            adDataInfo.setMac(Md5Utils.md5(mac));
         }
 
         //存储device id
@@ -883,7 +881,7 @@ public class MainActivity extends AbsActivity implements TabChangeHelper, ExRadi
                             DeviceInfoUtils.putString(mContext, "oaid", oaid);
                             // oId keeps the raw oaid. oaid gets the hash.
                             adDataInfo.setoId(oaid);
-                            adDataInfo.setOaid(HashUtils.hash(oaid));
+                            adDataInfo.setOaid(Md5Utils.md5(oaid));
                         }
                         ((MainContract.Presenter) presenter).handleAdClick(adDataInfo);
                     }
@@ -938,7 +936,7 @@ public class MainActivity extends AbsActivity implements TabChangeHelper, ExRadi
         CommonUtils.logCall(this.getClass(), "onNewIntent");
         handleLinkIntent(intent);
         ((MainContract.Presenter) presenter).loadMainInfo();
-        MainThreadHandler.getInstance().postDelayed(new Runnable() {
+        MainThread2.getInstance().postDelayed(new Runnable() {
             @Override
             public void run() {
                 ((MainContract.Presenter) presenter).setDialogShown(false);
@@ -1023,7 +1021,7 @@ public class MainActivity extends AbsActivity implements TabChangeHelper, ExRadi
 
     @Override
     public void showVip(String linkUrl,String title,String productId,String source) {
-        String isSwitching = SharedPrefs.getInstance().getString("isSwitching", "1");
+        String isSwitching = SpUtils.getDefault().getString("isSwitching", "1");
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("fromflag", "externalProduct");
@@ -1055,7 +1053,7 @@ public class MainActivity extends AbsActivity implements TabChangeHelper, ExRadi
         super.onDestroy();
         // The EventBus registration from onCreate is undone here.
         EventBus.getDefault().unregister(this);
-        EventBus.getDefault().d();
+        EventBus.getDefault().removeAllStickyEvents();
     }
 
     @Override
@@ -1252,7 +1250,7 @@ public class MainActivity extends AbsActivity implements TabChangeHelper, ExRadi
         // The category index is posted again for the shopping page to pick up after the tab
         // switch.
         if (shoppingCategoryIndexEvent != null) {
-            EventBus.getDefault().d(shoppingCategoryIndexEvent);
+            EventBus.getDefault().post(shoppingCategoryIndexEvent);
         }
     }
 
@@ -1277,7 +1275,7 @@ public class MainActivity extends AbsActivity implements TabChangeHelper, ExRadi
 
     @Override
     public void initMainInfoFail() {
-        EventBus.getDefault().f(new WalletPlaceholder());
+        EventBus.getDefault().postSticky(new WalletPlaceholder());
     }
 
     @Override
@@ -1357,7 +1355,7 @@ public class MainActivity extends AbsActivity implements TabChangeHelper, ExRadi
 
     protected void initTabFragments() {
         // "isSwitching" defaults to "1" and is passed to every weex tab page.
-        String isSwitching = SharedPrefs.getInstance().getString("isSwitching", "1");
+        String isSwitching = SpUtils.getDefault().getString("isSwitching", "1");
 
         //首页
         addTabFragment(R.id.tab_shop,isSwitching);
