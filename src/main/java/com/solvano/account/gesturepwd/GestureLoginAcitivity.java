@@ -35,13 +35,13 @@ import com.solvano.lib.base.BaseActivity;
 import com.solvano.lib.base.IPresenter;
 import com.solvano.lib.concurrent.MainThread2;
 import com.solvano.lib.sdk.onekeylogin.OneKeyLoginHelper;
-import com.solvano.lib.utils.CommonUtils;
+import com.solvano.lib.utils.ConvertUtils;
 import com.solvano.lib.utils.DensityUtils;
 import com.solvano.lib.utils.DialogUtils;
 import com.solvano.lib.utils.KeyboardUtils;
 import com.solvano.lib.utils.PopupDialogUtils;
 import com.solvano.lib.utils.TooltipUtils;
-import com.solvano.lib.view.EditTextWithDel;
+import com.solvano.lib.view.ContentEditView;
 import com.solvano.lib.view.ViewExtension;
 import com.solvano.lib.view.gestureView.LockPatternUtils;
 import com.solvano.lib.view.gestureView.LockPatternView;
@@ -118,7 +118,7 @@ public class GestureLoginAcitivity extends AbsActivity implements GestureContrac
         // dataBind runs again after every failure. Once attempts are used up it clears the tip,
         // offers recovery or password login, and resets the counter so the next round starts from
         // 3.
-        userPhone.setText(CommonUtils.formatPhone(UserSession.getInstance().getPhone()));
+        userPhone.setText(ConvertUtils.maskMiddleDigits(UserSession.getInstance().getPhone()));
         if (remainingAttempts <= 0) {
             mTextTip.setText(null);
             PopupDialogUtils.showChoicePopup(this, userPhone, "您已超过手势密码输入次数是否需要找回密码?",
@@ -262,7 +262,7 @@ public class GestureLoginAcitivity extends AbsActivity implements GestureContrac
      */
     private class PasswordPopup extends PopupWindow implements View.OnClickListener {
 
-        private EditTextWithDel passwordInput;
+        private ContentEditView passwordInput;
         private Button loginButton;
         private TextView forgetPasswordView;
 
@@ -274,7 +274,7 @@ public class GestureLoginAcitivity extends AbsActivity implements GestureContrac
             setBackgroundDrawable(ContextCompat.getDrawable(GestureLoginAcitivity.this, R.mipmap.bg_white_ev));
 
             View itemView = getContentView();
-            passwordInput = (EditTextWithDel) itemView.findViewById(R.id.et_login_password);
+            passwordInput = (ContentEditView) itemView.findViewById(R.id.et_login_password);
             // Tapping the field's compound drawable clears the typed password.
             ViewExtension.setCompoundDrawablesClick(passwordInput, new View.OnClickListener() {
                 @Override

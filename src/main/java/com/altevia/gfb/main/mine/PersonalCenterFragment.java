@@ -33,7 +33,7 @@ import com.solvano.lib.services.IWebAppHelper;
 import com.solvano.lib.utils.ConvertUtils;
 import com.solvano.lib.utils.DisplayUtils;
 import com.solvano.lib.utils.TooltipUtils;
-import com.solvano.lib.utils.prefs.SharedPrefs;
+import com.solvano.lib.utils.SpUtils;
 import com.solvano.lib.view.AutoSwipeRefreshLayout;
 import com.solvano.lib.view.ScrollViewWithScrollCallback;
 import com.solvano.lib.view.SelectableItemView;
@@ -143,7 +143,7 @@ public class PersonalCenterFragment extends AbsFragment<HomeContract.Presenter> 
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         //注册event bus
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         // Starts with the BLACK mode that setStatusBarMode uses for an offset below 0.6.
         StatusBarColorTint.fitsTranslucentStatusBar(getActivity(),Color.BLACK, false);
         mRefreshLayout.setOnRefreshListener(this);
@@ -310,8 +310,8 @@ public class PersonalCenterFragment extends AbsFragment<HomeContract.Presenter> 
         super.onDestroy();
         // Pairs with withHeadMsg in initTitleBar.
         mTitleBuilder.unregisterMessageReceiver();
-        EventBus.getDefault().d();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().removeAllStickyEvents();
+        EventBus.getDefault().unregister(this);
     }
 
 
@@ -357,7 +357,7 @@ public class PersonalCenterFragment extends AbsFragment<HomeContract.Presenter> 
     @OnClick(R.id.open_vip_center)
     void openVipCenter(){ // VIP中心
         // Defaults to "1" when the preference has never been written.
-        String isSwitching = SharedPrefs.getInstance().getString("isSwitching","1");
+        String isSwitching = SpUtils.getDefault().getString("isSwitching","1");
         HashMap<String,Object> during = new HashMap<>();
         during.put("fromflag", "home");
         during.put("source", "personal");
@@ -593,7 +593,7 @@ public class PersonalCenterFragment extends AbsFragment<HomeContract.Presenter> 
 
             // Without a real name, the header falls back to the mobile string.
             mHeadName.setText(TextUtils.isEmpty(model.getRealName())?String.format("%s", mMineInfo.getMobileStr()):
-                    ConvertUtils.formatName(model.getRealName()));
+                    ConvertUtils.maskExceptEnds(model.getRealName()));
 
             if (TextUtils.isEmpty(model.getShopCouponAmount())) {
                 tvRedBagAmount.setVisibility(View.GONE);
@@ -819,7 +819,7 @@ public class PersonalCenterFragment extends AbsFragment<HomeContract.Presenter> 
         // 未开通会员
         if(vipInfo.getVipInfo() == null) {
             ivHeadCrown.setVisibility(View.INVISIBLE);
-            tvVipDesc.setText(String.format("开通会员\n预计您将获得%s元奖励",ConvertUtils.formatMoney(vipInfo.getTotalRewardAmount())));
+            tvVipDesc.setText(String.format("开通会员\n预计您将获得%s元奖励",ConvertUtils.toTruncatedAmount(vipInfo.getTotalRewardAmount())));
             tvOpenVip.setVisibility(View.VISIBLE);
             tvOpenVip.setText("立即开通");
         } else {
@@ -835,7 +835,7 @@ public class PersonalCenterFragment extends AbsFragment<HomeContract.Presenter> 
                 tvVipDesc.setText(String.format("会员%s到期",date));
             } else { // vip已过期
                 ivHeadCrown.setImageResource(R.mipmap.ic_invalid_crown);
-                tvVipDesc.setText(String.format("会员已到期\n续费预计可获得%s元奖励",ConvertUtils.formatMoney(vipInfo.getTotalRewardAmount())));
+                tvVipDesc.setText(String.format("会员已到期\n续费预计可获得%s元奖励",ConvertUtils.toTruncatedAmount(vipInfo.getTotalRewardAmount())));
             }
         }
     }
@@ -849,10 +849,10 @@ public class PersonalCenterFragment extends AbsFragment<HomeContract.Presenter> 
     public void computeVipCouponAmt(RespVipCouponAmt respVipCouponAmt) {
         // 未开通会员
         if(vipInfo.getVipInfo() == null) {
-            tvVipDesc.setText(String.format("开通会员\n预计您将获得%s元奖励",ConvertUtils.formatMoney(vipInfo.getTotalRewardAmount()+respVipCouponAmt.getTotalCouponAmt())));
+            tvVipDesc.setText(String.format("开通会员\n预计您将获得%s元奖励",ConvertUtils.toTruncatedAmount(vipInfo.getTotalRewardAmount()+respVipCouponAmt.getTotalCouponAmt())));
         } else {
             if(!TextUtils.equals(vipInfo.getVipInfo().getStatus(),"1")) {// vip已过期
-                tvVipDesc.setText(String.format("会员已到期\n续费预计可获得%s元奖励",ConvertUtils.formatMoney(vipInfo.getTotalRewardAmount()+respVipCouponAmt.getTotalCouponAmt())));
+                tvVipDesc.setText(String.format("会员已到期\n续费预计可获得%s元奖励",ConvertUtils.toTruncatedAmount(vipInfo.getTotalRewardAmount()+respVipCouponAmt.getTotalCouponAmt())));
             }
         }
     }
