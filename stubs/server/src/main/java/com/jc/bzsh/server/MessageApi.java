@@ -31,7 +31,7 @@ final class MessageApi {
     MessageApi(AppServer server) {
         server.route("mail/queryAccountMsg", r -> list(r.store, r.user(), ACCOUNT));
         server.route("stationarray/query", r -> list(r.store, r.member(), PUSH));
-        server.route("stationarray/queryunread", r -> map("unreadCount", unread(r.store, r.user())));
+        server.route("stationarray/queryunread", r -> map("unread", unread(r.store, r.user())));
         server.route("stationarray/insertpushrel", r -> {
             Store.User u = r.user();
             Message m = find(r.store, u, r.i("mailId", -1));
@@ -90,9 +90,9 @@ final class MessageApi {
             Message m = s.messages.get(i);
             if (m.kind.equals(kind) && visible(m, u)) {
                 String id = String.valueOf(m.id);
-                list.add(map("mailId", id, "pushId", id, "customerId", u.customerId, "status", status(m, u),
+                list.add(map("mailId", id, "mailPushId", id, "customerId", u.customerId, "pushStatus", status(m, u),
                         "pushDate", format.format(new Date(m.sent)), "mailTitle", m.title, "mailContent", m.content,
-                        "mailType", kind, "messageType", kind, "pushUser", "system"));
+                        "mailType", kind, "pushUser", "system"));
             }
         }
         return list;
