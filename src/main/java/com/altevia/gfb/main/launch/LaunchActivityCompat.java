@@ -207,7 +207,7 @@ public class LaunchActivityCompat extends AbsActivity {
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
 
         // 处理SA通道归因
@@ -318,7 +318,7 @@ public class LaunchActivityCompat extends AbsActivity {
             skipTimer.cancel();
 
         // unregister
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
 
     }
 
@@ -572,7 +572,7 @@ public class LaunchActivityCompat extends AbsActivity {
 
                 LogUtils.e(new Object[]{" ," + enableTbkCart});
                 // Saved even when null, overwriting any earlier value.
-                SpUtils.getInstance("enableTbkCart").putString3("enableTbkCart", enableTbkCart);
+                SpUtils.getInstance("enableTbkCart").putString("enableTbkCart", enableTbkCart);
 
                 if (data != null && data.getPopupConf() != null) {
                     String pictureUrl = data.getPopupConf().getPictureUrl();
