@@ -1,6 +1,6 @@
 package com.solvano.lib.view;
 
-import android.app.Activity;
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,13 +19,13 @@ public class RadioListAdapter extends BaseAdapter {
         void onChecked(int position, String item);
     }
 
-    private final Activity activity;
+    private final Context context;
     private final List<String> datas;
     private int currentPosition = -1;
     private OnCheckedListener onCheckedListener;
 
-    public RadioListAdapter(Activity activity, List<String> datas) {
-        this.activity = activity;
+    public RadioListAdapter(Context context, List<String> datas) {
+        this.context = context;
         this.datas = datas;
     }
 
@@ -56,7 +56,7 @@ public class RadioListAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         CheckedTextView row = (CheckedTextView) (convertView != null ? convertView
-                : LayoutInflater.from(activity).inflate(android.R.layout.simple_list_item_single_choice, parent, false));
+                : LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_single_choice, parent, false));
         row.setText(getItem(position));
         row.setChecked(position == currentPosition);
         row.setOnClickListener(new View.OnClickListener() {
