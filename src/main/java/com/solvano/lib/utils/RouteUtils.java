@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
+import com.solvano.lib.ActivityStackManager;
 import com.solvano.lib.R;
 import com.solvano.lib.UserSession;
 import com.solvano.lib.base.AbsActivity;
