@@ -51,7 +51,7 @@ import java.util.List;
 import java.util.Map;
 
 @Route(path = "/account/gesturelogin")
-public class GestureLoginAcitivity extends AbsActivity implements GestureContract.View {
+public class GestureLoginAcitivity extends AbsActivity<GestureContract.Presenter> implements GestureContract.View {
 
     @BindView(R2.id.user_phone)
     TextView userPhone;
@@ -71,7 +71,7 @@ public class GestureLoginAcitivity extends AbsActivity implements GestureContrac
     private String pattern;
 
     @Override
-    protected IPresenter createPresenter() {
+    protected GestureContract.Presenter createPresenter() {
         return createGesturePresenter();
     }
 

@@ -34,7 +34,7 @@ import java.util.List;
  * it before the pattern is sent with the session phone and token.
  */
 @Route(path = "/account/gestureset")
-public class GestureSetActivity extends AbsActivity implements Animation.AnimationListener, GestureContract.View {
+public class GestureSetActivity extends AbsActivity<GestureContract.Presenter> implements Animation.AnimationListener, GestureContract.View {
     private TitleBuilder titleBuilder;
 
     @BindView(R2.id.phone)
@@ -62,7 +62,7 @@ public class GestureSetActivity extends AbsActivity implements Animation.Animati
     private int launchFlag = 0;
 
     @Override
-    protected IPresenter createPresenter() {
+    protected GestureContract.Presenter createPresenter() {
         return buildPresenter();
     }
 

@@ -38,7 +38,7 @@ import java.util.List;
  * then moves to GestureSetActivity or clears the gesture password.
  */
 @Route(path = "/account/verifygesture")
-public class GestureVerifyAcitivity extends AbsActivity implements GestureContract.View {
+public class GestureVerifyAcitivity extends AbsActivity<GestureContract.Presenter> implements GestureContract.View {
     private TitleBuilder titleBuilder;
 
     @BindView(R2.id.text_reset)
@@ -60,7 +60,7 @@ public class GestureVerifyAcitivity extends AbsActivity implements GestureContra
     private boolean isVerifyMode = true;
 
     @Override
-    protected IPresenter createPresenter() {
+    protected GestureContract.Presenter createPresenter() {
         return buildPresenter();
     }
 

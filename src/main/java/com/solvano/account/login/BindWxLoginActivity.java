@@ -64,7 +64,7 @@ import org.greenrobot.eventbus.EventBus;
  *
  */
 @Route(path = "/bindWx/login")
-public class BindWxLoginActivity extends AbsActivity implements LoginContract.VCodeLoginView {
+public class BindWxLoginActivity extends AbsActivity<LoginContract.Presenter> implements LoginContract.VCodeLoginView {
 
     @BindView(R.id.et_pwd)
     protected PasswordView etPassword;
@@ -122,7 +122,7 @@ public class BindWxLoginActivity extends AbsActivity implements LoginContract.VC
     boolean isInputPhone = false;
 
     @Override
-    protected IPresenter createPresenter() {
+    protected LoginContract.Presenter createPresenter() {
         return createLoginPresenter();
     }
 

@@ -83,7 +83,7 @@ import org.json.JSONObject;
  * entries. The presenter is swapped whenever the mode changes.
  */
 @Route(path = "/account/login")
-public class LoginActivity extends AbsActivity implements LoginContract.CheckWxView, LoginContract.VCodeLoginView {
+public class LoginActivity extends AbsActivity<LoginContract.Presenter> implements LoginContract.CheckWxView, LoginContract.VCodeLoginView {
 
     private TitleBuilder titleBuilder;
 
@@ -156,7 +156,7 @@ public class LoginActivity extends AbsActivity implements LoginContract.CheckWxV
     }
 
     @Override
-    protected IPresenter createPresenter() {
+    protected LoginContract.Presenter createPresenter() {
         return createLoginPresenter();
     }
 

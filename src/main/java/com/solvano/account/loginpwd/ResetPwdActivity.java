@@ -33,7 +33,7 @@ import com.solvano.lib.view.TitleBuilder;
 /**
  * 修改-重置密码界面.
  */
-public class ResetPwdActivity extends AbsActivity implements PasswordContract.View {
+public class ResetPwdActivity extends AbsActivity<PasswordContract.Presenter> implements PasswordContract.View {
     @BindView(R2.id.et_phone) protected PasswordView etPhone;
     @BindView(R2.id.et_pwd) protected PasswordView etNewPwd;
     @BindView(R2.id.btn_sure) protected Button etSure;
@@ -45,7 +45,7 @@ public class ResetPwdActivity extends AbsActivity implements PasswordContract.Vi
     ScrollView scrollView;
 
     @Override
-    protected IPresenter createPresenter() {
+    protected PasswordContract.Presenter createPresenter() {
         return providePresenter();
     }
 

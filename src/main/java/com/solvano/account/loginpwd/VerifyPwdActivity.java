@@ -31,13 +31,13 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
  * 修改密码.
  */
 @Route(path = "/account/verifypassword")
-public class VerifyPwdActivity extends AbsActivity implements LoginContract.View {
+public class VerifyPwdActivity extends AbsActivity<LoginContract.Presenter> implements LoginContract.View {
     @BindView(R2.id.et_old_pwd) PasswordView etOldPwd;
     @BindView(R2.id.btn_sure) Button btnSure;
     private InputNotNullWatcher inputWatcher;
     private TitleBuilder titleBuilder;
     @Override
-    protected IPresenter createPresenter() {
+    protected LoginContract.Presenter createPresenter() {
         return providePresenter();
     }
 

@@ -33,7 +33,7 @@ import com.solvano.lib.view.TitleBuilder;
  * First registration step. It checks the phone and password, asks the verify presenter to send an
  * SMS code of type "register", and on success opens the code screen with the password in a bundle.
  */
-public class RegisterActivity extends AbsActivity implements VerifySmsCodeContract.View {
+public class RegisterActivity extends AbsActivity<VerifySmsCodeContract.Presenter> implements VerifySmsCodeContract.View {
     @BindView(R2.id.register_et_phone)
     EditText registerEtPhone;
     @BindView(R2.id.register_et_password)
@@ -46,7 +46,7 @@ public class RegisterActivity extends AbsActivity implements VerifySmsCodeContra
     private InputNotNullWatcher watcher;//输入控制
 
     @Override
-    protected IPresenter createPresenter() {
+    protected VerifySmsCodeContract.Presenter createPresenter() {
         return createVerifyPresenter();
     }
 

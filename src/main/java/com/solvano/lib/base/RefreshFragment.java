@@ -45,6 +45,10 @@ public abstract class RefreshFragment<Presenter extends IPresenter> extends AbsF
         return view;
     }
 
+    @Override
+    protected void dataBind() {
+    }
+
     /**
      * The content's layout.
      */

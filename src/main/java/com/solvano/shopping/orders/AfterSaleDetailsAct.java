@@ -40,7 +40,7 @@ import java.util.List;
  * Shows one order's after-sale progress: the order header, the goods list, and a vertical chain of
  * step views appended to layout_container.
  */
-public class AfterSaleDetailsAct extends AbsActivity implements AfterSaleContact.View {
+public class AfterSaleDetailsAct extends AbsActivity<AfterSaleContact.Presenter> implements AfterSaleContact.View {
 
     @BindView(R2.id.tv_order_time)
     TextView tvOrderTime;
@@ -71,7 +71,7 @@ public class AfterSaleDetailsAct extends AbsActivity implements AfterSaleContact
             receiveProgress, resendProgress, completeProgress;
 
     @Override
-    protected IPresenter createPresenter() {
+    protected AfterSaleContact.Presenter createPresenter() {
         return newPresenter();
     }
 

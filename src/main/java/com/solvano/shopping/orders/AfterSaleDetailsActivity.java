@@ -38,7 +38,7 @@ import java.util.List;
  * Shows one after-sale request: the order header, its goods list, and a vertical list of progress
  * steps built in showProgress.
  */
-public class AfterSaleDetailsActivity extends AbsActivity implements AfterSaleContact.View{
+public class AfterSaleDetailsActivity extends AbsActivity<AfterSaleContact.Presenter> implements AfterSaleContact.View{
 
     @BindView(R2.id.tv_order_time)
     TextView tvOrderTime;
@@ -66,7 +66,7 @@ public class AfterSaleDetailsActivity extends AbsActivity implements AfterSaleCo
     private RespMyShopOder.OrderInfoListBean orderInfo;
 
     @Override
-    protected IPresenter createPresenter() {
+    protected AfterSaleContact.Presenter createPresenter() {
         return newPresenter();
     }
 

@@ -56,7 +56,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 @Route(path = "/shopping/orderDetails")
-public class OrderDetailsActivity extends AbsActivity implements OrderContract.View {
+public class OrderDetailsActivity extends AbsActivity<OrderContract.Presenter> implements OrderContract.View {
 
     @BindView(2131427367)
     AddressView addressView;
@@ -148,7 +148,7 @@ public class OrderDetailsActivity extends AbsActivity implements OrderContract.V
     private TitleBuilder titleBuilder;
 
     @Override
-    protected IPresenter createPresenter() {
+    protected OrderContract.Presenter createPresenter() {
         return buildPresenter();
     }
 

@@ -61,7 +61,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 申请退款
  */
-public class RefundApplyActivity extends AbsActivity implements RefundContract.View {
+public class RefundApplyActivity extends AbsActivity<RefundContract.Presenter> implements RefundContract.View {
 
     @BindView(R2.id.scrollview)
     NestedScrollView scrollview;
@@ -94,7 +94,7 @@ public class RefundApplyActivity extends AbsActivity implements RefundContract.V
     private OrderInfoListBean orderInfo;
 
     @Override
-    protected IPresenter createPresenter() {
+    protected RefundContract.Presenter createPresenter() {
         return createRefundPresenter();
     }
 

@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * 退款详情
  */
-public class RefundDetailsActivity extends AbsActivity implements RefundDetailsContract.View {
+public class RefundDetailsActivity extends AbsActivity<RefundDetailsContract.Presenter> implements RefundDetailsContract.View {
 
     @BindView(R2.id.scrollview)
     NestedScrollView scrollView;
@@ -50,7 +50,7 @@ public class RefundDetailsActivity extends AbsActivity implements RefundDetailsC
     private String orderId;
 
     @Override
-    protected IPresenter createPresenter() {
+    protected RefundDetailsContract.Presenter createPresenter() {
         return createRefundDetailsPresenter();
     }
 

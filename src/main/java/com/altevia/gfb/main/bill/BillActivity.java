@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.Subscribe;
  * screen.
  */
 @Route(path = "/main/bill")
-public class BillActivity extends AbsActivity implements BillContract.View {
+public class BillActivity extends AbsActivity<BillContract.Presenter> implements BillContract.View {
     private TitleBuilder titleBuilder;
 
     @BindView(R.id.layout_bill)
@@ -46,7 +46,7 @@ public class BillActivity extends AbsActivity implements BillContract.View {
     RespBill bill;
 
     @Override
-    protected IPresenter createPresenter() {
+    protected BillContract.Presenter createPresenter() {
         return newPresenter();
     }
 

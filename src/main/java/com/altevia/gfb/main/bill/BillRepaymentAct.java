@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.EventBus;
  * The repayment confirmation screen for one settlement account. It loads the repayment details,
  * shows the card and the amount, and submits the repayment through the presenter.
  */
-public class BillRepaymentAct extends AbsActivity implements BillContract.View{
+public class BillRepaymentAct extends AbsActivity<BillContract.Presenter> implements BillContract.View{
 
 
     @BindView(R.id.iv_bank_icon)
@@ -57,7 +57,7 @@ public class BillRepaymentAct extends AbsActivity implements BillContract.View{
     private RespRepayMsg repayMsg;
 
     @Override
-    protected IPresenter createPresenter() {
+    protected BillContract.Presenter createPresenter() {
         return newPresenter();
     }
 

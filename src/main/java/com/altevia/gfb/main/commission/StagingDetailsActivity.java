@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * borrower info and a WeChat share button.
  */
 @Route(path = "/main/commissiondetails")
-public class StagingDetailsActivity extends AbsActivity implements CommissionContract.View {
+public class StagingDetailsActivity extends AbsActivity<CommissionContract.Presenter> implements CommissionContract.View {
     @BindView(R.id.stage_progress_0)
     StageProgressView mProgress0;
     @BindView(R.id.stage_progress_1)
@@ -79,7 +79,7 @@ public class StagingDetailsActivity extends AbsActivity implements CommissionCon
     private TitleBuilder titleBuilder;
 
     @Override
-    protected IPresenter createPresenter() {
+    protected CommissionContract.Presenter createPresenter() {
         return newPresenter();
     }
 

@@ -58,7 +58,7 @@ import java.util.List;
  * MAX_LENGTH, and images added slot by slot from the camera or gallery.
  */
 @Route(path = "/main/feedback")
-public class FeedbackActivity extends AbsActivity implements RadioGroup.OnCheckedChangeListener, FeedbackContract.View {
+public class FeedbackActivity extends AbsActivity<FeedbackContract.Presenter> implements RadioGroup.OnCheckedChangeListener, FeedbackContract.View {
 
     /**
      * Both the input filter and the counter text use this cap, so changing it changes both.
@@ -141,7 +141,7 @@ public class FeedbackActivity extends AbsActivity implements RadioGroup.OnChecke
     private List<View> typeViews = new ArrayList<>();
 
     @Override
-    protected IPresenter createPresenter() {
+    protected FeedbackContract.Presenter createPresenter() {
         return newPresenter();
     }
 

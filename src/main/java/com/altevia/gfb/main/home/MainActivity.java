@@ -103,7 +103,7 @@ import org.json.JSONObject;
  */
 
 @Route(path = "/main/home")
-public class MainActivity extends AbsActivity implements TabChangeHelper, ExRadioGroup.OnCheckedChangeListener, MainContract.View {
+public class MainActivity extends AbsActivity<MainContract.Presenter> implements TabChangeHelper, ExRadioGroup.OnCheckedChangeListener, MainContract.View {
     private static final String TAG = "MainActivity";
     private static final int REQUEST_CODE_OTHER = 12;
     private static final int REQUEST_CODE_LOGIN = 7;
@@ -145,7 +145,7 @@ public class MainActivity extends AbsActivity implements TabChangeHelper, ExRadi
     }
 
     @Override
-    protected IPresenter createPresenter() {
+    protected MainContract.Presenter createPresenter() {
         return newPresenter();
     }
 

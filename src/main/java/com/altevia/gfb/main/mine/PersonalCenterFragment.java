@@ -465,7 +465,7 @@ public class PersonalCenterFragment extends AbsFragment<HomeContract.Presenter> 
         Map<String,Object> map=new HashMap();
         map.put("commodity_detail_souce","个人中心");
         SensorsTracker.track("ViewInvitationFriends",map);
-        String url = UrlConfig.getWebBaseUrl() + "#/invite-friends?mobile=" + UserSession.getInstance().getMobile() + "&token=" + UserSession.getInstance().getToken();
+        String url = UrlConfig.getH5Url() + "#/invite-friends?mobile=" + UserSession.getInstance().getPhone() + "&token=" + UserSession.getInstance().getToken();
         ARouter.getInstance()
                 .build("/web/browser")
                 .withString("url", url)
@@ -564,9 +564,9 @@ public class PersonalCenterFragment extends AbsFragment<HomeContract.Presenter> 
      */
     public static void gotoMyVault(Context context) {
 
-        String url = UrlConfig.getWebBaseUrl() + "#/coffer?mobile=" + UserSession.getInstance().getMobile()
+        String url = UrlConfig.getH5Url() + "#/coffer?mobile=" + UserSession.getInstance().getPhone()
                 + "&xAuthToken=" + UserSession.getInstance().getToken()
-                + "&customerId=" + UserSession.getInstance().getCustomerId();
+                + "&customerId=" + UserSession.getInstance().getUserId();
         ARouter.getInstance()
                 .build("/web/browser")
                 .withString("url", url)
@@ -588,7 +588,7 @@ public class PersonalCenterFragment extends AbsFragment<HomeContract.Presenter> 
 
             // Only a non-empty name is stored, so an empty response never blanks the session name.
             if (!TextUtils.isEmpty(model.getRealName())) {
-                UserSession.getInstance().setRealName(model.getRealName());
+                UserSession.getInstance().setAuthRealName(model.getRealName());
             }
 
             // Without a real name, the header falls back to the mobile string.

@@ -65,7 +65,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 @Route(path = "/shopping/orderDetails")
-public class OrderDetailsActivity extends AbsActivity implements OrderContract.View {
+public class OrderDetailsActivity extends AbsActivity<OrderContract.Presenter> implements OrderContract.View {
 
     //订单详情
     @BindView(R.id.order_number)
@@ -138,7 +138,7 @@ public class OrderDetailsActivity extends AbsActivity implements OrderContract.V
     private long lastTickTime;
 
     @Override
-    protected IPresenter createPresenter() {
+    protected OrderContract.Presenter createPresenter() {
         // Protected factory so a subclass can supply another presenter. dataBind and refreshOrder
         // still cast it to OrderDetailsPresenter.
         return createOrderPresenter();

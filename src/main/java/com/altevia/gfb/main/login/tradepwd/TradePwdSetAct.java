@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.EventBus;
  * non-empty "pwd" extra makes it a change from that old value instead of a first-time set.
  */
 @Route(path = "/main/setTradePwd")
-public class TradePwdSetAct extends AbsActivity implements TradePasswordContract.View{
+public class TradePwdSetAct extends AbsActivity<TradePasswordContract.Presenter> implements TradePasswordContract.View{
     /**
      * Extra key for the current password. createIntent writes it and initData reads it.
      */
@@ -80,7 +80,7 @@ public class TradePwdSetAct extends AbsActivity implements TradePasswordContract
     private String existingPwd;
 
     @Override
-    protected IPresenter createPresenter() {
+    protected TradePasswordContract.Presenter createPresenter() {
         return newPresenter();
     }
 

@@ -24,7 +24,7 @@ import com.altevia.gfb.data.remote.api.ApiFactory;
  * Verifies the current trade password. On success it opens TradePwdSetAct in normal mode with that
  * password, so the next step is a change rather than a new set.
  */
-public class VerifyTradePwdAct extends AbsActivity  implements TradePasswordContract.View{
+public class VerifyTradePwdAct extends AbsActivity<TradePasswordContract.Presenter>  implements TradePasswordContract.View{
 
     @BindView(R.id.trade_edit)
     PwdEditText tradeEdit;
@@ -38,7 +38,7 @@ public class VerifyTradePwdAct extends AbsActivity  implements TradePasswordCont
 
 
     @Override
-    protected IPresenter createPresenter() {
+    protected TradePasswordContract.Presenter createPresenter() {
         return newPresenter();
     }
 
