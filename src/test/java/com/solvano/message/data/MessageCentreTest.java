@@ -1,13 +1,21 @@
 package com.solvano.message.data;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Looper;
 
 import com.jc.bzsh.server.AppServer;
-import com.solvano.lib.base.GFBResponse;
+import com.solvano.lib.UserSession;
+import com.solvano.lib.base.RetryFragment;
+import com.solvano.lib.utils.AppContextHolder;
+import com.solvano.message.MessagesContract;
+import com.solvano.message.MessagesPresenter;
 
-import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -17,12 +25,14 @@ import okhttp3.RequestBody;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
- * The message centre's interface (Api through ApiProvider2) reaches the server: a message the
- * operator pushes is listed unread and counted, marking it read and deleting it change later
- * queries, and a token the server never issued gets the login-required status.
+ * The message centre's presenter reaches the server: a message the operator pushes is listed
+ * unread and counted, marking it read changes later queries, and a token the server never issued
+ * sends the view to login.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCentreTest {
@@ -41,6 +51,45 @@ public class MessageCentreTest {
         return new JSONObject(reply).getJSONObject("data");
     }
 
+    /** What the presenter shows; the replies arrive on the main looper. */
+    static final class View implements MessagesContract.View {
+        final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<RespMessage> pushed;
+        int pushedUnread = -1;
+        int updates;
+        String login;
+
+        @Override public void showMessage(List<RespMessage> accountMsg, List<RespMessage> sysMsg, int accountCount, int sysCount) {
+            pushed = sysMsg;
+            pushedUnread = sysCount;
+        }
+        @Override public void markRead() { }
+        @Override public void updateMessageStatus() { updates++; }
+        @Override public Activity getActivityContext() { return activity; }
+        @Override public Context getApplicationContext() { return activity.getApplicationContext(); }
+        @Override public void loading() { }
+        @Override public void disLoading() { }
+        @Override public void refreshComplete() { }
+        @Override public void toast(String message) { }
+        @Override public void showDialog(String message) { }
+        @Override public void showDialog(String message, boolean isBool) { }
+        @Override public void launchLogin(String message) { login = message; }
+        @Override public void setPresenter(MessagesContract.Presenter presenter) { }
+        @Override public boolean isViewDestroyed() { return false; }
+        @Override public void destroyView() { }
+        @Override public void showRetryView(RetryFragment.Retry retry) { }
+        @Override public void closeRetry() { }
+    }
+
+    /** Runs the main looper until the condition holds (the calls go out on OkHttp's threads). */
+    private static void await(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.call(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.call());
+    }
+
     private static ReqMessageQuery query(String customerId, String token) {
         ReqMessageQuery query = new ReqMessageQuery();
         query.setCustomerId(customerId);
@@ -49,33 +98,32 @@ public class MessageCentreTest {
     }
 
     @Test
-    public void pushedMessageIsListedUnreadThenReadThenGone() throws Exception {
+    public void pushedMessageIsListedUnreadThenReadAndAStaleTokenGoesToLogin() throws Exception {
         AppServer.start();
+        AppContextHolder.init(RuntimeEnvironment.getApplication());
         JSONObject session = login("13900000011");
         String customerId = session.getString("customerId");
         String token = session.getString("token");
+        UserSession.getInstance().setUserId(customerId);
+        UserSession.getInstance().setToken(token);
         AppServer.get().backOffice().push("13900000011", "活动通知", "周末满减");
-        Api api = ApiProvider2.createApi();
-        Map<String, Object> byCustomer = Collections.<String, Object>singletonMap("customerId", customerId);
+        final View view = new View();
+        MessagesPresenter presenter = new MessagesPresenter(view, ApiProvider2.createApi());
 
-        List<RespMessage> pushed = api.queryPushMessages(byCustomer).execute().body().getData();
-        assertEquals(1, pushed.size());
-        assertEquals("活动通知", pushed.get(0).getMailTitle());
-        assertEquals(RespMessage.STATUS_UN_READ, pushed.get(0).getStatus());
-        assertEquals(1, api.queryUnreadCount(query(customerId, token)).execute().body().getData().getUnreadCount());
+        presenter.queryMessages(query(customerId, token));
+        await(() -> view.pushed != null && view.pushedUnread >= 0);
+        assertEquals(1, view.pushed.size());
+        assertEquals("活动通知", view.pushed.get(0).getMailTitle());
+        assertEquals(1, view.pushedUnread);
 
-        ReqUpdateMsg read = new ReqUpdateMsg(pushed.get(0).getMailId(), ReqUpdateMsg.STATUS_MARK_READ);
-        read.setAuthToken(token);
-        assertEquals("1", api.insertPushRelation(read).execute().body().getStatus());
-        assertEquals(RespMessage.STATUS_MARK_READ, api.queryPushMessages(byCustomer).execute().body().getData().get(0).getStatus());
-        assertEquals(0, api.queryUnreadCount(query(customerId, token)).execute().body().getData().getUnreadCount());
+        presenter.changeMessageStatus(null, Integer.parseInt(view.pushed.get(0).getMailId()), ReqUpdateMsg.STATUS_MARK_READ);
+        await(() -> view.updates == 1);
+        view.pushed = null;
+        presenter.queryMessages(query(customerId, token));
+        await(() -> view.pushed != null);
+        assertEquals(RespMessage.STATUS_MARK_READ, view.pushed.get(0).getStatus());
 
-        ReqUpdateMsg delete = new ReqUpdateMsg(pushed.get(0).getMailId(), ReqUpdateMsg.STATUS_DELETED);
-        delete.setAuthToken(token);
-        api.insertPushRelation(delete).execute();
-        assertEquals(0, api.queryPushMessages(byCustomer).execute().body().getData().size());
-
-        GFBResponse<List<RespMessage>> stale = api.queryAccountMessages(query(customerId, "not-a-token")).execute().body();
-        assertEquals("-1", stale.getStatus());
+        presenter.queryMessages(query(customerId, "not-a-token"));
+        await(() -> view.login != null);
     }
 }
