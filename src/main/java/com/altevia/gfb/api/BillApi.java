@@ -1,11 +1,11 @@
 package com.altevia.gfb.api;
 
 import com.solvano.lib.base.GFBResponse;
-import com.altevia.gfb.model.req.ReqBillRepay;
-import com.altevia.gfb.model.req.ReqCommon;
-import com.altevia.gfb.model.req.ReqRepayment;
-import com.altevia.gfb.model.resp.RespBill;
-import com.altevia.gfb.model.resp.RespRepayMsg;
+import com.altevia.gfb.data.remote.model.req.ReqBillRepay;
+import com.altevia.gfb.data.remote.model.req.ReqCommon;
+import com.altevia.gfb.data.remote.model.req.ReqRepayment;
+import com.altevia.gfb.data.remote.model.resp.RespBill;
+import com.altevia.gfb.data.remote.model.resp.RespRepayMsg;
 
 import retrofit2.Call;
 import retrofit2.http.Body;

@@ -1,7 +1,7 @@
 package com.altevia.gfb.api;
 
 import com.solvano.lib.base.GFBResponse;
-import com.altevia.gfb.model.resp.RespChoiceQuery;
+import com.altevia.gfb.data.remote.model.resp.RespChoiceQuery;
 
 import java.util.Map;
 

@@ -1,9 +1,9 @@
 package com.altevia.gfb.api;
 
 import com.solvano.lib.base.GFBResponse;
-import com.altevia.gfb.model.req.ReqFeedback;
-import com.altevia.gfb.model.req.ReqFeedbackType;
-import com.altevia.gfb.model.resp.RespFeedbackType;
+import com.altevia.gfb.data.remote.model.req.ReqFeedback;
+import com.altevia.gfb.data.remote.model.req.ReqFeedbackType;
+import com.altevia.gfb.data.remote.model.resp.RespFeedbackType;
 
 import java.util.List;
 

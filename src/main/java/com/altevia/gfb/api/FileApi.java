@@ -1,12 +1,12 @@
 package com.altevia.gfb.api;
 
 import com.solvano.lib.base.GFBResponse;
-import com.altevia.gfb.model.req.ReqDownload;
-import com.altevia.gfb.model.req.ReqRecognize;
-import com.altevia.gfb.model.req.ReqUploadPhoto;
-import com.altevia.gfb.model.resp.RespDownload;
-import com.altevia.gfb.model.resp.RespRecognize;
-import com.altevia.gfb.model.resp.RespUploadHead;
+import com.altevia.gfb.data.remote.model.req.ReqDownload;
+import com.altevia.gfb.data.remote.model.req.ReqRecognize;
+import com.altevia.gfb.data.remote.model.req.ReqUploadPhoto;
+import com.altevia.gfb.data.remote.model.resp.RespDownload;
+import com.altevia.gfb.data.remote.model.resp.RespRecognize;
+import com.altevia.gfb.data.remote.model.resp.RespUploadHead;
 
 import retrofit2.Call;
 import retrofit2.http.Body;

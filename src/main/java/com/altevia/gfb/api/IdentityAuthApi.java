@@ -2,16 +2,16 @@ package com.altevia.gfb.api;
 
 import com.solvano.lib.base.GFBResponse;
 import com.solvano.lib.http.converter.ResponseConverter;
-import com.altevia.gfb.model.req.ReqBioAssay;
-import com.altevia.gfb.model.req.ReqPhoneAuthInit;
-import com.altevia.gfb.model.req.ReqPhoneCollect;
-import com.altevia.gfb.model.req.ReqSaveIdentityApprove;
-import com.altevia.gfb.model.req.ReqSignature;
-import com.altevia.gfb.model.resp.RespBioAssay;
-import com.altevia.gfb.model.resp.RespPhoneAuthInit;
-import com.altevia.gfb.model.resp.RespPhoneCollect;
-import com.altevia.gfb.model.resp.RespSaveIdentityApprove;
-import com.altevia.gfb.model.resp.RespSignInfo;
+import com.altevia.gfb.data.remote.model.req.ReqBioAssay;
+import com.altevia.gfb.data.remote.model.req.ReqPhoneAuthInit;
+import com.altevia.gfb.data.remote.model.req.ReqPhoneCollect;
+import com.altevia.gfb.data.remote.model.req.ReqSaveIdentityApprove;
+import com.altevia.gfb.data.remote.model.req.ReqSignature;
+import com.altevia.gfb.data.remote.model.resp.RespBioAssay;
+import com.altevia.gfb.data.remote.model.resp.RespPhoneAuthInit;
+import com.altevia.gfb.data.remote.model.resp.RespPhoneCollect;
+import com.altevia.gfb.data.remote.model.resp.RespSaveIdentityApprove;
+import com.altevia.gfb.data.remote.model.resp.RespSignInfo;
 
 import retrofit2.Call;
 import retrofit2.http.Body;

@@ -2,13 +2,13 @@ package com.altevia.gfb.api;
 
 import com.solvano.lib.base.GFBResponse;
 import com.solvano.lib.http.converter.ResponseConverter;
-import com.altevia.gfb.model.req.ReqCommon;
-import com.altevia.gfb.model.req.ReqLogin;
-import com.altevia.gfb.model.req.ReqRegister;
-import com.altevia.gfb.model.req.ReqSetPwdCommon;
-import com.altevia.gfb.model.req.ReqUpdateTradePwd;
-import com.altevia.gfb.model.resp.RespLogin;
-import com.altevia.gfb.model.resp.RespRegister;
+import com.altevia.gfb.data.remote.model.req.ReqCommon;
+import com.altevia.gfb.data.remote.model.req.ReqLogin;
+import com.altevia.gfb.data.remote.model.req.ReqRegister;
+import com.altevia.gfb.data.remote.model.req.ReqSetPwdCommon;
+import com.altevia.gfb.data.remote.model.req.ReqUpdateTradePwd;
+import com.altevia.gfb.data.remote.model.resp.RespLogin;
+import com.altevia.gfb.data.remote.model.resp.RespRegister;
 
 import retrofit2.Call;
 import retrofit2.http.Body;

@@ -1,8 +1,8 @@
 package com.altevia.gfb.api;
 
 import com.solvano.lib.base.GFBResponse;
-import com.altevia.gfb.model.req.ReqPersonalBadge;
-import com.altevia.gfb.model.resp.RespOrdersBadge;
+import com.altevia.gfb.data.remote.model.req.ReqPersonalBadge;
+import com.altevia.gfb.data.remote.model.resp.RespOrdersBadge;
 
 import retrofit2.Call;
 import retrofit2.http.Body;

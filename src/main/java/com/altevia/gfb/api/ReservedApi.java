@@ -1,8 +1,8 @@
 package com.altevia.gfb.api;
 
 import com.solvano.lib.base.GFBResponse;
-import com.altevia.gfb.model.req.ReqReservedCommon;
-import com.altevia.gfb.model.resp.RespReservedToken;
+import com.altevia.gfb.data.remote.model.req.ReqReservedCommon;
+import com.altevia.gfb.data.remote.model.resp.RespReservedToken;
 
 import java.util.Map;
 

@@ -1,8 +1,8 @@
 package com.altevia.gfb.api;
 
 import com.solvano.lib.base.GFBResponse;
-import com.altevia.gfb.model.req.ReqSignature;
-import com.altevia.gfb.model.resp.RespVipCouponAmt;
+import com.altevia.gfb.data.remote.model.req.ReqSignature;
+import com.altevia.gfb.data.remote.model.resp.RespVipCouponAmt;
 
 import retrofit2.Call;
 import retrofit2.http.Body;

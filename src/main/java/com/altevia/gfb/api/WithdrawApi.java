@@ -2,16 +2,16 @@ package com.altevia.gfb.api;
 
 import com.solvano.lib.base.GFBResponse;
 import com.solvano.lib.http.converter.ResponseConverter;
-import com.altevia.gfb.model.req.ReqCashNewRepaymentInfo;
-import com.altevia.gfb.model.req.ReqCommon;
-import com.altevia.gfb.model.req.ReqWithdrawSavedContract;
-import com.altevia.gfb.model.req.VipInfo;
-import com.altevia.gfb.model.resp.RespBank;
-import com.altevia.gfb.model.resp.RespBindCard;
-import com.altevia.gfb.model.resp.RespCashInit;
-import com.altevia.gfb.model.resp.RespCashNewRepaymentInfo;
-import com.altevia.gfb.model.resp.RespStageInfo;
-import com.altevia.gfb.model.resp.RespWithdrawSavedContract;
+import com.altevia.gfb.data.remote.model.req.ReqCashNewRepaymentInfo;
+import com.altevia.gfb.data.remote.model.req.ReqCommon;
+import com.altevia.gfb.data.remote.model.req.ReqWithdrawSavedContract;
+import com.altevia.gfb.data.remote.model.req.VipInfo;
+import com.altevia.gfb.data.remote.model.resp.RespBank;
+import com.altevia.gfb.data.remote.model.resp.RespBindCard;
+import com.altevia.gfb.data.remote.model.resp.RespCashInit;
+import com.altevia.gfb.data.remote.model.resp.RespCashNewRepaymentInfo;
+import com.altevia.gfb.data.remote.model.resp.RespStageInfo;
+import com.altevia.gfb.data.remote.model.resp.RespWithdrawSavedContract;
 
 import java.util.Map;
 

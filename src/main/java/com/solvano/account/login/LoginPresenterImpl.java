@@ -150,7 +150,7 @@ public class LoginPresenterImpl extends LoginPresenter {
                                 RespLogin respComLogin = data.getBaseInfo();
                                 Object reservedManager = ARouter.getInstance().build("/reserved/manager").navigation();
                                 if (reservedManager != null && reservedManager instanceof IReservedCacheManager) {
-                                    ((IReservedCacheManager) reservedManager).saveCache();
+                                    ((IReservedCacheManager) reservedManager).clearReservedCache();
                                 }
                                 // Clearing must precede the setters, the same as in loginWithReq.
                                 UserSession.getInstance().clearUserData();
@@ -262,12 +262,12 @@ public class LoginPresenterImpl extends LoginPresenter {
             @Override
             protected void onSuccess(GFBResponse<RespLogin> resp) {
                 RespLogin respComLogin = resp.getData();
-                // The cache is saved before clearUserData() below so reserved data is kept before
-                // the session is wiped. It is skipped when the router returns null or an object
-                // that is not an IReservedCacheManager.
+                // The previous user's reserved-fund cache is cleared, as the other logins do. It is
+                // skipped when the router returns null or an object that is not an
+                // IReservedCacheManager.
                 Object reservedManager = ARouter.getInstance().build("/reserved/manager").navigation();
                 if (reservedManager != null && reservedManager instanceof IReservedCacheManager) {
-                    ((IReservedCacheManager) reservedManager).saveCache();
+                    ((IReservedCacheManager) reservedManager).clearReservedCache();
                 }
 
                 // Clearing comes before every setter so no field from the previous user survives.

@@ -72,7 +72,7 @@ public class BillRepaymentAct extends AbsActivity<BillContract.Presenter> implem
         // loaded.
         accountId=getIntent().getIntExtra("sId",0);
         if (0!=accountId){
-            ((BillContract.Presenter) presenter).loadRepayMsg(accountId);
+            ((BillContract.Presenter) presenter).submitBillRepay(accountId);
         }
         btnCommit.setEnabled(true);
 
@@ -99,13 +99,11 @@ public class BillRepaymentAct extends AbsActivity<BillContract.Presenter> implem
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         new TitleBuilder(this).withBackIcon().setMiddleTitleText("还款确认");
     }
-    @Override
     public void showRepayMsg(RespRepayMsg response) {
         repayMsg=response;
         dataBind();
     }
 
-    @Override
     public void showSuccessDialog() {
         // The time shown comes from the device clock. The event is posted before finish() so that
         // subscribers receive it as the screen closes.

@@ -32,7 +32,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackContract.View> impl
         req.setMobile(UserSession.getInstance().getPhone());
         req.setToken(UserSession.getInstance().getToken());
         req.setSys("BZSH");
-        Call<GFBResponse<List<RespFeedbackType>>> call = ApiFactory.getFeedbackApi().getFeedbackTypes(req);
+        Call<GFBResponse<List<RespFeedbackType>>> call = ApiFactory.getFeedbackApi().listFeedbackTypes(req);
         call.enqueue(new ResponseCallback<List<RespFeedbackType>>(baseView) {
             @Override
             protected void onSuccess(GFBResponse<List<RespFeedbackType>> resp) {
@@ -51,7 +51,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackContract.View> impl
                 || TextUtils.isEmpty(feedback.getComments())) {
             baseView.toast(baseView.getActivityContext().getString(R.string.activity_feedback_not_feedback_content));
         } else {
-            Call<GFBResponse<Void>> call = ApiFactory.getFeedbackApi().submitFeedback(feedback);
+            Call<GFBResponse<Void>> call = ApiFactory.getFeedbackApi().saveFeedback(feedback);
             call.enqueue(new ResponseCallback<Void>(baseView) {
                 @Override
                 protected void onSuccess(GFBResponse<Void> resp) {

@@ -305,7 +305,7 @@ public class HomePresenter extends BasePresenter<MainContract.View> implements M
                         // onResumeCheck still reports either way.
                         Object nav = ARouter.getInstance().build("/main/rimhelper").navigation();
                         if (nav != null && nav instanceof IRimHelper) {
-                            ((IRimHelper) nav).openGoodsDetail(ActivityStackManager.getInstance().getTopActivity(), params);
+                            ((IRimHelper) nav).uploadRimData(ActivityStackManager.getInstance().getTopActivity(), params);
                         }
                         onResumeCheck();
                     } else {

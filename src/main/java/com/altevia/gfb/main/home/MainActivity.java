@@ -258,9 +258,9 @@ public class MainActivity extends AbsActivity<MainContract.Presenter> implements
             // covers one pass of the chain.
             DeviceInfoUtils.setClipboardCheckSkipped(this, false);
         }else if (homeDialogStep == 4){
-            ((MainContract.Presenter) presenter).loadPlateDialog("home", "SCSY");
+            ((MainContract.Presenter) presenter).handleNextDialog("home", "SCSY");
         }else if (homeDialogStep == 5){
-            ((MainContract.Presenter) presenter).loadActivityDialog("SCSY");
+            ((MainContract.Presenter) presenter).handleBannerClick("SCSY");
         }
     }
 
@@ -275,9 +275,9 @@ public class MainActivity extends AbsActivity<MainContract.Presenter> implements
         }
         lastPageKey = pageKey;
         if (allPageDialogStep == 0){
-            ((MainContract.Presenter) presenter).loadPlateDialog("all", pageKey);
+            ((MainContract.Presenter) presenter).handleNextDialog("all", pageKey);
         }else if (allPageDialogStep == 1){
-            ((MainContract.Presenter) presenter).loadActivityDialog(pageKey);
+            ((MainContract.Presenter) presenter).handleBannerClick(pageKey);
         }
     }
 
@@ -306,7 +306,7 @@ public class MainActivity extends AbsActivity<MainContract.Presenter> implements
                         //更新口令内容
                         SpUtils.getDefault().putString("clipboardContent", link);
                         //去检测
-                        ((MainContract.Presenter) presenter).checkClipboardContent(link);
+                        ((MainContract.Presenter) presenter).handleUrlRedirect(link);
                         return true;
                     }
                 }
@@ -351,14 +351,14 @@ public class MainActivity extends AbsActivity<MainContract.Presenter> implements
                 // Content is JSON with productId and source. Parse errors are ignored and nothing
                 // is opened.
                 JSONObject jsonObject = new JSONObject(content);
-                ((MainContract.Presenter) presenter).jumpGoods(jsonObject.optString("productId"), jsonObject.optString("source"));
+                ((MainContract.Presenter) presenter).handleDialogAction(jsonObject.optString("productId"), jsonObject.optString("source"));
             } catch (Exception e) {
             }
         } else if (event.getType() == 1002) {
             try {
                 // productId is passed as both the third and the fourth argument.
                 JSONObject jsonObject = new JSONObject(content);
-                ((MainContract.Presenter) presenter).jumpPlate(jsonObject.optString("linkUrl"),
+                ((MainContract.Presenter) presenter).handleVipAction(jsonObject.optString("linkUrl"),
                         jsonObject.optString("linkTitle"),
                         jsonObject.optString("productId"),jsonObject.optString("productId"));
             } catch (Exception e) {
@@ -367,7 +367,7 @@ public class MainActivity extends AbsActivity<MainContract.Presenter> implements
             // The "wddd" flow is not handled by showNextDialogByFlag, so this single plate dialog
             // ends without a follow-up.
             if (content.equals("router_myOrder")) {
-                ((MainContract.Presenter) presenter).loadPlateDialog("wddd", "WDDD");
+                ((MainContract.Presenter) presenter).handleNextDialog("wddd", "WDDD");
             }
         }
     }
@@ -452,7 +452,7 @@ public class MainActivity extends AbsActivity<MainContract.Presenter> implements
                             jsonObject.put("activity_type",bean.getIsDivertProductStr());
                             jsonObject.put("the_crowd",bean.getApplyPersonStr());
                             jsonObject.put("button_name", "点击跳转");
-                            SensorsTracker.trackJson("ClickBounced", jsonObject);
+                            SensorsTracker.track2("ClickBounced", jsonObject);
                         }catch (Exception e){
                             ToastUtils.show(e.getMessage());
                             e.printStackTrace();
@@ -477,7 +477,7 @@ public class MainActivity extends AbsActivity<MainContract.Presenter> implements
                             jsonObject.put("activity_type",bean.getIsDivertProductStr());
                             jsonObject.put("the_crowd",bean.getApplyPersonStr());
                             jsonObject.put("button_name","X关闭");
-                            SensorsTracker.trackJson("ClickBounced", jsonObject);
+                            SensorsTracker.track2("ClickBounced", jsonObject);
                         }catch (Exception e){
                             ToastUtils.show(e.getMessage());
                             e.printStackTrace();
@@ -1287,8 +1287,9 @@ public class MainActivity extends AbsActivity<MainContract.Presenter> implements
             Object object = ARouter.getInstance().build("/message/init").navigation();
             if (object != null && object instanceof IJPushMessageManager) {
                 IJPushMessageManager jPushMessageHelper = (IJPushMessageManager) object;
-                jPushMessageHelper.setAlias(name);
-                jPushMessageHelper.setTag(jpushTag);
+                // JPushManager sets the alias through addTag and the tag set through removeTag.
+                jPushMessageHelper.addTag(name);
+                jPushMessageHelper.removeTag(jpushTag);
                 LogWriter.log("Brin", "setMessageAlias() setTag tag=" + jpushTag);
             }
             //初始化推送消息

@@ -61,7 +61,7 @@ import com.altevia.gfb.main.home.MainActivity;
 import com.altevia.gfb.main.home.ad.ADSplashLayout;
 import com.altevia.gfb.main.home.ad.ADSplashListener;
 import com.altevia.global.App;
-import com.altevia.global.CrashReporter;
+import com.altevia.global.CrashHandler.CrashReporter;
 
 import java.io.File;
 import java.io.IOException;
@@ -250,7 +250,7 @@ public class LaunchActivityCompat extends AbsActivity {
             Map<String, String> params = new HashMap<>();
             params.put("type", "WEEX_LINK");
             params.put("subKey", deepLinkId);
-            ApiFactory.getUserAbortApi().queryConstMapping(params).enqueue(new Callback<GFBResponse<ConstMapping>>() {
+            ApiFactory.getUserAbortApi().getConstMapping(params).enqueue(new Callback<GFBResponse<ConstMapping>>() {
                 @Override
                 public void onResponse(Call<GFBResponse<ConstMapping>> call, retrofit2.Response<GFBResponse<ConstMapping>> response) {
                     LogUtils.e(new Object[]{"111," + response.code() + "," + new Gson().toJson(response.body())});
@@ -447,7 +447,7 @@ public class LaunchActivityCompat extends AbsActivity {
         Map<String, String> dataMap = new HashMap<>();
         dataMap.put("mobile", UserSession.getInstance().getPhone());
         dataMap.put("checkToken", UserSession.getInstance().getToken());
-        ApiFactory.getUserAbortApi().querySessionStatus(dataMap).enqueue(new Callback<GFBResponse<RespSCQuery>>() {
+        ApiFactory.getUserAbortApi().querySc(dataMap).enqueue(new Callback<GFBResponse<RespSCQuery>>() {
             @Override
             public void onResponse(Call<GFBResponse<RespSCQuery>> call, retrofit2.Response<GFBResponse<RespSCQuery>> response) {
 
@@ -634,7 +634,7 @@ public class LaunchActivityCompat extends AbsActivity {
     }
 
     private void downloadImage(String src, String url, File toFile, String title, String productId, String linkType, String srcType, String activityId) {
-        imageCall = ApiFactory.getUserAbortApi().download(src);
+        imageCall = ApiFactory.getUserAbortApi().fetchUrl(src);
         imageCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {

@@ -230,7 +230,7 @@ public class PersonalCenterFragment extends AbsFragment<HomeContract.Presenter> 
      */
     @Override
     public void onRefresh() {
-        presenter.loadMineInfo();
+        presenter.loadHomeInfo();
         presenter.loadOrdersBadge();
 
     }
@@ -272,7 +272,7 @@ public class PersonalCenterFragment extends AbsFragment<HomeContract.Presenter> 
     @Override
     protected void initData() {
         //初始化数据
-        presenter.loadMineInfo();
+        presenter.loadHomeInfo();
         presenter.loadOrdersBadge();
 
         // 邀请好友按钮动画
@@ -337,7 +337,7 @@ public class PersonalCenterFragment extends AbsFragment<HomeContract.Presenter> 
     void toNewcomerGo(){
         Map<String,Object> map=new HashMap();
         map.put("commodity_detail_souce","个人中心");
-        SensorsTracker.track("View0Buy",map);
+        SensorsTracker.trackMap("View0Buy",map);
         ARouter.getInstance().build("/weex/common")
                 .withString("url", "router_tbkNewcomerList")
                 .withString("jsId", "shop")
@@ -347,7 +347,7 @@ public class PersonalCenterFragment extends AbsFragment<HomeContract.Presenter> 
     void toMyRedBag(){
         Map<String,Object> map=new HashMap();
         map.put("commodity_detail_souce","个人中心");
-        SensorsTracker.track("ViewRedPacket",map);
+        SensorsTracker.trackMap("ViewRedPacket",map);
         ARouter.getInstance().build("/weex/common")
                 .withString("url", "router_myRedEnvelope")
                 .withString("jsId", "user")
@@ -451,7 +451,7 @@ public class PersonalCenterFragment extends AbsFragment<HomeContract.Presenter> 
         Map<String,Object> map = new HashMap();
         map.put("page_name","个人中心页");
         map.put("button_name","我的额度");
-        SensorsTracker.track("ClickCreditButton",map);
+        SensorsTracker.trackMap("ClickCreditButton",map);
         HashMap<String,Object> during = new HashMap<>();
         Postcard postcard=ARouter.getInstance().build("/weex/common");
         postcard.withString("url","router_myCreditAmount");
@@ -464,7 +464,7 @@ public class PersonalCenterFragment extends AbsFragment<HomeContract.Presenter> 
     void showInvites() {
         Map<String,Object> map=new HashMap();
         map.put("commodity_detail_souce","个人中心");
-        SensorsTracker.track("ViewInvitationFriends",map);
+        SensorsTracker.trackMap("ViewInvitationFriends",map);
         String url = UrlConfig.getH5Url() + "#/invite-friends?mobile=" + UserSession.getInstance().getPhone() + "&token=" + UserSession.getInstance().getToken();
         ARouter.getInstance()
                 .build("/web/browser")
@@ -545,7 +545,7 @@ public class PersonalCenterFragment extends AbsFragment<HomeContract.Presenter> 
         }else{
             map.put("commodity_detail_souce","个人中心可提现");
         }
-        SensorsTracker.track("ClickMoneyBag",map);
+        SensorsTracker.trackMap("ClickMoneyBag",map);
     }
 
     @OnClick(R.id.online_serve)
@@ -815,7 +815,7 @@ public class PersonalCenterFragment extends AbsFragment<HomeContract.Presenter> 
         // Stored before the coupon request because computeVipCouponAmt reads this field when the
         // response arrives.
         this.vipInfo =vipInfo;
-        presenter.loadVipCouponAmt();
+        presenter.loadCouponAmount();
         // 未开通会员
         if(vipInfo.getVipInfo() == null) {
             ivHeadCrown.setVisibility(View.INVISIBLE);

@@ -101,7 +101,7 @@ public class SettingsFragment extends AbsFragment {
         // The header must be registered before the rows, because row 0 is always a HeaderBean.
         mBaseAdapter.registerViewType(R.layout.item_settings_header, Settings.HeaderBean.class, new SimpleConverter<Settings.HeaderBean>() {
             @Override
-            public void convert(BaseAdapterCompat adapter, BaseViewHolderCompat viewHolderCompat, Item item, int position) {
+            public void convert(BaseAdapterCompat adapter, BaseViewHolderCompat viewHolderCompat, Settings.HeaderBean item, int position) {
                 bindHeader(adapter, viewHolderCompat, (Settings.HeaderBean)item, position);
             }
 
@@ -156,7 +156,7 @@ public class SettingsFragment extends AbsFragment {
 
     private SimpleConverter<Settings.ItemsBean> mSettingItemConverter = new SimpleConverter<Settings.ItemsBean>() {
         @Override
-        public void convert(BaseAdapterCompat adapter, BaseViewHolderCompat viewHolderCompat, Item item, int position) {
+        public void convert(BaseAdapterCompat adapter, BaseViewHolderCompat viewHolderCompat, Settings.ItemsBean item, int position) {
             bindItem(adapter, viewHolderCompat, (Settings.ItemsBean)item, position);
         }
 

@@ -284,8 +284,9 @@ public class TaobaoRimHelper implements IRimHelper {
         }
     }
 
+    /** IRimHelper's initRim (the one (Context) member it declares): log in and open the cart. */
     @Override
-    public void checkLoginAndOpenCart(final Context context) {
+    public void initRim(final Context context) {
 
         //当前账户已登录
         if (AlibcLogin.getInstance().isLogin()) {
@@ -363,8 +364,8 @@ public class TaobaoRimHelper implements IRimHelper {
     }
 
     /**
-     * This sends the token to bindRelationId. On status "1" it opens the cart with the relationId
-     * from that response. Any other status shows the server message and logs out of Alibc.
+     * This sends the token to tbk/publisher (getTbkPublisher). On status "1" it opens the cart with
+     * the relationId from that response. Any other status shows the server message and logs out of Alibc.
      */
     public void fetchVipInfoByToken(final Context context, String accessToken) {
 
@@ -374,7 +375,7 @@ public class TaobaoRimHelper implements IRimHelper {
         // 令牌在记录日志之后再加入，避免写入日志
         params.put("accessToken",accessToken);
 
-        ApiFactory.getWithdrawApi().bindRelationId(params).enqueue(new Callback<GFBResponse<VipInfo>>() {
+        ApiFactory.getWithdrawApi().getTbkPublisher(params).enqueue(new Callback<GFBResponse<VipInfo>>() {
             @Override
             public void onResponse(Call<GFBResponse<VipInfo>> call, Response<GFBResponse<VipInfo>> response) {
 

@@ -174,7 +174,7 @@ public class CashPresenter extends BasePresenter<CashContract.View> implements C
         Map<String, String> map = new HashMap<>();
         map.put("mobile", UserSession.getInstance().getPhone());
         ApiFactory.getWithdrawApi()
-                .queryVipInfo(map)
+                .getVipInfo(map)
                 .enqueue(new Callback<GFBResponse<VipInfo>>() {
                     @Override
                     public void onResponse(Call<GFBResponse<VipInfo>> call, Response<GFBResponse<VipInfo>> response) {
@@ -215,7 +215,7 @@ public class CashPresenter extends BasePresenter<CashContract.View> implements C
                                     Object rld = ARouter.getInstance().build("/main/rimhelper").navigation();
                                     if (rld != null && rld instanceof IRimHelper) {
                                         IRimHelper rim = (IRimHelper) rld;
-                                        rim.openGoodsPage(ActivityStackManager.getInstance().getTopActivity(), openMap);
+                                        rim.uploadRimData(ActivityStackManager.getInstance().getTopActivity(), openMap);
                                     }
                                 }else {
                                     HashMap<String, Object> objectHashMap = new HashMap<>();

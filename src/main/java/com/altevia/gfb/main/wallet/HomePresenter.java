@@ -72,7 +72,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View> implements H
         // The badge query is keyed by user id rather than by token.
         ReqPersonalBadge badge = new ReqPersonalBadge();
         badge.setUserId(UserSession.getInstance().getUId());
-        Call<GFBResponse<RespOrdersBadge>> call = ApiFactory.getPersonalBadgeApi().queryOrdersBadge(badge);
+        Call<GFBResponse<RespOrdersBadge>> call = ApiFactory.getPersonalBadgeApi().getWaitedOrderNum(badge);
         call.enqueue(new ResponseCallback<RespOrdersBadge>(baseView, false) {
             @Override
             protected void onSuccess(GFBResponse<RespOrdersBadge> response) {
@@ -99,7 +99,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View> implements H
     @Override
     public void loadCouponAmount() {
         // Takes no values from the session.
-        Call<GFBResponse<RespVipCouponAmt>> call = ApiFactory.getSignatureApi().queryVipCouponAmt();
+        Call<GFBResponse<RespVipCouponAmt>> call = ApiFactory.getSignatureApi().getVipCouponAmount();
         call.enqueue(new ResponseCallback<RespVipCouponAmt>(baseView,false) {
             @Override
             protected void onSuccess(GFBResponse<RespVipCouponAmt> response) {

@@ -131,7 +131,7 @@ public class WalletFragment extends RefreshFragment<MainContract.Presenter> impl
                             //无token跳转登录
                             Object object = ARouter.getInstance().build("/main/onekeylogin").navigation();
                             if (object != null && object instanceof OneKeyLoginHelper) {
-                                ((OneKeyLoginHelper) object).login(getActivityContext(), null, null, null);
+                                ((OneKeyLoginHelper) object).startOneKeyLogin(getActivityContext(), null, null, null);
                             }
                         } else {
                             Bundle bundle = new Bundle();
@@ -432,7 +432,7 @@ public class WalletFragment extends RefreshFragment<MainContract.Presenter> impl
                 if (!UserSession.getInstance().hasToken()) {
                     Object object = ARouter.getInstance().build("/main/onekeylogin").navigation();
                     if (object != null && object instanceof OneKeyLoginHelper) {
-                        ((OneKeyLoginHelper) object).login(getActivityContext(), null, null, null);
+                        ((OneKeyLoginHelper) object).startOneKeyLogin(getActivityContext(), null, null, null);
                     }
                 }
                 break;
@@ -465,7 +465,7 @@ public class WalletFragment extends RefreshFragment<MainContract.Presenter> impl
                     //无token跳转登录
                     Object object3 = ARouter.getInstance().build("/main/onekeylogin").navigation();
                     if (object3 != null && object3 instanceof OneKeyLoginHelper) {
-                        ((OneKeyLoginHelper) object3).login(getActivityContext(), null, null, null);
+                        ((OneKeyLoginHelper) object3).startOneKeyLogin(getActivityContext(), null, null, null);
                     }
                     // Leaves the switch without navigating, but click tracking below still runs.
                     break;

@@ -133,7 +133,7 @@ public class InitCoreInfo implements Serializable {
      * 04 决策异常
      * 05 客户被拉黑或者黑名单
      */
-    @StringDef(flag = true, value = {
+    @StringDef(value = {
             NEED_CI_LOGIN,
             NEED_ID_AUTH,
             NEED_CI_LOGIN_UNKOWN_MOBILE_AUTH_STATUS,
@@ -159,7 +159,7 @@ public class InitCoreInfo implements Serializable {
      * 7.提现失败但是无锁用户        --- 有取现金额，可以提现
      * 8,点击提现稍后阶段
      */
-    @StringDef(flag = true, value = {
+    @StringDef(value = {
             PAGE_NO_LIMIT,
             PAGE_NO_LIMIT_NO_LOCK,
             PAGE_HAVE_LIMIT,
@@ -178,7 +178,7 @@ public class InitCoreInfo implements Serializable {
     /**
      * 手机认证状态
      */
-    @StringDef(flag = true, value = {
+    @StringDef(value = {
             MOBILE_AUTH_FLAG_FAIL,
             MOBILE_AUTH_FLAG_NOAUTH,
             MOBILE_AUTH_FLAG_WAIT,
@@ -192,7 +192,7 @@ public class InitCoreInfo implements Serializable {
     /**
      * 手机认证状态
      */
-    @StringDef(flag = true, value = {
+    @StringDef(value = {
             MOBILE_AUTH_STATUS_FAIL,
             MOBILE_AUTH_STATUS_NOAUTH,
             MOBILE_AUTH_STATUS_WAIT,

@@ -114,7 +114,7 @@ public class LoginAgreementActivity extends AbsActivity {
         params.put("mobile", UserSession.getInstance().getPhone());
         params.put("agreeDesc", "privacyxieyi");
         ApiFactory.getUserAbortApi()
-                .agreePrivacy(params)
+                .savePrivacyAgreement(params)
                 .enqueue(new Callback<GFBResponse<Void>>() {
                     @Override
                     public void onResponse(Call<GFBResponse<Void>> call, Response<GFBResponse<Void>> response) {

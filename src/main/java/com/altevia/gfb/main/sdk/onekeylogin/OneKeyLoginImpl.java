@@ -353,7 +353,7 @@ public class OneKeyLoginImpl implements OneKeyLoginHelper {
             paramMap.put("deviceId", deviceId);
             paramMap.put("anonymousId", anonymousId);
             ApiFactory.getUserAbortApi()
-                    .oneKeyLogin(paramMap)
+                    .keyLogin(paramMap)
                     .enqueue(new Callback<GFBResponse<RespOneKeyLoginResult>>() {
                         @Override
                         public void onResponse(Call<GFBResponse<RespOneKeyLoginResult>> call, Response<GFBResponse<RespOneKeyLoginResult>> response) {
@@ -568,7 +568,7 @@ public class OneKeyLoginImpl implements OneKeyLoginHelper {
         params.put("nickName", domain.getNickName());
         params.put("avatarUrl", domain.getProfilePath());
         ApiFactory.getUserAbortApi()
-                .bindThirdParty(params)
+                .bindWechat(params)
                 .enqueue(new Callback<GFBResponse<Object>>() {
                     @Override
                     public void onResponse(Call<GFBResponse<Object>> call, Response<GFBResponse<Object>> response) {

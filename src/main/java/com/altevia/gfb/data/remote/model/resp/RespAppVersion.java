@@ -140,26 +140,29 @@ public class RespAppVersion implements Mapper<IVersionUpdateChecker.VersionInfo>
     }
 
     /**
-     * Copies every field one to one into a new VersionInfo. A field added to this class is not
-     * carried over unless it is also assigned here.
+     * Copies the fields that VersionInfo's readers use into a new VersionInfo. A field added to
+     * this class is not carried over unless it is also assigned here.
      */
     @Override
     public IVersionUpdateChecker.VersionInfo map() {
         // A new object on each call, so changing the returned info never changes this response.
         IVersionUpdateChecker.VersionInfo info = new IVersionUpdateChecker.VersionInfo();
-        info.appSize = this.appSize;
-        info.downloadUrl = this.downloadUrl;
-        info.explain = this.explain;
-        info.indexBanner = this.indexBanner;
-        info.myBanner = this.myBanner;
-        info.upgradeFlag = this.upgradeFlag;
-        info.distribution = this.distribution;
-        info.versionCode = this.versionCode;
-        info.versionName = this.versionName;
-        info.md5 = this.md5;
-        info.customerServiceHotline = this.customerServiceHotline;
-        info.workTime = this.workTime;
-        info.auditPhone = this.auditPhone;
+        // VersionInfo holds them under the names its readers use: the update dialog shows
+        // versionName, the download takes updateDescription as its URL and compares downloadPath
+        // with the file's MD5, fileSize is compared with the installed version code, forceUpdate
+        // and autoInstall are the upgrade and release flags, and updateTitle, channel and fileName
+        // go to UserSession as the hotline, work time and audit phone. Nothing reads the banners.
+        info.sizeInMb = this.appSize;
+        info.updateDescription = this.downloadUrl;
+        info.versionName = this.explain;
+        info.forceUpdate = this.upgradeFlag;
+        info.autoInstall = this.distribution;
+        info.fileSize = this.versionCode;
+        info.versionCode = this.versionName;
+        info.downloadPath = this.md5;
+        info.updateTitle = this.customerServiceHotline;
+        info.channel = this.workTime;
+        info.fileName = this.auditPhone;
         return info;
     }
 }

@@ -1,0 +1,4 @@
+package com.altevia.gfb.data.remote.model.req;
+
+public class ReqCIGetReport {
+}

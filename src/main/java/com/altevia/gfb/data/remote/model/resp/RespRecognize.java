@@ -1,0 +1,4 @@
+package com.altevia.gfb.data.remote.model.resp;
+
+public class RespRecognize {
+}
