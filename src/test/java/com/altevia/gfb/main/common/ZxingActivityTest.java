@@ -1,0 +1,54 @@
+package com.altevia.gfb.main.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.hardware.Camera;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+
+import com.altevia.gfb.R;
+import com.altevia.zxing.ScannerTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class ZxingActivityTest {
+
+    /** Scan: a link read by the scan screen's camera opens in the browser. */
+    @Test
+    public void aScannedLinkOpensInTheBrowser() throws Exception {
+        ScannerTest.backCamera();
+        ActivityController<ZxingActivity> controller = Robolectric.buildActivity(ZxingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ZxingActivity.class).putExtra("scantitle", "扫一扫"));
+        controller.get().setTheme(R.style.AppTheme);
+        ZxingActivity activity = controller.setup().get();
+        ScanningFragment scanning = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ScanningFragment) {
+                scanning = (ScanningFragment) fragment;
+            }
+        }
+        SurfaceView preview = scanning.getView().findViewById(R.id.capture_preview_view);
+        for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(preview.getHolder());
+        }
+        Camera camera = ScannerTest.preview(scanning.getCameraManager());
+
+        String link = "https://card-esp.example/#/activity?id=7";
+        shadowOf(camera).invokePreviewCallback(ScannerTest.frame(ScannerTest.code(activity, link)));
+        ScannerTest.settle();
+
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals(Uri.parse(link), opened.getData());
+    }
+}
