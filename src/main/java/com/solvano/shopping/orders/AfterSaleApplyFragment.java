@@ -39,7 +39,7 @@ import com.solvano.lib.utils.SpanBuilder;
 import com.solvano.lib.view.AddImageView;
 import com.solvano.lib.view.InputNotNullWatcher;
 import com.solvano.lib.view.RadioDialog;
-import com.solvano.lib.view.SubTextView;
+import com.solvano.lib.view.SelectableItemView;
 import com.solvano.lib.view.TitleBuilder;
 import com.solvano.lib.view.dialogs.ActionSheetDialog;
 import com.solvano.lib.view.recyclerview.compat.BaseAdapterCompat;
@@ -93,7 +93,7 @@ public class AfterSaleApplyFragment extends AbsFragment<AfterSaleContact.Present
     @BindView(R2.id.recyclerview)
     RecyclerView                         mRecyclerview;
     @BindView(R2.id.tv_title)
-    SubTextView                          mTvReason;
+    SelectableItemView                          mTvReason;
     private TitleBuilder                 mTitleBuilder;
     private boolean                      isSaleRetrun;
     private List<AddImageView>           mAddImaeList = new ArrayList<>();
@@ -677,7 +677,7 @@ public class AfterSaleApplyFragment extends AbsFragment<AfterSaleContact.Present
             ThreadPoolManager.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
-                    imageUrls.add(ImageUtils.compressToString(ImageUtils.decodeBitmap(localPath), 100));
+                    imageUrls.add(ImageUtils.bitmapToBase64(ImageUtils.decodeBitmap(localPath), 100));
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -696,7 +696,7 @@ public class AfterSaleApplyFragment extends AbsFragment<AfterSaleContact.Present
                 public void run() {
                     // The rotation passed on is orientation - 360 + readDegree, e.g. orientation
                     // 90 and readDegree 0 give -270.
-                    final Bitmap bitmap = ImageUtils.rotateBitmap(orientation - 360 + ImageUtils.readDegree(imgPath), ImageUtils.decodeBitmap(imgPath));
+                    final Bitmap bitmap = ImageUtils.rotateBitmap(orientation - 360 + ImageUtils.readPictureDegree(imgPath), ImageUtils.decodeBitmap(imgPath));
                     // The photo is saved under the app's files directory with a millisecond
                     // timestamp name, then read back and compressed into imageUrls.
                     String fileName = System.currentTimeMillis() + ".jpg";
@@ -707,7 +707,7 @@ public class AfterSaleApplyFragment extends AbsFragment<AfterSaleContact.Present
                     }
                     try {
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(imageFile));
-                        imageUrls.add(ImageUtils.compressToString(ImageUtils.decodeBitmap(imageFile.getAbsolutePath()), 100));
+                        imageUrls.add(ImageUtils.bitmapToBase64(ImageUtils.decodeBitmap(imageFile.getAbsolutePath()), 100));
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

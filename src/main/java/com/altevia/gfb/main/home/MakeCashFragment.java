@@ -36,8 +36,9 @@ import com.solvano.lib.config.UrlConfig;
 import com.solvano.lib.entity.GoodsBanner;
 import com.solvano.lib.entity.SignList;
 import com.solvano.lib.permission.notification.NotificationPermissionUtils;
+import com.solvano.lib.utils.PermissionUtils;
 import com.solvano.lib.services.ADVideoStateListener;
-import com.solvano.lib.utils.ActivityStack;
+import com.solvano.lib.ActivityStackManager;
 import com.solvano.lib.utils.AppUiUtils;
 import com.solvano.lib.utils.DeviceInfoUtils;
 import com.solvano.lib.utils.LogUtils;
@@ -455,7 +456,7 @@ public class MakeCashFragment extends AbsFragment<CashContract.Presenter> implem
         goodsAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                GoodsList entity = (GoodsList) adapter.e(position);
+                GoodsList entity = (GoodsList) adapter.getItem(position);
                 LogUtils.e(new Gson().toJson(entity));
                 // Banner entries open only their first banner. The item is converted to strings
                 // for the route, with productId turned into text.
@@ -475,7 +476,7 @@ public class MakeCashFragment extends AbsFragment<CashContract.Presenter> implem
                                 .withString("url", "router_goodInfo")
                                 .withString("jsId", "shop")
                                 .withSerializable("params", objectObjectHashMap).navigation(
-                                ActivityStack.getTopActivity(), 1000);
+                                ActivityStackManager.getInstance().getTopActivity(), 1000);
                     }
                 } else {
                     GoodsBanner goodsBean = (GoodsBanner) entity.getBannerList().get(0);
@@ -551,7 +552,7 @@ public class MakeCashFragment extends AbsFragment<CashContract.Presenter> implem
                         @Override
                         public void onClickOk(View view) {
                             //打开APP权限设置页面
-                            NotificationPermissionUtils.openAppSettings(getActivity());
+                            PermissionUtils.openAppSettings();
                         }
                     });
                     highQuotaDialog.show();
@@ -1003,10 +1004,10 @@ public class MakeCashFragment extends AbsFragment<CashContract.Presenter> implem
     @Override
     public void showGoodsList(boolean isRefresh, List<GoodsList> list) {
         LogUtils.e("showGoodsList");
-        if (isRefresh) goodsAdapter.a(list);
+        if (isRefresh) goodsAdapter.setNewData(list);
         else {
-            List<GoodsList> goodsList = goodsAdapter.p();
-            goodsAdapter.a((Collection<? extends GoodsList>) list);
+            List<GoodsList> goodsList = goodsAdapter.getData();
+            goodsAdapter.addData((Collection<? extends GoodsList>) list);
             goodsAdapter.notifyItemRangeInserted(goodsList.size(), list.size());
         }
         // An empty page, on refresh or on load-more, marks the end and stops further load-more.
