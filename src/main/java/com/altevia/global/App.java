@@ -183,7 +183,7 @@ public class App extends Application{
         SensorsTracker.registerSuperProperty("app_name", "\u8da3\u4e70\u624b");
         // Dynamic properties are recomputed for each tracked event, so they follow login and VIP
         // changes.
-        SensorsTracker.registerDynamicSuperProperties(new SensorsDataDynamicSuperProperties() {
+        SensorsTracker.registerDynamicSuperProperties2(new SensorsDataDynamicSuperProperties() {
             @Override
             public JSONObject getDynamicSuperProperties() {
                 // With no login token, no dynamic properties are attached.
@@ -215,7 +215,7 @@ public class App extends Application{
         try {
             JSONObject properties = new JSONObject();
             properties.put("channel",channel);
-            SensorsTracker.trackChannelEvent(properties);
+            SensorsTracker.trackChannelEvent2(properties);
         } catch (Exception e) {
             e.printStackTrace();
         }
