@@ -2,20 +2,38 @@ package com.solvano;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.text.TextUtils;
+import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.solvano.account.pop.LoginAgreementDialogFragment;
+import com.solvano.account.unbundledevice.UnBundleDeviceSuccessDialog;
+import com.solvano.lib.UserSession;
+import com.solvano.lib.utils.AppContextHolder;
+import com.solvano.lib.utils.SpUtils;
 import com.solvano.web.dialog.AmountDialog;
 import com.solvano.web.dialog.WithdrawTipsDialog;
 import com.solvano.weex.extend.view.WxCommissionCardView;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The screens of the shopping, account, message, web and Weex modules inflate their layouts and
@@ -25,10 +43,61 @@ import org.robolectric.RobolectricTestRunner;
 public class ModuleScreensTest {
 
     private Activity activity;
+    private FragmentActivity host;
+    private FragmentManager fragments;
 
     @Before
     public void openHost() {
+        AppContextHolder.init(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        fragments = host.getSupportFragmentManager();
+        // The dialogs ignore a second show within a second of the last one.
+        idle(2);
+    }
+
+    private void idle(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(seconds, TimeUnit.SECONDS);
+        fragments.executePendingTransactions();
+    }
+
+    private View shownView(String tag) {
+        DialogFragment dialog = (DialogFragment) fragments.findFragmentByTag(tag);
+        assertNotNull(tag, dialog);
+        return dialog.getView();
+    }
+
+    /**
+     * S3: declining the privacy agreement asks again; agreeing from there brings the agreement
+     * back, and agreeing to it is remembered.
+     */
+    @Test
+    public void privacyAgreementAsksAgainThenRemembersConsent() {
+        SpUtils.getDefault().putBoolean("isAgreeProtocol", false, true);
+        LoginAgreementDialogFragment.get("1").show(fragments, "LoginAgreement");
+        idle(2);
+        TextView content = (TextView) shownView("LoginAgreement").findViewById(com.solvano.account.R.id.tv_agreement_content);
+        assertTrue(content.getText().toString().contains("《"));
+        shownView("LoginAgreement").findViewById(com.solvano.account.R.id.btn_cancel).performClick();
+        idle(2);
+        shownView("LoginAgreementConfirm").findViewById(com.solvano.account.R.id.btn_confirm_agree).performClick();
+        idle(2);
+        shownView("LoginAgreement").findViewById(com.solvano.account.R.id.btn_agree).performClick();
+        idle(0);
+        assertTrue(SpUtils.getDefault().getBoolean("isAgreeProtocol", false));
+    }
+
+    /** L13: after a device is unbound, "log in again" closes the notice and ends the session. */
+    @Test
+    public void unbindSuccessLogsOut() {
+        ARouter.init(RuntimeEnvironment.getApplication());
+        UserSession.getInstance().setToken("token-1");
+        new UnBundleDeviceSuccessDialog().show(fragments, "unbind");
+        idle(0);
+        shownView("unbind").findViewById(com.solvano.account.R.id.btn_re_login).performClick();
+        idle(0);
+        assertNull(fragments.findFragmentByTag("unbind"));
+        assertTrue(TextUtils.isEmpty(UserSession.getInstance().getToken()));
     }
 
     /** W1: leaving a loan page asks first; "go on" keeps the page, "give up" closes it. */
