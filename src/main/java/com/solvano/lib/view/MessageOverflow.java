@@ -146,7 +146,7 @@ public class MessageOverflow extends PopupWindow {
             @Override
             public void run() {
 
-                if (UserSession.getInstance().isLogin()) {
+                if (UserSession.getInstance().hasToken()) {
                     ARouter.getInstance()
                             .build("/weex/common")
                             .withString("url", "router_notificationCenter")
@@ -172,11 +172,11 @@ public class MessageOverflow extends PopupWindow {
         itemList.add(new ActionBean(R.mipmap.icon_action_service, "电话客服", new Runnable() {
             @Override
             public void run() {
-                String savedPhone = UserSession.getInstance().getServicePhone();
+                String savedPhone = UserSession.getInstance().getCustomerServiceHotLine();
                 // An empty or null saved number falls back to the default resource.
                 final String servicePhone = TextUtils.isEmpty(savedPhone)
                         ? mActivity.getString(R.string.def_service_phone) : savedPhone;
-                String serviceWorkTime = UserSession.getInstance().getServiceWorkTime();
+                String serviceWorkTime = UserSession.getInstance().getWorkTime();
                 // service_work_time is a format string that takes the hours text as its single
                 // argument.
                 serviceWorkTime = String.format(mActivity.getString(R.string.service_work_time), TextUtils.isEmpty(serviceWorkTime) ? mActivity.getString(R.string.def_service_work_time) : serviceWorkTime);
