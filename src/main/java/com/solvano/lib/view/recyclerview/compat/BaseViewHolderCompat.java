@@ -26,13 +26,14 @@ public class BaseViewHolderCompat extends RecyclerView.ViewHolder {
         mViews = new SparseArrayCompat<>();
     }
 
-    public View getView(@IdRes int viewId) {
+    @SuppressWarnings("unchecked")
+    public <T extends View> T getView(@IdRes int viewId) {
         View view = mViews.get(viewId);
         if (view == null) {
             view = itemView.findViewById(viewId);
             mViews.put(viewId, view);
         }
-        return view;
+        return (T) view;
     }
 
     public void setText(@IdRes int viewId, CharSequence charSequence) {
