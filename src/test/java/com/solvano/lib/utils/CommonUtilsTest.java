@@ -21,6 +21,8 @@ public class CommonUtilsTest {
 
     @Test
     public void guardsOfDifferentLengthsOnOneClickKeepTheirOwnTime() {
+        // The guards are static and the sandbox is shared: step past clicks made by other tests.
+        ShadowSystemClock.advanceBy(Duration.ofHours(1));
         assertFalse("first click logs in", CommonUtils.isFastClick(1000));
         assertFalse("and is reported", CommonUtils.isFastClick(3000));
 
