@@ -118,10 +118,9 @@ public class MessageCentreTest {
 
         presenter.changeMessageStatus(null, Integer.parseInt(view.pushed.get(0).getMailId()), ReqUpdateMsg.STATUS_MARK_READ);
         await(() -> view.updates == 1);
-        view.pushed = null;
+        // both lists report through showMessage, the account list with the push list it last had
         presenter.queryMessages(query(customerId, token));
-        await(() -> view.pushed != null);
-        assertEquals(RespMessage.STATUS_MARK_READ, view.pushed.get(0).getStatus());
+        await(() -> RespMessage.STATUS_MARK_READ.equals(view.pushed.get(0).getStatus()) && view.pushedUnread == 0);
 
         presenter.queryMessages(query(customerId, "not-a-token"));
         await(() -> view.login != null);
