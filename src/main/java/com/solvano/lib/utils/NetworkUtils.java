@@ -28,13 +28,20 @@ public final class NetworkUtils {
     }
 
     /**
-     * "WIFI", "MOBILE" (or the network's own type name) when connected, else "NONE".
+     * "WIFI", "MOBILE" or "OTHER" by the connected network, "NONE" without one.
      */
     public static String getNetworkType(Context context) {
         NetworkInfo info = activeNetwork(context);
         if (info == null || !info.isConnected()) {
             return "NONE";
         }
-        return info.getTypeName().toUpperCase();
+        switch (info.getType()) {
+            case ConnectivityManager.TYPE_WIFI:
+                return "WIFI";
+            case ConnectivityManager.TYPE_MOBILE:
+                return "MOBILE";
+            default:
+                return "OTHER";
+        }
     }
 }
