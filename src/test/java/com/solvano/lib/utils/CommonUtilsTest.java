@@ -21,6 +21,8 @@ public class CommonUtilsTest {
 
     @Test
     public void guardsOfDifferentLengthsOnOneClickKeepTheirOwnTime() {
+        // Clicks in earlier tests were timed on the same restarted clock.
+        ShadowSystemClock.advanceBy(Duration.ofDays(1));
         assertFalse("first click logs in", CommonUtils.isFastClick(1000));
         assertFalse("and is reported", CommonUtils.isFastClick(3000));
 

@@ -26,6 +26,8 @@ public class SigninWithLayoutTest {
 
     @Test
     public void aSecondTapWithinHalfASecondIsDropped() {
+        // Clicks in earlier tests were timed on the same restarted clock.
+        ShadowSystemClock.advanceBy(Duration.ofDays(1));
         SigninWithLayout gift = new SigninWithLayout(RuntimeEnvironment.getApplication());
         gift.setOnReceiveListener(() -> received++);
 
