@@ -27,7 +27,7 @@ import com.solvano.lib.utils.TooltipUtils;
 import com.solvano.lib.view.FloatButton;
 import com.solvano.lib.view.TitleBuilder;
 import com.solvano.weex.R;
-import com.solvano.weex.commons.WeexReporter;
+import com.solvano.weex.commons.WeexStatistics;
 import com.solvano.weex.data.RenderError;
 import com.solvano.weex.debug.WeexDebugDialog;
 import com.solvano.weex.debug.WxRefreshListener;
@@ -311,7 +311,7 @@ public class WeexCommonActivity extends WeexAbsActivity<WeexRenderContract.Prese
             instance.fireGlobalEventCallback(url, null);
         }
 
-        WeexReporter.reportRenderingTime(this, jsId, presenter.getBusinessId(),
+        WeexStatistics.reportRenderingTime(this, jsId, presenter.getBusinessId(),
                 presenter.getBusinessVersion(), String.valueOf(presenter.getRenderTime()));
     }
 
@@ -547,7 +547,7 @@ public class WeexCommonActivity extends WeexAbsActivity<WeexRenderContract.Prese
             public void run() {
                 disLoading();
                 toast(String.format(getString(R.string.weex_error_tip), String.valueOf(renderError.getErrorCode())));
-                WeexReporter.reportWeexError(getActivityContext(), renderError.getBusinessId(), renderError.getBusinessVer(), String.valueOf(renderError.getErrorCode()), renderError.getErrorCause());
+                WeexStatistics.reportWeexError(getActivityContext(), renderError.getBusinessId(), renderError.getBusinessVer(), String.valueOf(renderError.getErrorCode()), renderError.getErrorCause());
                 finish();
             }
         });
