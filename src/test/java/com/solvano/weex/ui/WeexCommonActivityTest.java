@@ -1,6 +1,7 @@
 package com.solvano.weex.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,7 +33,8 @@ import java.util.concurrent.CountDownLatch;
 /**
  * X1: a Weex page fetches its line's bundle through the server's check and renders it by URL; the
  * renderer hands the page its host view, which the page puts in its container. A bundle download
- * that fails offers the retry view, and a retry fetches the bundle again.
+ * that fails offers the retry view, and a retry fetches the bundle again. Back goes to the page
+ * while it asks for it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeexCommonActivityTest {
@@ -116,5 +118,19 @@ public class WeexCommonActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(2, Collections.frequency(page.calls, "url"));
+    }
+
+    /** While the page intercepts back, the back key goes to the page; otherwise it leaves the page. */
+    @Test
+    public void backGoesToThePageWhileItInterceptsBack() throws Exception {
+        Page page = open("shop", "router_mall");
+        await(page, "view");
+        page.setInterceptBack(true);
+        page.onBackPressed();
+        assertFalse(page.isFinishing());
+
+        page.setInterceptBack(false);
+        page.onBackPressed();
+        assertTrue(page.isFinishing());
     }
 }
