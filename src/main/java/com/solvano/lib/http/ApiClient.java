@@ -1,7 +1,9 @@
 package com.solvano.lib.http;
 
+import com.solvano.lib.concurrent.MainThread2;
 import com.solvano.lib.http.converter.ResponseConverterFactory;
 
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -9,9 +11,17 @@ import retrofit2.Retrofit;
 
 /**
  * One Retrofit on one base URL. Replies are read by ResponseConverterFactory, so every
- * GFBResponse keeps its data's text for ofDataString.
+ * GFBResponse keeps its data's text for ofDataString, and callbacks run on the main thread, where
+ * ResponseCallback updates the views.
  */
 public class ApiClient implements HttpService {
+
+    private static final Executor MAIN_THREAD = new Executor() {
+        @Override
+        public void execute(Runnable command) {
+            MainThread2.getInstance().post(command);
+        }
+    };
 
     private final Retrofit retrofit;
 
@@ -23,6 +33,7 @@ public class ApiClient implements HttpService {
                 .baseUrl(baseUrl)
                 .client(client)
                 .addConverterFactory(ResponseConverterFactory.create())
+                .callbackExecutor(MAIN_THREAD)
                 .build();
     }
 
