@@ -51,8 +51,8 @@ import com.solvano.shopping.R2;
 import com.solvano.shopping.data.ApiProvider;
 import com.solvano.shopping.data.req.ReqAfterSaleReturn;
 import com.solvano.shopping.data.resp.RespMyShopOder;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -249,7 +249,7 @@ public class AfterSaleApplyFragment extends AbsFragment<AfterSaleContact.Present
                         final EditText etGoodsCount = (EditText)holder.getView(R.id.et_goods_count);
                         chkSelect.setVisibility(goodsList.size() > 1 ? View.VISIBLE : View.GONE);
                         chkSelect.setChecked(returngoodsLists.contains(goods));
-                        ((f) c_2.a(getActivityContext()).b(goods.getGoodsLogoUrlNEw()).a(R.drawable.place_holder_card)).a(imgGoods);
+                        ((RequestBuilder) Glide.with(getActivityContext()).load(goods.getGoodsLogoUrlNEw()).placeholder(R.drawable.place_holder_card)).into(imgGoods);
                         tvGoodsName.setText(goods.getGoodsName());
                         tvGoodsType.setText(goods.getGoodsSkuAttr());
                         tvGoodsPrice.setText(String.format("¥%s", ConvertUtils.toTruncatedAmount(goods.getGoodsPrice()).format));
@@ -677,7 +677,7 @@ public class AfterSaleApplyFragment extends AbsFragment<AfterSaleContact.Present
             ThreadPoolManager.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
-                    imageUrls.add(ImageUtils.compressToString(ImageUtils.decodeBitmap(localPath), 100));
+                    imageUrls.add(ImageUtils.bitmapToBase64(ImageUtils.decodeBitmap(localPath), 100));
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -696,7 +696,7 @@ public class AfterSaleApplyFragment extends AbsFragment<AfterSaleContact.Present
                 public void run() {
                     // The rotation passed on is orientation - 360 + readDegree, e.g. orientation
                     // 90 and readDegree 0 give -270.
-                    final Bitmap bitmap = ImageUtils.rotateBitmap(orientation - 360 + ImageUtils.readDegree(imgPath), ImageUtils.decodeBitmap(imgPath));
+                    final Bitmap bitmap = ImageUtils.rotateBitmap(orientation - 360 + ImageUtils.readPictureDegree(imgPath), ImageUtils.decodeBitmap(imgPath));
                     // The photo is saved under the app's files directory with a millisecond
                     // timestamp name, then read back and compressed into imageUrls.
                     String fileName = System.currentTimeMillis() + ".jpg";
@@ -707,7 +707,7 @@ public class AfterSaleApplyFragment extends AbsFragment<AfterSaleContact.Present
                     }
                     try {
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(imageFile));
-                        imageUrls.add(ImageUtils.compressToString(ImageUtils.decodeBitmap(imageFile.getAbsolutePath()), 100));
+                        imageUrls.add(ImageUtils.bitmapToBase64(ImageUtils.decodeBitmap(imageFile.getAbsolutePath()), 100));
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

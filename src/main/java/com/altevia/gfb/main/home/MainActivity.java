@@ -1053,7 +1053,7 @@ public class MainActivity extends AbsActivity<MainContract.Presenter> implements
         super.onDestroy();
         // The EventBus registration from onCreate is undone here.
         EventBus.getDefault().unregister(this);
-        EventBus.getDefault().d();
+        EventBus.getDefault().removeAllStickyEvents();
     }
 
     @Override
@@ -1250,7 +1250,7 @@ public class MainActivity extends AbsActivity<MainContract.Presenter> implements
         // The category index is posted again for the shopping page to pick up after the tab
         // switch.
         if (shoppingCategoryIndexEvent != null) {
-            EventBus.getDefault().d(shoppingCategoryIndexEvent);
+            EventBus.getDefault().post(shoppingCategoryIndexEvent);
         }
     }
 
@@ -1275,7 +1275,7 @@ public class MainActivity extends AbsActivity<MainContract.Presenter> implements
 
     @Override
     public void initMainInfoFail() {
-        EventBus.getDefault().f(new WalletPlaceholder());
+        EventBus.getDefault().postSticky(new WalletPlaceholder());
     }
 
     @Override

@@ -119,7 +119,7 @@ public class AddTransportSite extends AbsFragment<AddressManageContract.Presente
 
     @Override
     protected void initData() {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         int type = ConvertUtils.castTo(getActivityContext(), AddressManage.class).getLoadType();
         // The hint is shown only when an order address is being edited.
         mHint.setVisibility(address == null ? View.GONE : View.VISIBLE);
@@ -240,7 +240,7 @@ public class AddTransportSite extends AbsFragment<AddressManageContract.Presente
 
     public void onBackWindow() {
         boolean type = address == null && entity == null;
-        DialogUtils.showDialog(getActivityContext(),
+        DialogUtils.showConfirmDialog(getActivityContext(),
                 "信息尚未保存",
                 type ? "您的地址信息尚未保存\n是否保存" : "您的地址修改信息尚未保存\n是否保存修改",
                 "取消", new DialogInterface.OnClickListener() {
@@ -373,7 +373,7 @@ public class AddTransportSite extends AbsFragment<AddressManageContract.Presente
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @OnClick(R2.id.btn_save)
