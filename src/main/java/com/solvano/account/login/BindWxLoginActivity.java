@@ -421,7 +421,7 @@ public class BindWxLoginActivity extends AbsActivity<LoginContract.Presenter> im
         mTvVerifyCode.setVisibility(View.VISIBLE);
         etPassword.setCompoundDrawables(icons[0], icons[1], null, icons[3]);
         etPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-        presenter = new VCodeLoginPresenter(ApiProvider.loginSystemApi(), this);
+        presenter = new LoginPresenter2(ApiProvider.loginSystemApi(), this);
         etPassword.setInputType(InputType.TYPE_CLASS_NUMBER);
         etPassword.setHint("请输入短信验证码");
         // The same one-slot array is reused. This limit replaces whatever slot 0 held before
@@ -464,9 +464,9 @@ public class BindWxLoginActivity extends AbsActivity<LoginContract.Presenter> im
                     toast("请输入正确的手机号码");
                     break;
                 }
-                // A code is requested only when presenter is a VCodeLoginPresenter.
-                if (presenter instanceof VCodeLoginPresenter) {
-                    ((VCodeLoginPresenter) presenter).sendVCode(getPhone());
+                // A code is requested only when presenter is a LoginPresenter2.
+                if (presenter instanceof LoginPresenter2) {
+                    ((LoginPresenter2) presenter).sendVCode(getPhone());
                 }
                 break;
 

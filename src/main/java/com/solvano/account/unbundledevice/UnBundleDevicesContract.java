@@ -5,8 +5,8 @@ import com.solvano.lib.base.IView;
 
 public interface UnBundleDevicesContract {
     interface InitPresenter extends IPresenter {
-        void initAuth(String phone);
-        void initSmsCodeAuth(String phone);
+        void checkHaveDeviceNo(String phone);
+        void loadIdAndBankCardNo(String phone);
     }
 
     interface View extends IView<InitPresenter> {
@@ -20,7 +20,7 @@ public interface UnBundleDevicesContract {
     }
 
     interface SubmitUnBundlePresenter extends IPresenter {
-        void unBundle(String phone, String smsCode, String bxOrderNo);
+        void submitUnBundle(String phone, String smsCode, String bxOrderNo);
     }
 
     interface UnBundleView extends IView<SubmitUnBundlePresenter> {

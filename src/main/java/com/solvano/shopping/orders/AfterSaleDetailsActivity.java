@@ -126,12 +126,12 @@ public class AfterSaleDetailsActivity extends AbsActivity<AfterSaleContact.Prese
                 }
             }
         };
-        divider.setDrawable(ContextCompat.getDrawable(this, R.drawable.divider_ver_margin77));
+        divider.setDivider(ContextCompat.getDrawable(this, R.drawable.divider_ver_margin77));
         lv.addItemDecoration(divider);
         RefundApplyAdapter adapter = new RefundApplyAdapter(this, orderDetails);
         lv.setAdapter(adapter);
 
-        ((AfterSaleContact.Presenter) presenter).loadAfterSaleProgress(orderInfo.getOrderId());
+        ((AfterSaleContact.Presenter) presenter).loadProgress(orderInfo.getOrderId());
 
     }
 

@@ -55,7 +55,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-@Route(path = "/shopping/orderDetails")
+// No route: /shopping/orderDetails is entity.OrderDetailsActivity, the copy the program runs.
 public class OrderDetailsActivity extends AbsActivity<OrderContract.Presenter> implements OrderContract.View {
 
     @BindView(2131427367)
@@ -164,7 +164,7 @@ public class OrderDetailsActivity extends AbsActivity<OrderContract.Presenter> i
     }
 
     protected OrderContract.Presenter buildPresenter() {
-        return new OrdersPresenter(this, ApiProvider.shopApi(), UserSession.getInstance());
+        return new OrderDetailsPresenter(this, ApiProvider.shopApi(), UserSession.getInstance());
     }
 
     @Override
@@ -184,7 +184,7 @@ public class OrderDetailsActivity extends AbsActivity<OrderContract.Presenter> i
         // The order id comes from the "OrderId" extra. dataBind is also called again after cancel
         // and confirm to reload the order from the server.
         String orderId = intent.getStringExtra("OrderId");
-        ConvertUtils.castTo(presenter, OrdersPresenter.class).loadOrderDetails(orderId);
+        ConvertUtils.castTo(presenter, OrderDetailsPresenter.class).loadDetails(orderId);
 
     }
 
@@ -354,7 +354,7 @@ public class OrderDetailsActivity extends AbsActivity<OrderContract.Presenter> i
 
         OrderChildAdapter childAdapter = new OrderChildAdapter(getActivityContext(), orderInfo.getOrderDetailInfoList());
         childAdapter
-                .setOnItemClickListener(new OrderChildAdapter.onItemClickListener() {
+                .setItemClickListener(new OrderChildAdapter.onItemClickListener() {
                     @Override
                     public void onItemClick(int position) {
                         Goods goods = new Goods();
@@ -480,7 +480,7 @@ public class OrderDetailsActivity extends AbsActivity<OrderContract.Presenter> i
             if ("付款".equals(clicked)) {
                 ArrayList<String> ids = new ArrayList<>();
                 ids.add(orderInfo.getOrderId());
-                ((OrderContract.Presenter)presenter).payOrders(ids);
+                ((OrderContract.Presenter)presenter).placeOrder(ids);
             } else if ("取消订单".equals(clicked)) {
                 DialogUtils.showConfirmDialog(
                         getActivityContext(),
@@ -510,7 +510,7 @@ public class OrderDetailsActivity extends AbsActivity<OrderContract.Presenter> i
             } else if ("售后进度".equals(clicked)) {
                 this.startActivity(AfterSaleDetailsActivity.createIntent(getActivityContext(), orderInfo));
             } else if ("重新下单".equals(clicked)) {
-                ((OrderContract.Presenter)presenter).reorder(orderInfo.getOrderId());
+                ((OrderContract.Presenter)presenter).payOrder(orderInfo.getOrderId());
             } else if ("延长收货".equals(clicked)) {
                 DialogUtils.showConfirmDialog(getActivityContext(),
                         "延长收货时间",
@@ -621,7 +621,7 @@ public class OrderDetailsActivity extends AbsActivity<OrderContract.Presenter> i
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        ((OrderContract.Presenter)presenter).confirmRepeatOrder(orderId);
+                        ((OrderContract.Presenter)presenter).confirmOrder(orderId);
                         SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     }
                 }, null);
@@ -654,7 +654,7 @@ public class OrderDetailsActivity extends AbsActivity<OrderContract.Presenter> i
         DialogUtils.showMessageDialog(getActivityContext(), title, msg, "确认", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                ((OrderContract.Presenter)presenter).confirmPlaceFail(orderId);
+                ((OrderContract.Presenter)presenter).queryRefund(orderId);
                 SensorsDataAutoTrackHelper.trackDialog(dialog, which);
             }
         });
@@ -668,7 +668,7 @@ public class OrderDetailsActivity extends AbsActivity<OrderContract.Presenter> i
         // showOrderDetails has run.
         if (refresh.getActivityNames() == null
                 || refresh.getActivityNames().contains(OrderDetailsActivity.class.getName())) {
-            ConvertUtils.castTo(presenter,OrdersPresenter.class).loadOrderDetails(orderInfo.getOrderId());
+            ConvertUtils.castTo(presenter, OrderDetailsPresenter.class).loadDetails(orderInfo.getOrderId());
         }
     }
 

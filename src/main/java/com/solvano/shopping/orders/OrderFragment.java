@@ -380,7 +380,7 @@ public class OrderFragment extends RefreshFragment<OrderContract.Presenter> impl
         if (childView instanceof Button) {
             String text = ((Button) childView).getText().toString();
             if ("查看进度".equals(text)) {
-                startActivity(AfterSaleDetailsAct.orderDetails(getActivityContext(), datas.get(position)));
+                startActivity(AfterSaleDetailsAct.createIntent(getActivityContext(), datas.get(position)));
             } else if ("付款".equals(text)) {
                 ArrayList<String> itemOderNoLists = new ArrayList<>();
                 itemOderNoLists.add(datas.get(position).getOrderId());

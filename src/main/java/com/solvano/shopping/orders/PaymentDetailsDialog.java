@@ -24,7 +24,7 @@ import com.solvano.shopping.data.resp.RespOrderDetailsInfo;
  * The path is shared with newDialog, which builds the same string. Change both together or the
  * lookup finds no route.
  */
-@Route(path = "/shopping/orderDetailsDialog")
+// No route: /shopping/orderDetailsDialog is entity.PaymentDetailsIntroductionDialog, the copy the program runs.
 public class PaymentDetailsDialog extends IntroductionDialog {
     @BindView(R2.id.shopping_tv_payment_amount)
     SelectableItemView mTvPaymentAmount;

@@ -194,7 +194,7 @@ public class AddressFragmentDialog extends AbsFragment {
                     boolean selected = selectPosition(position);
                     if (selected) {
                         // 选中地址回调
-                        final AddressDialog.AddressSelectedEvent event = new AddressDialog.AddressSelectedEvent();
+                        final AddressDialog.SelectedAddressEvent event = new AddressDialog.SelectedAddressEvent();
                         event.address = address;
 
                         // The event goes out 230 ms after the tap on the main handler, not inside

@@ -201,7 +201,7 @@ public class SelectOtherAddressDialog extends AbsFragment<PlaceContract.Presente
         // posts an Address with no fields set.
         if (null == citiesList || citiesList.isEmpty()) {
             mNotMoreCities = true;
-            final AddressDialog.AddressSelectedEvent event = new AddressDialog.AddressSelectedEvent();
+            final AddressDialog.SelectedAddressEvent event = new AddressDialog.SelectedAddressEvent();
             event.address = mAddress;
             // 地址选择完成后选中回调地址
             EventBus.getDefault().post(event);
@@ -265,7 +265,7 @@ public class SelectOtherAddressDialog extends AbsFragment<PlaceContract.Presente
         // Both flags reset before every request; the response or failure sets them again.
         misSelectedOver = false;
         mNotMoreCities = false;
-        presenter.requestCities(mCityCode, null);
+        presenter.loadCities(mCityCode, null);
     }
 
     private class CityConverter extends SimpleConverter {

@@ -368,12 +368,12 @@ public class AddTransportSiteFragment extends AbsFragment<AddressManageContract.
             presenter.addAddress(t[0], t[1], t[2], t[3], etSiteDitail.getText().toString(), "0", etConsignee.getText().toString(), etConsigneePhone.getText().toString(), slideBtn.isChecked() ? "1" : "0");
         } else {
             if (address==null){
-                presenter.editAddress(entity.getId() + "", t[0], t[1], t[2], t[3], etSiteDitail.getText().toString(), "0", etConsignee.getText().toString(), etConsigneePhone.getText().toString(), slideBtn.isChecked() ? "1" : "0");
+                presenter.addAddressDetailed(entity.getId() + "", t[0], t[1], t[2], t[3], etSiteDitail.getText().toString(), "0", etConsignee.getText().toString(), etConsigneePhone.getText().toString(), slideBtn.isChecked() ? "1" : "0");
             }else {
                 address.name = etConsignee.getText().toString();
                 address.telephone = etConsigneePhone.getText().toString();
                 address.address = etSiteDitail.getText().toString();
-                presenter.editOrderAddress(address);
+                presenter.saveAddress(address);
             }
         }
         // Once a request has been sent, the back key is no longer intercepted by the

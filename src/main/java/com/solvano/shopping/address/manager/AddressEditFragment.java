@@ -104,7 +104,7 @@ public class AddressEditFragment extends AbsFragment<AddressManageContract.Prese
         rvShopsite.addItemDecoration(itemDecoration);
         adapter = new ShopSiteAdapter();
         rvShopsite.setAdapter(adapter);
-        presenter.loadAddressList();
+        presenter.loadSites();
     }
 
     @Override
@@ -114,7 +114,7 @@ public class AddressEditFragment extends AbsFragment<AddressManageContract.Prese
         // title is restored and the list is reloaded so those changes appear.
         if (!hidden) {
             initTitleBar();
-            presenter.loadAddressList();
+            presenter.loadSites();
         }
     }
 

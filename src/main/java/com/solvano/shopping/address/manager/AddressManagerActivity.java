@@ -16,7 +16,7 @@ import java.io.Serializable;
 /**
  * Hosts the address screens. The "load" extra decides which one becomes the root fragment.
  */
-@Route(path = "/shopping/addressManager")
+// No route: /shopping/addressManager is AddressManage, the copy the program runs.
 public class AddressManagerActivity extends AbsActivity {
     /**
      * These are load modes. LOAD_ORDER_SITE is also the result code sent back by setResultAddress.

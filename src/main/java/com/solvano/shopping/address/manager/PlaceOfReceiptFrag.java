@@ -117,7 +117,7 @@ public class PlaceOfReceiptFrag extends AbsFragment<PlaceContract.Presenter> imp
 
             }
         });
-        presenter.requestCities(code,flag);
+        presenter.loadCities(code,flag);
     }
 
     @Override

@@ -31,7 +31,6 @@ public class PlacePresenter extends com.solvano.lib.base.BasePresenter<PlaceCont
 		this(view,api,"");
 	}
 
-	@Override
 	public void requestCities(String code, String flag) {
 	}
 
@@ -39,7 +38,7 @@ public class PlacePresenter extends com.solvano.lib.base.BasePresenter<PlaceCont
 	 * Results are sorted by prefix before display, so the side bar lookup and the group tags line
 	 * up.
 	 */
-	private void loadCities(String code,String flag) {
+	public void loadCities(String code,String flag) {
   		Map<String,String> params = new HashMap<String, String>();
   		params.put("code",code);
   		params.put("flag",flag);

@@ -497,7 +497,7 @@ public class OrderDetailsActivity extends AbsActivity<OrderContract.Presenter> i
                     @Override
                     @SensorsDataInstrumented
                     public void onClick(View v) {
-                        ((OrderContract.Presenter) presenter).repeatToCart(orderId);
+                        ((OrderContract.Presenter) presenter).confirmOrder(orderId);
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }
                 }, null);

@@ -139,7 +139,7 @@ public class RefundProcessingFragment extends AbsFragment {
                     public void onClick(View v) {
                         // Revoking is delegated to the host, so this fragment must be attached to
                         // RefundDetailsActivity.
-                        ConvertUtils.castTo(getActivity(), RefundDetailsActivity.class).revokeRefund();
+                        ConvertUtils.castTo(getActivity(), RefundDetailsActivity.class).reloadRefundInfo();
                     }
                 }, null);
     }

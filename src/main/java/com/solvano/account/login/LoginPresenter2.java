@@ -35,9 +35,9 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class LoginPresenterImpl extends LoginPresenter {
+public class LoginPresenter2 extends LoginPresenter {
 
-    public LoginPresenterImpl(LoginSystemApi loginSystemApi, LoginContract.View baseView) {
+    public LoginPresenter2(LoginSystemApi loginSystemApi, LoginContract.View baseView) {
         super(loginSystemApi, baseView);
     }
 
@@ -54,7 +54,7 @@ public class LoginPresenterImpl extends LoginPresenter {
                 if (baseView instanceof LoginContract.CheckWxView) {
                     RespWxPicLogin wx = resp.getData();
                     LogUtil.log("getWxLoginPic---->", new Gson().toJson(wx));
-                    ((LoginContract.CheckWxView) baseView).showWxLoginPic(wx.getPicUrl());
+                    ((LoginContract.CheckWxView) baseView).showWxCheckError(wx.getPicUrl());
                 }
             }
         });

@@ -1,0 +1,9 @@
+package com.solvano.account.data.resp;
+
+public class RespSyncWeChat {
+    private String token;
+
+    public String getToken() {
+        return token;
+    }
+}

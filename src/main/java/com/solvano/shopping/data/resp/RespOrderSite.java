@@ -1,0 +1,5 @@
+package com.solvano.shopping.data.resp;
+
+/** Reply of lookOrderSite; its caller reads nothing from it. */
+public class RespOrderSite {
+}

@@ -1,0 +1,5 @@
+package com.solvano.shopping.data.resp;
+
+/** Reply of placeOrders; no caller reads one yet. */
+public class RespPlaceOrders {
+}

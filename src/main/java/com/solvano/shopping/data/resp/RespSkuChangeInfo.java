@@ -1,0 +1,5 @@
+package com.solvano.shopping.data.resp;
+
+/** Reply of changeSkuValues; no caller reads one yet. */
+public class RespSkuChangeInfo {
+}
