@@ -21,8 +21,8 @@ public class CommonUtilsTest {
 
     @Test
     public void guardsOfDifferentLengthsOnOneClickKeepTheirOwnTime() {
-        // The guards are static and the sandbox is shared: step past clicks made by other tests.
-        ShadowSystemClock.advanceBy(Duration.ofHours(1));
+        // Clicks in earlier tests were timed on the same restarted clock.
+        ShadowSystemClock.advanceBy(Duration.ofDays(1));
         assertFalse("first click logs in", CommonUtils.isFastClick(1000));
         assertFalse("and is reported", CommonUtils.isFastClick(3000));
 
