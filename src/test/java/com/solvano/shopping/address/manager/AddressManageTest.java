@@ -1,6 +1,7 @@
 package com.solvano.shopping.address.manager;
 
-import static com.solvano.account.ServerLogin.await;
+import static com.solvano.ServerSession.await;
+import static com.solvano.ServerSession.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -16,7 +17,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.solvano.account.ServerLogin;
+import com.solvano.ServerSession;
 import com.solvano.lib.UserSession;
 import com.solvano.lib.view.GFBEditText;
 import com.solvano.shopping.data.ApiProvider;
@@ -43,22 +44,6 @@ public class AddressManageTest {
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
     }
 
-    /** The first view under root that is a TextView showing this text. */
-    private static TextView withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /**
      * An address the presenter adds is listed as the default; editing it through the list's form
      * asks for a detail of five characters or more, takes the region from the picker, and the
@@ -66,14 +51,14 @@ public class AddressManageTest {
      */
     @Test
     public void addedAddressIsListedAndItsEditIsValidatedAndSaved() throws Exception {
-        ServerLogin.login("13900001101");
+        ServerSession.login("13900001101");
         ARouter.init(RuntimeEnvironment.getApplication());
         Map<String, Object[]> calls = new HashMap<>();
-        new AddressManagePresenter(ServerLogin.recorder(AddressManageContract.View.class, calls), ApiProvider.shopApi(),
+        new AddressManagePresenter(ServerSession.recorder(AddressManageContract.View.class, calls), ApiProvider.shopApi(),
                 UserSession.getInstance()).addAddress("北京", "北京市", "朝阳区", "建外街道", "建国路88号", "0", "张三", "13900001102", "0");
         await(() -> calls.containsKey("destroyView"));
 
-        final AddressManage screen = ServerLogin.start(Robolectric.buildActivity(AddressManage.class,
+        final AddressManage screen = ServerSession.start(Robolectric.buildActivity(AddressManage.class,
                 AddressManage.createLoadIntent(RuntimeEnvironment.getApplication(), AddressManage.LOAD_MANAGE)));
         final RecyclerView list = (RecyclerView) screen.findViewById(R.id.rv_shopsite);
         await(() -> list.getAdapter().getItemCount() == 1);
