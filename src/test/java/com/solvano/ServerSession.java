@@ -78,12 +78,18 @@ public final class ServerSession {
 
     /** The first view under root that is a TextView showing this text, or null. */
     public static android.widget.TextView withText(android.view.View root, String text) {
-        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) {
+        return withText(root, 0, text);
+    }
+
+    /** As withText, among the views with this id (any id when 0). */
+    public static android.widget.TextView withText(android.view.View root, int id, String text) {
+        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())
+                && (id == 0 || root.getId() == id)) {
             return (android.widget.TextView) root;
         }
         if (root instanceof android.view.ViewGroup) {
             for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-                android.widget.TextView found = withText(((android.view.ViewGroup) root).getChildAt(i), text);
+                android.widget.TextView found = withText(((android.view.ViewGroup) root).getChildAt(i), id, text);
                 if (found != null) {
                     return found;
                 }
