@@ -23,12 +23,22 @@ public final class ServerSession {
     }
 
     /**
+     * Starts the server and gives the host what a device and App.onCreate give the app: the
+     * application context, and the device's ANDROID_ID (Robolectric has none).
+     */
+    public static void host() throws Exception {
+        AppServer.start();
+        AppContextHolder.init(RuntimeEnvironment.getApplication());
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "5f2a9c0d41e7b386");
+    }
+
+    /**
      * Logs the phone in through the app's LoginSystemApi with the code the server texts to it, and
      * keeps the session where the app keeps it.
      */
     public static RespLogin login(String phone) throws Exception {
-        AppServer.start();
-        AppContextHolder.init(RuntimeEnvironment.getApplication());
+        host();
         ReqLogin send = new ReqLogin();
         send.setMobile(phone);
         ApiProvider.loginSystemApi().loginSendVCode(send).execute();
@@ -60,9 +70,12 @@ public final class ServerSession {
      * method name, with their arguments.
      */
     @SuppressWarnings("unchecked")
-    public static <V> V recorder(Class<V> contract, final java.util.Map<String, Object[]> calls) {
+    public static <V> V recorder(Class<V> contract, final java.util.Map<String, Object[]> calls, Class<?>... more) {
+        Class<?>[] contracts = new Class<?>[more.length + 1];
+        contracts[0] = contract;
+        System.arraycopy(more, 0, contracts, 1, more.length);
         final android.app.Activity activity = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        return (V) java.lang.reflect.Proxy.newProxyInstance(contract.getClassLoader(), new Class<?>[]{contract}, (proxy, method, args) -> {
+        return (V) java.lang.reflect.Proxy.newProxyInstance(contract.getClassLoader(), contracts, (proxy, method, args) -> {
             switch (method.getName()) {
                 case "getActivityContext": return activity;
                 case "getApplicationContext": return activity.getApplicationContext();

@@ -71,8 +71,9 @@ public class DeviceUuidFactory {
                             deviceUuid = UUID.randomUUID();
                         } finally {
                             // Runs on every computing path, including the encoding fallback, so a
-                            // freshly computed ID always starts with its source digit.
-                            deviceUuid = UUID.fromString(uuidSource + deviceUuid.toString());
+                            // freshly computed ID always starts with its source digit, which takes
+                            // the place of the first one (a UUID's text has 36 characters at most).
+                            deviceUuid = UUID.fromString(uuidSource + deviceUuid.toString().substring(1));
                         }
                         // Write the value out to the prefs file
                         prefs.edit().putString(KEY_DEVICE_ID, deviceUuid.toString()).apply();
