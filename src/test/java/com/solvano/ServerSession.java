@@ -111,9 +111,46 @@ public final class ServerSession {
         return null;
     }
 
+    /** Clicks the view, then runs what the click posted (ButterKnife takes no click before that). */
+    public static void click(android.view.View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Clicks the button with this text in the dialog shown last. */
     public static void clickInLatestDialog(String text) {
         withText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).performClick();
+    }
+
+    /** Places an order for one item of the stock id at a new address; returns the order id. */
+    public static String placeOrder(String stockId) throws Exception {
+        com.solvano.shopping.data.req.ReqShipSite site = new com.solvano.shopping.data.req.ReqShipSite();
+        site.setUserId(UserSession.getInstance().getUId());
+        site.setName("李四");
+        site.setTelephone("13900001299");
+        site.setProvince("北京");
+        site.setCity("北京市");
+        site.setDistrict("朝阳区");
+        site.setTowns("建外街道");
+        site.setAddress("建国路88号");
+        String addressId = com.solvano.shopping.data.ApiProvider.shopApi().saveShip(site).execute().body().getData().getAddressId();
+        com.solvano.shopping.data.req.ReqPlaceOrder.BuyInfoBean item = new com.solvano.shopping.data.req.ReqPlaceOrder.BuyInfoBean();
+        item.setGoodsStockId(stockId);
+        item.setBuyNum(1);
+        com.solvano.shopping.data.req.ReqPlaceOrder order = new com.solvano.shopping.data.req.ReqPlaceOrder();
+        order.setUserId(UserSession.getInstance().getUId());
+        order.setAddressId(addressId);
+        order.setBuyInfo(java.util.Collections.singletonList(item));
+        org.junit.Assert.assertEquals("1", com.solvano.shopping.data.ApiProvider.shopApi().placeOrders(order).execute().body().getStatus());
+        return order("D00").getOrderId();
+    }
+
+    /** The user's latest order in this status, as the order list gives it. */
+    public static com.solvano.shopping.data.resp.RespMyShopOder.OrderInfoListBean order(String status) throws Exception {
+        com.solvano.shopping.data.req.ReqShopOrder query = new com.solvano.shopping.data.req.ReqShopOrder();
+        query.setUserId(UserSession.getInstance().getUId());
+        query.setStatusStr(status);
+        return com.solvano.shopping.data.ApiProvider.shopApi().queryShopOrder(query).execute().body().getData().getOrderInfoList().get(0);
     }
 
     /** Runs the main looper until the condition holds (replies arrive on OkHttp's threads). */

@@ -11,14 +11,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jc.bzsh.server.AppServer;
 import com.solvano.ServerSession;
-import com.solvano.lib.UserSession;
 import com.solvano.shopping.R;
-import com.solvano.shopping.data.ApiProvider;
-import com.solvano.shopping.data.req.ReqPlaceOrder;
-import com.solvano.shopping.data.req.ReqShipSite;
-import com.solvano.shopping.data.req.ReqShopOrder;
-
-import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,32 +25,6 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrderActivityTest {
-
-    /** Places an order for one item of the stock id at a new address; returns the order id. */
-    static String placeOrder(String stockId) throws Exception {
-        ReqShipSite site = new ReqShipSite();
-        site.setUserId(UserSession.getInstance().getUId());
-        site.setName("李四");
-        site.setTelephone("13900001299");
-        site.setProvince("北京");
-        site.setCity("北京市");
-        site.setDistrict("朝阳区");
-        site.setTowns("建外街道");
-        site.setAddress("建国路88号");
-        String addressId = ApiProvider.shopApi().saveShip(site).execute().body().getData().getAddressId();
-        ReqPlaceOrder.BuyInfoBean item = new ReqPlaceOrder.BuyInfoBean();
-        item.setGoodsStockId(stockId);
-        item.setBuyNum(1);
-        ReqPlaceOrder order = new ReqPlaceOrder();
-        order.setUserId(UserSession.getInstance().getUId());
-        order.setAddressId(addressId);
-        order.setBuyInfo(Collections.singletonList(item));
-        assertEquals("1", ApiProvider.shopApi().placeOrders(order).execute().body().getStatus());
-        ReqShopOrder query = new ReqShopOrder();
-        query.setUserId(UserSession.getInstance().getUId());
-        query.setStatusStr("D00");
-        return ApiProvider.shopApi().queryShopOrder(query).execute().body().getData().getOrderInfoList().get(0).getOrderId();
-    }
 
     private static MyOrderActivity open() {
         return ServerSession.start(Robolectric.buildActivity(MyOrderActivity.class));
@@ -75,7 +42,7 @@ public class MyOrderActivityTest {
     public void eachStatusOffersItsActionsAndTheyMoveTheOrderOn() throws Exception {
         ServerSession.login("13900001201");
         ARouter.init(org.robolectric.RuntimeEnvironment.getApplication());
-        placeOrder("30011");
+        ServerSession.placeOrder("30011");
         final MyOrderActivity unpaid = open();
         await(() -> unpaid.findViewById(R.id.order_state) != null && text(unpaid, R.id.order_state).equals("待付款"));
         assertEquals("付款", text(unpaid, R.id.btn_right));
@@ -91,7 +58,7 @@ public class MyOrderActivityTest {
         clickInLatestDialog("确定");
         await(() -> unpaid.findViewById(R.id.order_state) == null || !unpaid.findViewById(R.id.order_state).isShown());
 
-        String orderId = placeOrder("30012");
+        String orderId = ServerSession.placeOrder("30012");
         AppServer.get().backOffice().paid(orderId);
         AppServer.get().backOffice().ship(orderId, "顺丰速运", "SF1000000001");
         final MyOrderActivity shipped = open();
