@@ -452,7 +452,7 @@ public class AppModelPlugin extends Plugin {
                 Object helperObj = ARouter.getInstance().build("/shopping/goodsDetailsActivityClass").navigation();
                 if(helperObj != null && helperObj instanceof IGoodsDetailsActivityProvider){
                     IGoodsDetailsActivityProvider detailsActivityProvider = (IGoodsDetailsActivityProvider)helperObj;
-                    ActivityStackManager.getInstance().addActivity(detailsActivityProvider.getGoodsDetailsActivityClass());
+                    ActivityStackManager.getInstance().finishActivityOfClass(detailsActivityProvider.getGoodsDetailsActivityClass());
                 }
 
                 ARouter.getInstance().build("/shopping/goodsDetails")

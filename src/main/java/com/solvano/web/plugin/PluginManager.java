@@ -56,7 +56,7 @@ public class PluginManager {
                 try {
                     // A listed class that cannot be found is logged and skipped; the other entries
                     // still load.
-                    sPluginClass.put(pair.tag, Class.forName(pair.className));
+                    sPluginClass.put(pair.tag, (Class<? extends IPlugin>) Class.forName(pair.className));
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();
                 }

@@ -34,7 +34,7 @@ import retrofit2.Response;
 public class WeexJsUpdater {
 
 	public static final String PATCH_NAME_FORMAT = "";
-	public static final String BUNDLE_NAME_FORMAT = "";
+	public static final String BUNDLE_NAME_FORMAT = "%s_%s";
 	public static final String EMPTY_FORMAT = "";
 
 	public static final String KEY_DOWNLOAD_TIME = "downloadTime";

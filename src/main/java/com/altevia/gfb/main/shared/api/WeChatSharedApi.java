@@ -77,6 +77,12 @@ public class WeChatSharedApi implements IShareHelper, ISharedApi {
         return this.sharedImage(context, params, false);
     }
 
+    @WorkerThread
+    @Type(sceneType = SceneType.WX_TIMELINE, sharedType = SharedType.SHARED_IMAGE)
+    public boolean sharedImageToTimeline(Context context, SharedParams params) {
+        return this.sharedImage(context, params, true);
+    }
+
     @Type(sceneType = SceneType.WX_MINI_APP, sharedType = SharedType.SHARED_MINI_APP)
     public boolean launchMiniApp(Context context, SharedParams params) {
         // Without WeChat the user only sees a toast, and the method returns false without touching
