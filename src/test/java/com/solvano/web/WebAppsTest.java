@@ -1,0 +1,105 @@
+package com.solvano.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.webkit.WebView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.solvano.lib.ActivityStackManager;
+import com.solvano.lib.SchemeFilterActivity;
+import com.solvano.lib.config.UrlConfig;
+import com.solvano.lib.services.IWebAppHelper;
+import com.solvano.lib.utils.AppContextHolder;
+import com.solvano.web.plugin.AppModelPlugin;
+import com.solvano.web.plugin.CaptureZmAuthSuccessPlugin;
+import com.solvano.web.plugin.CommonPlugin;
+import com.solvano.web.plugin.DiscountCouponsPlugin;
+import com.solvano.web.plugin.SharedPlugin;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowWebView;
+
+/**
+ * W1, W2, W5: web apps from web_app.json open through the app's deep link in the browser, which
+ * loads the JS plugins of plugins.json; a plugin's hooks reach it only on pages of its tag.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebAppsTest {
+
+    @Before
+    public void startApp() {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityStackManager.setApplication(app);
+        AppContextHolder.init(app);
+        ARouter.init(app);
+    }
+
+    private static WebAppActivity open(Intent intent) {
+        ActivityController<WebAppActivity> controller = Robolectric.buildActivity(WebAppActivity.class, intent);
+        // The manifest declares no theme; the app's theme is the AppCompat one.
+        controller.get().setTheme(com.solvano.lib.R.style.AppTheme);
+        return controller.setup().get();
+    }
+
+    @Test
+    public void webAppByIdOpensItsPageWithThePlugins() {
+        FragmentActivity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Bundle extras = new Bundle();
+        extras.putString("userId", "7");
+        ((IWebAppHelper) ARouter.getInstance().build("/web/helper").navigation()).startPrivacyPolicy(caller, extras);
+        Intent deepLink = shadowOf(caller).getNextStartedActivityForResult().intent;
+
+        Activity dispatcher = Robolectric.buildActivity(SchemeFilterActivity.class, deepLink).create().get();
+        Intent browser = shadowOf(dispatcher).getNextStartedActivityForResult().intent;
+        assertEquals(WebAppActivity.class.getName(), browser.getComponent().getClassName());
+        assertEquals("隐私政策", browser.getStringExtra("title"));
+
+        ShadowWebView web = shadowOf((WebView) open(browser).getWebView());
+        assertEquals(UrlConfig.getWebUrl() + "appweb/h5/#/privacy-policy?userId=7", web.getLastLoadedUrl());
+        assertTrue(web.getJavascriptInterface("Android") instanceof CommonPlugin);
+        assertTrue(web.getJavascriptInterface("appModel") instanceof AppModelPlugin);
+        assertTrue(web.getJavascriptInterface("shared") instanceof SharedPlugin);
+        assertTrue(web.getJavascriptInterface("discountCoupon") instanceof DiscountCouponsPlugin);
+        assertTrue(web.getJavascriptInterface("zmAuthCapturePlugin") instanceof CaptureZmAuthSuccessPlugin);
+    }
+
+    @Test
+    public void everyWebAppOfTheHelperIsListedWithItsHost() {
+        com.solvano.web.manager.WebAppManager manager = new com.solvano.web.manager.WebAppManager();
+        for (int id = 1; id <= 40; id++) {
+            String path = manager.findWebAppById(id).getRealPath();
+            assertTrue(id + ": " + path, path.startsWith("https://") && !path.contains("$"));
+        }
+    }
+
+    @Test
+    public void zhimaCallbackEndsOnlyThePageOfTheCapturePlugin() {
+        String callback = UrlConfig.getWebUrl() + "zmauth/success";
+        Application app = RuntimeEnvironment.getApplication();
+
+        WebAppActivity capture = open(WebAppActivity.getUrlIntent(app, "zmAuthCapturePlugin", UrlConfig.getWebUrl(), null, "芝麻", false));
+        WebView view = capture.getWebView();
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, callback));
+        assertTrue(capture.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(capture).getResultCode());
+
+        WebAppActivity other = open(WebAppActivity.getUrlIntent(app, "appModel", UrlConfig.getWebUrl(), null, "芝麻", false));
+        view = other.getWebView();
+        assertFalse(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, callback));
+        assertFalse(other.isFinishing());
+    }
+}
