@@ -3,12 +3,8 @@ package com.solvano.weex.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import com.jc.bzsh.server.AppServer;
 import com.solvano.lib.utils.AppContextHolder;
@@ -24,8 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * X4: the background update downloads each line's archive into the hybrid folder under
@@ -40,12 +34,6 @@ public class WeexJsUpdaterTest {
         Application app = RuntimeEnvironment.getApplication();
         AppContextHolder.init(app);
         WeexResCache.clearAll(app);
-        // A phone on Wi-Fi: the download report names the network type, which Robolectric's
-        // default network leaves unnamed.
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
-                true, NetworkInfo.State.CONNECTED);
-        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
         final CountDownLatch done = new CountDownLatch(1);
         new WeexJsUpdater(app, new WxJsView() {
             @Override
