@@ -45,6 +45,8 @@ import org.robolectric.shadows.ShadowToast;
  */
 public final class Host {
     private static final long STEP_MS = 100;
+    /** The system's permission dialog, which the host answers itself (see step). */
+    private static final String PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
 
     private final PrintStream out;
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
@@ -60,7 +62,9 @@ public final class Host {
     /** Starts the activity the intent names or resolves to, as Android would. */
     public Activity start(Intent intent) {
         Class<? extends Activity> type = resolve(intent);
-        if (type == null) {
+        if (type == null && PERMISSIONS.equals(intent.getAction())) {
+            return null;
+        } else if (type == null) {
             say("  (opens outside the app: " + intent + ")");
             return null;
         }
@@ -270,9 +274,9 @@ public final class Host {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Swipes the pager with that id to its last page and taps the page. */
+    /** Swipes the pager in the view with that id to its last page and taps the page. */
     public void tapLastPage(int id) {
-        ViewPager pager = find(id);
+        ViewPager pager = pager(find(id));
         if (pager == null) {
             throw new AssertionError("no pager " + id + " on " + (top() == null ? "no screen" : describe(top())));
         }
@@ -287,6 +291,19 @@ public final class Host {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static ViewPager pager(View view) {
+        if (view instanceof ViewPager || !(view instanceof ViewGroup)) {
+            return (ViewPager) view;
+        }
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            ViewPager pager = pager(((ViewGroup) view).getChildAt(i));
+            if (pager != null) {
+                return pager;
+            }
+        }
+        return null;
     }
 
     /** Closes every screen, as when the process ends. */
