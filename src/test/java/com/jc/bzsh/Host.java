@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.provider.Settings;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -39,7 +40,8 @@ import org.robolectric.shadows.ShadowToast;
  * The part of Android that Robolectric leaves to its caller, played for the app as its host: it
  * creates each activity the app starts (explicitly, or through the manifest's intent filters),
  * pauses the one below, destroys finished ones, lets time pass on the main looper while the
- * server's replies arrive, and answers permission requests as a user who allows them. With an
+ * server's replies arrive, and answers permission requests as a user who allows them. Its device
+ * has an ANDROID_ID, which Robolectric leaves out. With an
  * output it prints what each screen shows whenever that changes: the activity, its texts, buttons
  * and inputs, the fragments and dialogs on it, and toasts.
  */
@@ -54,9 +56,11 @@ public final class Host {
     private String shown = "";
     private int toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().size();
 
-    /** A host that prints to out, or a silent one for null. */
+    /** A host that prints to out, or a silent one for null; its device has an ANDROID_ID. */
     public Host(PrintStream out) {
         this.out = out;
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "3c5e8a1f0b9d2746");
     }
 
     /** Starts the activity the intent names or resolves to, as Android would. */

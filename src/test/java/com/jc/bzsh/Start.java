@@ -17,9 +17,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The program's start in its host (README: {@code mvn -q verify -Pstart}). The server replacement
- * starts first in this JVM; Robolectric then creates the Application from the manifest, and the
- * host starts the launcher from its MAIN/LAUNCHER entry and prints each screen as the launch flow
+ * The program's start in its host (README: {@code mvn -q verify -Pstart}). Robolectric creates the
+ * Application from the manifest; the server replacement starts in the same JVM, and then the host
+ * starts the launcher from its MAIN/LAUNCHER entry and prints each screen as the launch flow
  * goes on, playing a user who agrees, allows, swipes the guide and logs in with the code the server
  * texts. A second start, with the session the login left, goes from the launcher to the main tabs.
  * The app's own log and stack traces go to target/start.log.
@@ -29,14 +29,16 @@ public class Start {
     static final String PHONE = "13800138000";
 
     @BeforeClass
-    public static void serverFirst() throws IOException {
+    public static void logToFile() throws IOException {
         System.setErr(new PrintStream(new FileOutputStream("target/start.log"), true, "UTF-8"));
-        AppServer.start();
     }
 
     @Test
     public void start() throws Exception {
         PrintStream out = System.out;
+        // Started here, in the sandbox that Robolectric has set up (with its TLS provider), before
+        // anything of the app reaches it.
+        AppServer.start();
         Application app = RuntimeEnvironment.getApplication();
         out.println("== server replacement on " + AppServer.get().address().getHostAddress() + ":443");
         out.println("== " + app.getClass().getName() + " created; its onCreate has run");
