@@ -1,0 +1,61 @@
+package com.solvano.shopping.orders.entity;
+
+import static com.solvano.ServerSession.await;
+import static com.solvano.ServerSession.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.jc.bzsh.server.AppServer;
+import com.solvano.ServerSession;
+import com.solvano.shopping.R;
+import com.solvano.shopping.orders.LogisticsActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * P5, P6: a shipped order's details show its amount, state and the actions it allows; its
+ * logistics page shows the carrier, the waybill, the state by name and the traces.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrderDetailsActivityTest {
+
+    private static String text(android.app.Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void shippedOrderShowsItsDetailsAndLogistics() throws Exception {
+        ServerSession.login("13900001701");
+        ARouter.init(RuntimeEnvironment.getApplication());
+        final String orderId = ServerSession.placeOrder("30022");
+        AppServer.get().backOffice().paid(orderId);
+        AppServer.get().backOffice().ship(orderId, "中通快递", "ZT3000000701");
+
+        final OrderDetailsActivity details = ServerSession.start(Robolectric.buildActivity(OrderDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderDetailsActivity.class).putExtra("OrderId", orderId)));
+        await(() -> orderId.equals(text(details, R.id.order_number)));
+        assertEquals("¥ 299.00", text(details, R.id.price));
+        assertEquals("待收货", text(details, R.id.order_state));
+        assertEquals("延长收货", text(details, R.id.btn_middle));
+        assertEquals("确认收货", text(details, R.id.btn_right));
+
+        // The order's logistics link shows for a booked delivery (preDelivery "Y"); the server
+        // books none, so the page is opened as that link opens it.
+        Intent logistics = new Intent(details, LogisticsActivity.class).putExtra("OrderInfo", ServerSession.order("D03"));
+        final LogisticsActivity screen = ServerSession.start(Robolectric.buildActivity(LogisticsActivity.class, logistics));
+        await(() -> "ZT3000000701".equals(text(screen, R.id.tv_logistics_no)));
+        assertEquals("中通快递", text(screen, R.id.tv_logistics_name));
+        assertEquals("在途中", text(screen, R.id.tv_state));
+        assertEquals(1, ((RecyclerView) screen.findViewById(R.id.rv_logistics)).getAdapter().getItemCount());
+        assertNotNull(withText(screen.getWindow().getDecorView(), "【中通快递】已揽收"));
+    }
+}
