@@ -46,8 +46,8 @@ public class AddressManageTest {
 
     /**
      * An address the presenter adds is listed as the default; editing it through the list's form
-     * asks for a detail of five characters or more, takes the region from the picker, and the
-     * list shows the server's new record.
+     * keeps letters and Chinese alone in the name, asks for a detail of five characters or more,
+     * takes the region from the picker, and the list shows the server's new record.
      */
     @Test
     public void addedAddressIsListedAndItsEditIsValidatedAndSaved() throws Exception {
@@ -73,6 +73,9 @@ public class AddressManageTest {
         View save = screen.findViewById(R.id.btn_save);
         EditText detail = (EditText) screen.findViewById(R.id.xt_login_pwd);
         assertEquals("建国路88号", detail.getText().toString());
+        EditText consignee = ((GFBEditText) screen.findViewById(R.id.et_consignee)).getEtText();
+        consignee.setText("王五 No.5");
+        assertEquals("王五No", consignee.getText().toString());
         ((GFBEditText) screen.findViewById(R.id.et_site)).getEtText().performClick();
         for (String level : new String[]{"北京", "北京市", "海淀区", "中关村街道"}) {
             await(() -> picker(screen) != null && withText(picker(screen), level) != null);
