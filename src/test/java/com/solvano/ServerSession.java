@@ -1,9 +1,15 @@
 package com.solvano;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.jc.bzsh.server.AppServer;
 import com.solvano.account.data.ApiProvider;
@@ -11,12 +17,28 @@ import com.solvano.account.data.req.ReqLogin;
 import com.solvano.account.data.resp.RespLogin;
 import com.solvano.lib.UserSession;
 import com.solvano.lib.utils.AppContextHolder;
+import com.solvano.lib.utils.DensityUtils;
+import com.solvano.shopping.data.req.ReqPlaceOrder;
+import com.solvano.shopping.data.req.ReqShipSite;
+import com.solvano.shopping.data.req.ReqShopOrder;
+import com.solvano.shopping.data.resp.RespMyShopOder;
 
+import java.lang.reflect.Proxy;
+import java.util.Collections;
+import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Test helper: a session on the server replacement, and waiting for replies on the main looper. */
+/**
+ * Test helper: a session on the server replacement, orders placed through the app's ShopApi,
+ * screens started as the host starts them, views that record their presenter's calls, and
+ * waiting for replies on the main looper.
+ */
 public final class ServerSession {
 
     private ServerSession() {
@@ -29,8 +51,8 @@ public final class ServerSession {
     public static void host() throws Exception {
         AppServer.start();
         AppContextHolder.init(RuntimeEnvironment.getApplication());
-        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                android.provider.Settings.Secure.ANDROID_ID, "5f2a9c0d41e7b386");
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "5f2a9c0d41e7b386");
     }
 
     /**
@@ -58,9 +80,9 @@ public final class ServerSession {
      * Starts a screen with the app's theme: the manifest (another issue's) does not declare the
      * screens yet, so Robolectric would give them a plain theme.
      */
-    public static <T extends android.app.Activity> T start(org.robolectric.android.controller.ActivityController<T> controller) {
+    public static <T extends Activity> T start(ActivityController<T> controller) {
         // App.onCreate sizes the design units; the tests run without App.
-        com.solvano.lib.utils.DensityUtils.init(RuntimeEnvironment.getApplication());
+        DensityUtils.init(RuntimeEnvironment.getApplication());
         controller.get().setTheme(com.solvano.lib.R.style.AppTheme);
         return controller.setup().get();
     }
@@ -70,12 +92,12 @@ public final class ServerSession {
      * method name, with their arguments.
      */
     @SuppressWarnings("unchecked")
-    public static <V> V recorder(Class<V> contract, final java.util.Map<String, Object[]> calls, Class<?>... more) {
+    public static <V> V recorder(Class<V> contract, final Map<String, Object[]> calls, Class<?>... more) {
         Class<?>[] contracts = new Class<?>[more.length + 1];
         contracts[0] = contract;
         System.arraycopy(more, 0, contracts, 1, more.length);
-        final android.app.Activity activity = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        return (V) java.lang.reflect.Proxy.newProxyInstance(contract.getClassLoader(), contracts, (proxy, method, args) -> {
+        final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        return (V) Proxy.newProxyInstance(contract.getClassLoader(), contracts, (proxy, method, args) -> {
             switch (method.getName()) {
                 case "getActivityContext": return activity;
                 case "getApplicationContext": return activity.getApplicationContext();
@@ -90,19 +112,19 @@ public final class ServerSession {
     }
 
     /** The first view under root that is a TextView showing this text, or null. */
-    public static android.widget.TextView withText(android.view.View root, String text) {
+    public static TextView withText(View root, String text) {
         return withText(root, 0, text);
     }
 
     /** As withText, among the views with this id (any id when 0). */
-    public static android.widget.TextView withText(android.view.View root, int id, String text) {
-        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())
+    public static TextView withText(View root, int id, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())
                 && (id == 0 || root.getId() == id)) {
-            return (android.widget.TextView) root;
+            return (TextView) root;
         }
-        if (root instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-                android.widget.TextView found = withText(((android.view.ViewGroup) root).getChildAt(i), id, text);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = withText(((ViewGroup) root).getChildAt(i), id, text);
                 if (found != null) {
                     return found;
                 }
@@ -112,19 +134,19 @@ public final class ServerSession {
     }
 
     /** Clicks the view, then runs what the click posted (ButterKnife takes no click before that). */
-    public static void click(android.view.View view) {
+    public static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Clicks the button with this text in the dialog shown last. */
     public static void clickInLatestDialog(String text) {
-        withText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).performClick();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).performClick();
     }
 
     /** Places an order for one item of the stock id at a new address; returns the order id. */
     public static String placeOrder(String stockId) throws Exception {
-        com.solvano.shopping.data.req.ReqShipSite site = new com.solvano.shopping.data.req.ReqShipSite();
+        ReqShipSite site = new ReqShipSite();
         site.setUserId(UserSession.getInstance().getUId());
         site.setName("李四");
         site.setTelephone("13900001299");
@@ -134,20 +156,20 @@ public final class ServerSession {
         site.setTowns("建外街道");
         site.setAddress("建国路88号");
         String addressId = com.solvano.shopping.data.ApiProvider.shopApi().saveShip(site).execute().body().getData().getAddressId();
-        com.solvano.shopping.data.req.ReqPlaceOrder.BuyInfoBean item = new com.solvano.shopping.data.req.ReqPlaceOrder.BuyInfoBean();
+        ReqPlaceOrder.BuyInfoBean item = new ReqPlaceOrder.BuyInfoBean();
         item.setGoodsStockId(stockId);
         item.setBuyNum(1);
-        com.solvano.shopping.data.req.ReqPlaceOrder order = new com.solvano.shopping.data.req.ReqPlaceOrder();
+        ReqPlaceOrder order = new ReqPlaceOrder();
         order.setUserId(UserSession.getInstance().getUId());
         order.setAddressId(addressId);
-        order.setBuyInfo(java.util.Collections.singletonList(item));
-        org.junit.Assert.assertEquals("1", com.solvano.shopping.data.ApiProvider.shopApi().placeOrders(order).execute().body().getStatus());
+        order.setBuyInfo(Collections.singletonList(item));
+        assertEquals("1", com.solvano.shopping.data.ApiProvider.shopApi().placeOrders(order).execute().body().getStatus());
         return order("D00").getOrderId();
     }
 
     /** The user's latest order in this status, as the order list gives it. */
-    public static com.solvano.shopping.data.resp.RespMyShopOder.OrderInfoListBean order(String status) throws Exception {
-        com.solvano.shopping.data.req.ReqShopOrder query = new com.solvano.shopping.data.req.ReqShopOrder();
+    public static RespMyShopOder.OrderInfoListBean order(String status) throws Exception {
+        ReqShopOrder query = new ReqShopOrder();
         query.setUserId(UserSession.getInstance().getUId());
         query.setStatusStr(status);
         return com.solvano.shopping.data.ApiProvider.shopApi().queryShopOrder(query).execute().body().getData().getOrderInfoList().get(0);
@@ -157,7 +179,7 @@ public final class ServerSession {
     public static void await(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 400 && !condition.call(); i++) {
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
         }
         assertTrue(condition.call());
     }
