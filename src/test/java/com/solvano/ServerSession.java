@@ -17,7 +17,6 @@ import com.solvano.account.data.req.ReqLogin;
 import com.solvano.account.data.resp.RespLogin;
 import com.solvano.lib.UserSession;
 import com.solvano.lib.utils.AppContextHolder;
-import com.solvano.lib.utils.DensityUtils;
 import com.solvano.shopping.data.req.ReqPlaceOrder;
 import com.solvano.shopping.data.req.ReqShipSite;
 import com.solvano.shopping.data.req.ReqShopOrder;
@@ -76,14 +75,8 @@ public final class ServerSession {
         return resp;
     }
 
-    /**
-     * Starts a screen with the app's theme: the manifest (another issue's) does not declare the
-     * screens yet, so Robolectric would give them a plain theme.
-     */
+    /** Starts a screen as the host does: created, started, resumed and shown. */
     public static <T extends Activity> T start(ActivityController<T> controller) {
-        // App.onCreate sizes the design units; the tests run without App.
-        DensityUtils.init(RuntimeEnvironment.getApplication());
-        controller.get().setTheme(com.solvano.lib.R.style.AppTheme);
         return controller.setup().get();
     }
 
