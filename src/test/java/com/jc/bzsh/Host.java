@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.app.DialogFragment;
@@ -25,6 +26,7 @@ import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.TreeSet;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 
@@ -153,11 +155,13 @@ public final class Host {
             toasts = shownToasts.size();
             say("  toast: " + ShadowToast.getTextOfLatestToast());
         }
+        // A screen is printed again when more than its numbers change (a countdown ticking is not
+        // a new screen).
         String now = top() == null ? "(no screen)" : describe(top());
-        if (!now.equals(shown)) {
-            shown = now;
+        if (!now.replaceAll("[0-9]", "#").equals(shown.replaceAll("[0-9]", "#"))) {
             say(now);
         }
+        shown = now;
     }
 
     private void say(String line) {
@@ -170,6 +174,16 @@ public final class Host {
     /** What the activity shows: its class, texts, fragments and dialogs, one item a line. */
     public static String describe(Activity activity) {
         StringBuilder s = new StringBuilder("[screen] ").append(activity.getClass().getName());
+        Bundle extras = activity.getIntent().getExtras();
+        if (extras != null) {
+            List<String> shown = new ArrayList<>();
+            for (String key : new TreeSet<>(extras.keySet())) {
+                if (extras.get(key) instanceof String || extras.get(key) instanceof Number) {
+                    shown.add(key + "=" + extras.get(key));
+                }
+            }
+            s.append(shown.isEmpty() ? "" : " " + shown);
+        }
         texts(activity.getWindow().getDecorView(), s, "    ");
         if (activity instanceof FragmentActivity) {
             fragments(((FragmentActivity) activity).getSupportFragmentManager().getFragments(), s);
@@ -308,6 +322,13 @@ public final class Host {
             }
         }
         return null;
+    }
+
+    /** Presses back on the top screen. */
+    public void back() {
+        say("> the user presses back");
+        top().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Closes every screen, as when the process ends. */

@@ -63,10 +63,15 @@ public class Start {
         host.settle(2000);
         String code = AppServer.get().store().lastSms(PHONE);
         out.println("  (the phone receives " + code + ")");
-        host.type(R.id.et_password, code);
+        host.type(R.id.et_pwd, code);
         host.tap(R.id.btn_login);
-        expect(host, "MainActivity", host.until(a -> named(a, "MainActivity"), 10000));
+        // A first login opens the activation card (a Weex page); a later one the main tabs.
+        expect(host, "a screen after login", host.until(a -> !named(a, "LoginActivity"), 10000));
         host.settle(3000);
+        if (!named(host.top(), "MainActivity")) {
+            host.back();
+            host.settle(2000);
+        }
 
         out.println("== second start, with the session the login left");
         host.closeAll();

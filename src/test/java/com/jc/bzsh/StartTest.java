@@ -21,12 +21,14 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAPIEmptyImplementation;
 import com.solvano.account.login.LoginActivity;
 import com.solvano.lib.UserSession;
 import com.solvano.lib.utils.SpUtils;
+import com.solvano.weex.ui.WeexCommonActivity;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,17 +38,28 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The start (S1, S2, S3): App.onCreate runs its steps through the stand-ins; the launcher shows the
  * agreement on a first start and, once agreed, the guide and then login when there is no token; a
- * login through the app's own login screen against the server replacement opens MainActivity's
- * tabs, and so does a later start with that session, while a token the server does not know goes
- * to login.
+ * first login through the app's own login screen against the server replacement opens the
+ * activation card, and a later start with that session MainActivity's tabs, while a token the
+ * server does not know goes to login.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-    private static final String PHONE = "13900139000";
+    private static final String PHONE = "13700137016";
 
+    private Host host;
+
+    /** The server, and a device where nobody has agreed or logged in yet. */
     @Before
-    public void server() throws IOException {
+    public void firstStart() throws IOException {
         AppServer.start();
+        SpUtils.getDefault().putBoolean("isAgreeProtocol", false);
+        UserSession.getInstance().clearUserData();
+        host = new Host(null);
+    }
+
+    @After
+    public void closeScreens() {
+        host.closeAll();
     }
 
     private static Intent launcher() {
@@ -55,22 +68,20 @@ public class StartTest {
     }
 
     /** Starts the launcher after the agreement and the guide, as on every start but the first. */
-    private static Host startAgreed() {
+    private void startAgreed() {
         SpUtils.getDefault().putBoolean("isAgreeProtocol", true);
         RuntimeEnvironment.getApplication().getSharedPreferences("CommonValue", 0).edit().putString("flag", "first").commit();
-        Host host = new Host(null);
         host.start(launcher());
-        return host;
     }
 
     /** Logs in on the login screen with the code the server texts to the phone. */
-    private static void logIn(Host host) {
+    private void logIn() {
         host.type(R.id.et_phone, PHONE);
         host.tap(R.id.tv_verify_code);
         host.settle(1500);
         String code = AppServer.get().store().lastSms(PHONE);
         assertNotNull("no code texted to " + PHONE, code);
-        host.type(R.id.et_password, code);
+        host.type(R.id.et_pwd, code);
         host.tap(R.id.btn_login);
     }
 
@@ -85,7 +96,6 @@ public class StartTest {
 
     @Test
     public void firstStartShowsAgreementThenGuideThenLogin() {
-        Host host = new Host(null);
         host.start(launcher());
         host.settle(1000);
         assertNotNull("no agreement dialog", host.find(R.id.btn_agree));
@@ -101,33 +111,31 @@ public class StartTest {
     }
 
     @Test
-    public void loginOpensMainTabsAndALaterStartReturnsThere() {
-        Host host = startAgreed();
+    public void aLoginOpensTheActivationCardThenEveryStartTheMainTabs() {
+        startAgreed();
         assertTrue(host.until(LoginActivity.class, 5000));
-        logIn(host);
-        assertTrue(host.until(MainActivity.class, 10000));
+        logIn();
+        assertTrue(host.until(WeexCommonActivity.class, 10000));
+        assertEquals("router_myActivationCard", host.top().getIntent().getStringExtra("url"));
         assertTrue(UserSession.getInstance().hasToken());
-
-        RadioGroup tabs = host.find(R.id.rg_tab);
-        List<String> labels = new ArrayList<>();
-        for (int i = 0; i < tabs.getChildCount(); i++) {
-            if (tabs.getChildAt(i) instanceof RadioButton) {
-                labels.add(((RadioButton) tabs.getChildAt(i)).getText().toString());
-            }
-        }
-        assertEquals(Arrays.asList("首页", "薅羊毛", "会员中心", "返现商城", "个人中心"), labels);
-        assertEquals(R.id.tab_shop, tabs.getCheckedRadioButtonId());
 
         host.closeAll();
         host.start(launcher());
         assertTrue(host.until(MainActivity.class, 15000));
+        RadioGroup tabs = host.find(R.id.rg_tab);
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            labels.add(((RadioButton) tabs.getChildAt(i)).getText().toString());
+        }
+        assertEquals(Arrays.asList("首页", "薅羊毛", "会员中心", "返现商城", "个人中心"), labels);
+        assertEquals(R.id.tab_shop, tabs.getCheckedRadioButtonId());
     }
 
     @Test
     public void aTokenTheServerDoesNotKnowGoesToLogin() {
         UserSession.getInstance().setToken("not-issued");
         UserSession.getInstance().setPhone(PHONE);
-        Host host = startAgreed();
+        startAgreed();
         assertTrue(host.until(LoginActivity.class, 8000));
     }
 }
