@@ -2,17 +2,23 @@ package com.solvano.web;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
+import android.os.Environment;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.webkit.WebView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.jc.bzsh.server.AppServer;
 import com.solvano.lib.ActivityStackManager;
 import com.solvano.lib.SchemeFilterActivity;
 import com.solvano.lib.config.UrlConfig;
@@ -24,6 +30,8 @@ import com.solvano.web.plugin.CommonPlugin;
 import com.solvano.web.plugin.DiscountCouponsPlugin;
 import com.solvano.web.plugin.SharedPlugin;
 
+import java.io.File;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
@@ -101,5 +110,41 @@ public class WebAppsTest {
         view = other.getWebView();
         assertFalse(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, callback));
         assertFalse(other.isFinishing());
+    }
+
+    /** W3: paying from a page opens its payment code in Alipay; without Alipay the page asks for it and nothing is paid. */
+    @Test
+    public void aliPayOpensTheCodeInAlipayOrAsksToInstallIt() {
+        Application app = RuntimeEnvironment.getApplication();
+        WebAppActivity page = open(WebAppActivity.getUrlIntent(app, "appModel", UrlConfig.getWebUrl(), null, "支付", false));
+        AppModelPlugin appModel = (AppModelPlugin) shadowOf((WebView) page.getWebView()).getJavascriptInterface("appModel");
+        appModel.startAliPay("P100");
+        assertEquals("请先安装支付宝哦", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(page).getNextStartedActivity());
+
+        ComponentName alipay = new ComponentName("com.eg.android.AlipayGphone", "com.alipay.mobile.quinox.SchemeLauncherActivity");
+        IntentFilter scheme = new IntentFilter(Intent.ACTION_VIEW);
+        scheme.addCategory(Intent.CATEGORY_DEFAULT);
+        scheme.addDataScheme("alipays");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(alipay);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(alipay, scheme);
+        appModel.startAliPay("P100");
+        assertEquals("P100", shadowOf(page).getNextStartedActivity().getData().getQueryParameter("qrcode"));
+    }
+
+    /** W3, T1: a page's picture is saved to the gallery through the share manager. */
+    @Test
+    public void pagesPictureIsSavedToTheGallery() throws Exception {
+        AppServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        WebAppActivity page = open(WebAppActivity.getUrlIntent(app, "appModel", UrlConfig.getWebUrl(), null, "图片", false));
+        AppModelPlugin appModel = (AppModelPlugin) shadowOf((WebView) page.getWebView()).getJavascriptInterface("appModel");
+        appModel.saveImageToPhoto(UrlConfig.getWebUrl() + "static/poster.png");
+        for (int i = 0; i < 200 && !"已保存到相册".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("已保存到相册", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, new File(Environment.getExternalStorageDirectory(), "bzsh").list().length);
     }
 }

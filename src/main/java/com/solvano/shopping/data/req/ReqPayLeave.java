@@ -1,5 +1,5 @@
 package com.solvano.shopping.data.req;
 
-/** Body of paymentLeave; no caller builds one yet. */
-public class ReqPayLeave {
+/** Body of paymentLeave: the user's orders (their ids joined by commas) left unpaid. */
+public class ReqPayLeave extends ReqOrderCommon {
 }

@@ -19,6 +19,7 @@ import com.taobao.weex.WXSDKInstance;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +47,12 @@ public class WXEventModuleTest {
         public void setBottomTabVisible(boolean isShow) {
             tabBarShown = isShow;
         }
+    }
+
+    /** The session is a process-wide singleton: the next test starts logged out. */
+    @After
+    public void logOut() {
+        UserSession.getInstance().clearUserData();
     }
 
     @Test
