@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.RadioButton;
-import android.widget.RadioGroup;
 
 import com.altevia.gfb.main.home.MainActivity;
 import com.altevia.global.App;
@@ -21,6 +20,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAPIEmptyImplementation;
 import com.solvano.account.login.LoginActivity;
 import com.solvano.lib.UserSession;
 import com.solvano.lib.utils.SpUtils;
+import com.solvano.lib.view.ExRadioGroup;
 import com.solvano.weex.ui.WeexCommonActivity;
 
 import java.io.IOException;
@@ -122,10 +122,12 @@ public class StartTest {
         host.closeAll();
         host.start(launcher());
         assertTrue(host.until(MainActivity.class, 15000));
-        RadioGroup tabs = host.find(R.id.rg_tab);
+        ExRadioGroup tabs = host.find(R.id.rg_tab);
         List<String> labels = new ArrayList<>();
         for (int i = 0; i < tabs.getChildCount(); i++) {
-            labels.add(((RadioButton) tabs.getChildAt(i)).getText().toString());
+            if (tabs.getChildAt(i) instanceof RadioButton) {
+                labels.add(((RadioButton) tabs.getChildAt(i)).getText().toString());
+            }
         }
         assertEquals(Arrays.asList("首页", "薅羊毛", "会员中心", "返现商城", "个人中心"), labels);
         assertEquals(R.id.tab_shop, tabs.getCheckedRadioButtonId());

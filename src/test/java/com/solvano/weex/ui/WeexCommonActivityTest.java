@@ -13,7 +13,9 @@ import android.view.ViewGroup;
 import com.jc.bzsh.server.AppServer;
 import com.solvano.lib.base.RetryFragment;
 import com.solvano.lib.utils.AppContextHolder;
+import com.solvano.lib.utils.SpUtils;
 import com.solvano.weex.R;
+import com.solvano.weex.service.WeexResCache;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.bridge.WXBridgeManager;
 import com.taobao.weex.common.WXErrorCode;
@@ -65,6 +67,10 @@ public class WeexCommonActivityTest {
     private static Page open(String jsId, String url) throws Exception {
         AppServer.start();
         AppContextHolder.init(RuntimeEnvironment.getApplication());
+        // No bundle is on the device yet and the check is due (the cache's lists and the default
+        // store are static and outlive a test).
+        WeexResCache.clearAll(RuntimeEnvironment.getApplication());
+        SpUtils.getDefault().putString("weex_last_check_time", "0");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Page.class)
                 .putExtra("jsId", jsId).putExtra("url", url);
         ActivityController<Page> controller = Robolectric.buildActivity(Page.class, intent);
@@ -105,10 +111,14 @@ public class WeexCommonActivityTest {
                 }
             }
         });
-        Page page = open("user", "router_personalCenter");
-        await(page, "url");
-        AppServer.get().backOffice().publishBundle("user", "// { \"framework\": \"Vue\" }");
-        republished.countDown();
+        Page page;
+        try {
+            page = open("user", "router_personalCenter");
+            await(page, "url");
+            AppServer.get().backOffice().publishBundle("user", "// { \"framework\": \"Vue\" }");
+        } finally {
+            republished.countDown();
+        }
         await(page, WXErrorCode.WX_DEGRAD_ERR_NETWORK_BUNDLE_DOWNLOAD_FAILED.getErrorCode());
         assertTrue(page.getSupportFragmentManager().findFragmentByTag(RetryFragment.class.getName()) != null);
 

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jc.bzsh.server.AppServer;
 import com.solvano.lib.utils.AppContextHolder;
+import com.solvano.lib.utils.SpUtils;
 import com.solvano.weex.R;
 import com.solvano.weex.service.WeexResCache;
 
@@ -41,6 +42,7 @@ public class WeexCommonFragmentTest {
         ARouter.init(app);
         // No bundle is on the device yet, so the tab renders the server's.
         WeexResCache.clearAll(app);
+        SpUtils.getDefault().putString("weex_last_check_time", "0");
         SupportFragment tab = (SupportFragment) ARouter.getInstance().build("/weex/commonFragment").navigation();
         Bundle args = new Bundle();
         args.putString("url", "router_mall");
