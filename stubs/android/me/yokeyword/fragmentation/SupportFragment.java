@@ -72,7 +72,7 @@ public class SupportFragment extends Fragment implements ISupportFragment {
             fm.popBackStack();
             push(fm, getId(), index > 0 ? stack.get(index - 1) : null, target);
         } else {
-            fm.beginTransaction().remove(this).add(getId(), target, target.getClass().getName())
+            fm.beginTransaction().remove(this).add(getId(), withArguments(target), target.getClass().getName())
                     .commitAllowingStateLoss();
         }
     }
@@ -130,7 +130,15 @@ public class SupportFragment extends Fragment implements ISupportFragment {
     }
 
     static void loadRoot(FragmentManager fm, int containerId, SupportFragment to) {
-        fm.beginTransaction().replace(containerId, to, to.getClass().getName()).commitAllowingStateLoss();
+        fm.beginTransaction().replace(containerId, withArguments(to), to.getClass().getName()).commitAllowingStateLoss();
+    }
+
+    /** A fragment the stack holds always has arguments (the library keeps its own keys there). */
+    private static SupportFragment withArguments(SupportFragment to) {
+        if (to.getArguments() == null) {
+            to.setArguments(new Bundle());
+        }
+        return to;
     }
 
     private static void push(FragmentManager fm, int containerId, SupportFragment below, SupportFragment to) {
@@ -139,7 +147,7 @@ public class SupportFragment extends Fragment implements ISupportFragment {
         if (below != null) {
             ft.hide(below);
         }
-        ft.add(containerId, to, tag).addToBackStack(tag).commitAllowingStateLoss();
+        ft.add(containerId, withArguments(to), tag).addToBackStack(tag).commitAllowingStateLoss();
     }
 
     /** Pops every entry above {@code target}, which becomes the top of its stack. */

@@ -51,7 +51,8 @@ public class MessageActivity extends AbsActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // A new intent to a running instance pushes a fresh MessageFragment.
+        // A new intent to a running instance goes to the MessageFragment on top (single top),
+        // which queries again.
         start(new MessageFragment(), 1);
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -66,9 +67,18 @@ public class ShopCartFragmentTest {
         // the recommended goods below the cart come from the shop's goods list
         assertNotNull(withText(root, R.id.tv_goods_title, "蓝牙耳机"));
 
-        ReqOrderCommon query = new ReqOrderCommon();
+        final ReqOrderCommon query = new ReqOrderCommon();
         query.setUserId(UserSession.getInstance().getUId());
         assertEquals(2, ApiProvider.shopApi().getShoppingCartList(query).execute().body().getData()
                 .getGoodsAmountInCart());
+
+        // The header box takes every line on sale (isDelete "01") out of the checkout, on the server too.
+        CheckBox all = screen.findViewById(R.id.check_box);
+        if (!all.isChecked()) {
+            all.performClick();
+        }
+        all.performClick();
+        await(() -> "0".equals(ApiProvider.shopApi().getShoppingCartList(query).execute().body().getData()
+                .getGroupGoodsInfoInCartList().get(0).getGoodsInfoInCartList().get(0).getIsSelect()));
     }
 }

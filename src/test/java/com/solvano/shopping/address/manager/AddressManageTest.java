@@ -94,6 +94,19 @@ public class AddressManageTest {
                 .getText().toString().equals("北京北京市海淀区中关村街道中关村大街1号"));
     }
 
+    /** A new address (the order's "add address") opens the empty form, which can't be saved yet. */
+    @Test
+    public void newAddressOpensAnEmptyForm() throws Exception {
+        ServerSession.login("13900001103");
+        ARouter.init(RuntimeEnvironment.getApplication());
+        AddressManage screen = ServerSession.start(Robolectric.buildActivity(AddressManage.class,
+                AddressManage.createLoadIntent(RuntimeEnvironment.getApplication(), AddressManage.LOAD_NEW_SITE)));
+        idle();
+        assertTrue(screen.findViewById(R.id.btn_save).isShown());
+        assertFalse(screen.findViewById(R.id.btn_save).isEnabled());
+        assertEquals("", ((EditText) screen.findViewById(R.id.xt_login_pwd)).getText().toString());
+    }
+
     /** The region picker's view while it is showing. */
     private static View picker(AddressManage screen) {
         for (android.support.v4.app.Fragment f : screen.getSupportFragmentManager().getFragments()) {

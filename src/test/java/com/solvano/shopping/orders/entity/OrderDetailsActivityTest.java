@@ -4,6 +4,8 @@ import static com.solvano.ServerSession.await;
 import static com.solvano.ServerSession.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -48,9 +50,11 @@ public class OrderDetailsActivityTest {
         assertEquals("延长收货", text(details, R.id.btn_middle));
         assertEquals("确认收货", text(details, R.id.btn_right));
 
-        // The order's logistics link shows for a booked delivery (preDelivery "Y"); the server
-        // books none, so the page is opened as that link opens it.
-        Intent logistics = new Intent(details, LogisticsActivity.class).putExtra("OrderInfo", ServerSession.order("D03"));
+        assertTrue(details.findViewById(R.id.order_number).isShown());
+
+        // A shipped order has the carrier's trace (preDelivery "Y"): its logistics block opens the page.
+        details.findViewById(R.id.layout_logistic_info).performClick();
+        Intent logistics = shadowOf(details).getNextStartedActivity();
         final LogisticsActivity screen = ServerSession.start(Robolectric.buildActivity(LogisticsActivity.class, logistics));
         await(() -> "ZT3000000701".equals(text(screen, R.id.tv_logistics_no)));
         assertEquals("中通快递", text(screen, R.id.tv_logistics_name));

@@ -490,7 +490,7 @@ final class ShopApi {
             items.add(map("userId", Long.parseLong(u.userId), "goodsId", Long.parseLong(id), "goodsStockId", Long.parseLong(line.stockId),
                     "goodsSelectedPrice", sku.get("price").getAsDouble(), "goodsNum", line.count, "goodsName", str(g, "name"),
                     "goodsSkuAttr", str(sku, "attr"), "goodsLogoUrl", HomeApi.image("goods_" + id), "goodsLogoUrlNew", HomeApi.image("goods_" + id),
-                    "isDelete", delisted(g) ? "1" : "0", "isSelect", line.selected ? "1" : "0", "stockCurrAmt", stock,
+                    "isDelete", delisted(g) ? "00" : "01", "isSelect", line.selected ? "1" : "0", "stockCurrAmt", stock,
                     "merchantCode", merchant, "goodsStatus", delisted(g) ? "G03" : "G02", "goodsSource", str(g, "source"),
                     "activityCfg", group.get("activityCfg"), "limitNum", 0));
         }
@@ -727,7 +727,7 @@ final class ShopApi {
         return map("orderId", o.id, "status", o.status, "orderAmt", o.amount(), "totalAmt", o.goodsAmount(),
                 "disCountAmt", o.discount, "couponAmt", 0, "goodsNumSum", o.count(), "orderCreateDate", o.created,
                 "orderCreateDateStr", now(o.created), "remainingTime", left, "delayAcceptGoodFlag", o.delayed ? "1" : "0",
-                "preDelivery", "N", "refundAllowedFlag", o.refundAllowed ? "1" : "0", "cashRefundStatus", o.cashRefundStatus,
+                "preDelivery", o.carrier == null ? "N" : "Y", "refundAllowedFlag", o.refundAllowed ? "1" : "0", "cashRefundStatus", o.cashRefundStatus,
                 "source", o.source, "name", o.address.name, "telephone", o.address.telephone, "province", o.address.province,
                 "city", o.address.city, "district", o.address.district, "address", o.address.address,
                 "orderDetailInfoList", details);
@@ -761,7 +761,7 @@ final class ShopApi {
             return null;
         }
         return map("id", Integer.parseInt(a.id), "addressId", Integer.parseInt(a.id), "userId", Integer.parseInt(a.userId),
-                "province", a.province, "city", a.city, "district", a.district, "towns", a.towns, "address", a.address,
+                "province", a.province, "city", a.city, "district", a.district, "towns", a.towns == null ? "" : a.towns, "address", a.address,
                 "postcode", a.postcode, "name", a.name, "telephone", a.telephone, "isDefault", a.isDefault ? "1" : "0");
     }
 
