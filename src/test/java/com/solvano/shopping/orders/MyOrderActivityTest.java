@@ -4,6 +4,7 @@ import static com.solvano.ServerSession.await;
 import static com.solvano.ServerSession.clickInLatestDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TextView;
@@ -63,14 +64,15 @@ public class MyOrderActivityTest {
         AppServer.get().backOffice().ship(orderId, "顺丰速运", "SF1000000001");
         final MyOrderActivity shipped = open();
         await(() -> shipped.findViewById(R.id.order_state) != null && text(shipped, R.id.order_state).equals("待收货"));
-        assertEquals("延长收货", text(shipped, R.id.btn_left));
-        assertTrue(shown(shipped, R.id.btn_left));
+        // The carrier has collected it (preDelivery "Y"): the row offers its logistics, not an extension.
+        assertEquals("查看物流", text(shipped, R.id.btn_middle));
+        assertTrue(shown(shipped, R.id.btn_middle));
+        assertTrue(!shown(shipped, R.id.btn_left));
         assertEquals("确认收货", text(shipped, R.id.btn_right));
 
-        shipped.findViewById(R.id.btn_left).performClick();
-        clickInLatestDialog("确认");
-        await(() -> !shown(shipped, R.id.btn_left));
-        shipped.findViewById(R.id.btn_right).performClick();
+        ServerSession.click(shipped.findViewById(R.id.btn_middle));
+        assertEquals(LogisticsActivity.class.getName(), shadowOf(shipped).getNextStartedActivity().getComponent().getClassName());
+        ServerSession.click(shipped.findViewById(R.id.btn_right));
         clickInLatestDialog("收到啦");
         await(() -> text(shipped, R.id.order_state).equals("交易完成"));
         assertTrue(!shown(shipped, R.id.rel_bottom_menus));

@@ -1,6 +1,7 @@
 package com.solvano.shopping.orders.entity;
 
 import static com.solvano.ServerSession.await;
+import static com.solvano.ServerSession.clickInLatestDialog;
 import static com.solvano.ServerSession.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -51,6 +52,9 @@ public class OrderDetailsActivityTest {
         assertEquals("确认收货", text(details, R.id.btn_right));
 
         assertTrue(details.findViewById(R.id.order_number).isShown());
+        ServerSession.click(details.findViewById(R.id.btn_middle));
+        clickInLatestDialog("确认");
+        await(() -> !details.findViewById(R.id.btn_middle).isShown());
 
         // A shipped order has the carrier's trace (preDelivery "Y"): its logistics block opens the page.
         details.findViewById(R.id.layout_logistic_info).performClick();
