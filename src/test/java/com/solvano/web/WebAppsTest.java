@@ -19,6 +19,7 @@ import android.webkit.WebView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jc.bzsh.server.AppServer;
+import com.solvano.ServerSession;
 import com.solvano.lib.ActivityStackManager;
 import com.solvano.lib.SchemeFilterActivity;
 import com.solvano.lib.config.UrlConfig;
@@ -31,6 +32,8 @@ import com.solvano.web.plugin.DiscountCouponsPlugin;
 import com.solvano.web.plugin.SharedPlugin;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -146,5 +150,38 @@ public class WebAppsTest {
         }
         assertEquals("已保存到相册", ShadowToast.getTextOfLatestToast());
         assertEquals(1, new File(Environment.getExternalStorageDirectory(), "bzsh").list().length);
+    }
+
+    /** The page's next screen once the user has backed out of the cashier (and left it unpaid). */
+    private static Intent backOutOf(WebAppActivity cashier, boolean leave) throws Exception {
+        cashier.onBackPressed();
+        final Intent[] next = new Intent[1];
+        ServerSession.await(() -> started(next)
+                || leave && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        if (next[0] == null) {
+            ServerSession.clickInLatestDialog("离开支付");
+            ServerSession.await(() -> started(next));
+        }
+        return next[0];
+    }
+
+    private static boolean started(Intent[] next) {
+        if (next[0] == null) {
+            next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        return next[0] != null;
+    }
+
+    /** W4: backing out of the shop's cashier asks the shop whether its orders are paid. */
+    @Test
+    public void backFromTheCashierGoesToTheOrdersAsTheShopSaysTheyArePaid() throws Exception {
+        ServerSession.login("13900002001");
+        String orderId = ServerSession.placeOrder("30011");
+        Intent cashier = WebAppActivity.getUrlIntent(RuntimeEnvironment.getApplication(), "appModel", UrlConfig.getWebUrl(), null, "收银台", false)
+                .putExtra("from", "PayWindowAct").putStringArrayListExtra("orderIds", new ArrayList<>(Arrays.asList(orderId)));
+
+        assertEquals(1, backOutOf(open(cashier), true).getIntExtra("orderType", 0));
+        AppServer.get().backOffice().paid(orderId);
+        assertEquals(2, backOutOf(open(cashier), false).getIntExtra("orderType", 0));
     }
 }

@@ -41,6 +41,25 @@ final class ShopApi {
         server.route("cart/reelectSku", this::changeSku);
         server.route("order/confirmOrder", this::placeOrder);
         server.route("payment/initPaymentMethod", this::initPayment);
+        // The web cashier, when the user backs out of it: are its orders paid ("1"), or are they left unpaid
+        // (they stay payable until their pay window lapses, which returns their stock).
+        server.route("payment/queryPayStatus", r -> {
+            boolean paid = true;
+            for (String id : r.need("orderList", "订单不存在").split(",")) {
+                r.body.addProperty("orderId", id);
+                paid &= !Arrays.asList("D00", "D07", "D08").contains(order(r).status);
+            }
+            return map("pstatus", paid ? "1" : "0");
+        });
+        server.route("payment/leavePayRollStock", r -> {
+            for (String id : r.need("orderId", "订单不存在").split(",")) {
+                r.body.addProperty("orderId", id);
+                if (!"D00".equals(order(r).status)) {
+                    throw refuse("订单已支付或已失效");
+                }
+            }
+            return null;
+        });
         server.route("order/payAfterFail", r -> {
             Order o = order(r);
             for (Item i : o.items) {
