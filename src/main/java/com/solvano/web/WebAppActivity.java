@@ -162,7 +162,7 @@ public class WebAppActivity extends AbsActivity<WebContract.Presenter> implement
     intent.putExtra("title", title);
     intent.putExtra("params", params);
     intent.putExtra("pluginTag", pluginTag);
-    intent.putExtra("isShowMessageIcon", isShowMessage);
+    intent.putExtra("showMessageIcon", isShowMessage);
     return intent;
   }
 

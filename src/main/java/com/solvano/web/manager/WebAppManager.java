@@ -60,7 +60,7 @@ public class WebAppManager {
         Map<String, String> params = new ArrayMap<>();
         params.put("pluginTag", webApp.getJsPlugin());
         params.put("title", webApp.getTitle());
-        params.put("isShowMessageIcon", String.valueOf(webApp.isShowMessage()));
+        params.put("showMessageIcon", String.valueOf(webApp.isShowMessage()));
         // With neither path nor host, the page is built from htmlBody instead of a url.
         if (TextUtils.isEmpty(path) && TextUtils.isEmpty(webApp.getHost())) {
             params.put("htmlBody", webApp.getHtmlBody());
