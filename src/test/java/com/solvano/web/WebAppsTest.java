@@ -19,6 +19,7 @@ import android.webkit.WebView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jc.bzsh.server.AppServer;
+import com.jc.bzsh.server.Payments;
 import com.solvano.ServerSession;
 import com.solvano.lib.ActivityStackManager;
 import com.solvano.lib.SchemeFilterActivity;
@@ -181,7 +182,7 @@ public class WebAppsTest {
                 .putExtra("from", "PayWindowAct").putStringArrayListExtra("orderIds", new ArrayList<>(Arrays.asList(orderId)));
 
         assertEquals(1, backOutOf(open(cashier), true).getIntExtra("orderType", 0));
-        AppServer.get().backOffice().paid(orderId);
+        Payments.orderPaid(orderId);
         assertEquals(2, backOutOf(open(cashier), false).getIntExtra("orderType", 0));
     }
 }

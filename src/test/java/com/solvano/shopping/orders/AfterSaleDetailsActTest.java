@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jc.bzsh.server.AppServer;
+import com.jc.bzsh.server.Payments;
 import com.solvano.ServerSession;
 import com.solvano.lib.UserSession;
 import com.solvano.shopping.R;
@@ -46,7 +47,7 @@ public class AfterSaleDetailsActTest {
         ServerSession.login("13900001601");
         ARouter.init(RuntimeEnvironment.getApplication());
         String orderId = ServerSession.placeOrder("30031");
-        AppServer.get().backOffice().paid(orderId);
+        Payments.orderPaid(orderId);
         AppServer.get().backOffice().ship(orderId, "顺丰速运", "SF1000000601");
         ReqOrderCommon receive = new ReqOrderCommon();
         receive.setUserId(UserSession.getInstance().getUId());

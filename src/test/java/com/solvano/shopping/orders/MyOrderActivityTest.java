@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jc.bzsh.server.AppServer;
+import com.jc.bzsh.server.Payments;
 import com.solvano.ServerSession;
 import com.solvano.shopping.R;
 
@@ -60,7 +61,7 @@ public class MyOrderActivityTest {
         await(() -> unpaid.findViewById(R.id.order_state) == null || !unpaid.findViewById(R.id.order_state).isShown());
 
         String orderId = ServerSession.placeOrder("30012");
-        AppServer.get().backOffice().paid(orderId);
+        Payments.orderPaid(orderId);
         AppServer.get().backOffice().ship(orderId, "顺丰速运", "SF1000000001");
         final MyOrderActivity shipped = open();
         await(() -> shipped.findViewById(R.id.order_state) != null && text(shipped, R.id.order_state).equals("待收货"));

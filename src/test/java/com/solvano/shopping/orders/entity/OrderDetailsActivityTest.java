@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jc.bzsh.server.AppServer;
+import com.jc.bzsh.server.Payments;
 import com.solvano.ServerSession;
 import com.solvano.shopping.R;
 import com.solvano.shopping.orders.LogisticsActivity;
@@ -40,7 +41,7 @@ public class OrderDetailsActivityTest {
         ServerSession.login("13900001701");
         ARouter.init(RuntimeEnvironment.getApplication());
         final String orderId = ServerSession.placeOrder("30022");
-        AppServer.get().backOffice().paid(orderId);
+        Payments.orderPaid(orderId);
         AppServer.get().backOffice().ship(orderId, "中通快递", "ZT3000000701");
 
         final OrderDetailsActivity details = ServerSession.start(Robolectric.buildActivity(OrderDetailsActivity.class,

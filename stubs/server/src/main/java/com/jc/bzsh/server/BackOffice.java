@@ -4,12 +4,15 @@ import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.util.Date;
 
 /**
- * What the operator and the outside services do to the server's state, which the app itself has no
- * call for: a payment notice, shipping, deciding refunds and returns, messages, a new release or
- * Weex bundle. The payment stand-ins answer unpaid, so only tests call {@link #paid}.
+ * What the operator does to the server's state, which the app itself has no call for: shipping,
+ * deciding refunds and returns, messages, a new release or Weex bundle, and what the screens outside
+ * this program record: an account's identity and bank card, its loans, merchants and the lending of
+ * their instalments. No payment notice is given here: the payment stand-ins answer unpaid, and only
+ * test code marks a payment made.
  */
 public final class BackOffice {
 
@@ -31,13 +34,6 @@ public final class BackOffice {
 
     private Store.User owner(ShopApi.Order o) {
         return store.byUserId(o.userId);
-    }
-
-    /** The payment service's notice that an unpaid order was paid: it now waits for shipping. */
-    public void paid(String orderId) {
-        synchronized (store) {
-            order(orderId, "D00").status = "D02";
-        }
     }
 
     /** The merchant ships a paid order: it waits for receipt, with the carrier's first trace. */
@@ -118,14 +114,88 @@ public final class BackOffice {
         }
     }
 
-    /** A new release for the version check. */
+    /** A new release for the version check, with its package. */
     public void release(int versionCode, String versionName, boolean force) {
         synchronized (store) {
             JsonObject r = store.catalog.getAsJsonObject("release").deepCopy();
             r.addProperty("versionCode", versionCode);
             r.addProperty("versionName", versionName);
             r.addProperty("upgradeFlag", force);
-            store.release = r;
+            store.release = HomeApi.withPackage(r);
+        }
+    }
+
+    private Store.User account(String mobile) {
+        Store.User u = store.byMobile(mobile);
+        if (u == null) {
+            throw new IllegalStateException("no account for " + mobile);
+        }
+        return u;
+    }
+
+    /** The account's verified identity: real name, identity card number and household address. */
+    public void identity(String mobile, String realName, String identityNo, String householdAddress) {
+        synchronized (store) {
+            Store.User u = account(mobile);
+            u.realName = realName;
+            u.identityNo = identityNo;
+            u.householdAddress = householdAddress;
+        }
+    }
+
+    /** The account's bank card, which loans are paid to and repaid from. */
+    public void bankCard(String mobile, String bankCode, String bankName, String cardNo) {
+        synchronized (store) {
+            Store.User u = account(mobile);
+            u.bankCode = bankCode;
+            u.bankName = bankName;
+            u.cardNo = cardNo;
+        }
+    }
+
+    /** A loan of this amount (yuan) over monthly periods, made to the account on that day within its credit line; returns its id. */
+    public String loan(String mobile, double amount, int periods, LocalDate date) {
+        synchronized (store) {
+            Store.User u = account(mobile);
+            long outstanding = Math.round(amount * 100);
+            for (HomeApi.Loan l : store.loans.values()) {
+                outstanding += l.userId.equals(u.userId) && l.settled == null ? l.amount : 0;
+            }
+            if (u.cardNo == null || periods <= 0 || outstanding > Math.round(store.catalog.get("creditLine").getAsDouble() * 100)) {
+                throw new IllegalStateException("no loan of " + amount + " for " + mobile);
+            }
+            HomeApi.Loan l = new HomeApi.Loan();
+            l.id = String.valueOf(store.nextId());
+            l.userId = u.userId;
+            l.amount = Math.round(amount * 100);
+            l.periods = periods;
+            l.date = date;
+            store.loans.put(l.id, l);
+            return l.id;
+        }
+    }
+
+    /** A merchant whose QR code carries this code, and the commission (yuan) it lets its customers pay in instalments. */
+    public void merchant(String code, double commission) {
+        synchronized (store) {
+            store.merchants.put(code, Math.round(commission * 100));
+        }
+    }
+
+    /** The account's paid instalment moves on: the loan is applied for, then made. */
+    public void advanceInstalment(String mobile) {
+        synchronized (store) {
+            HomeApi.Instalment i = account(mobile).instalment;
+            if (i == null || !"1".equals(i.page) && !"2".equals(i.page)) {
+                throw new IllegalStateException("no paid instalment for " + mobile);
+            }
+            if ("1".equals(i.page)) {
+                i.page = "2";
+                i.loanApplyDate = AppServer.now();
+            } else {
+                i.page = "3";
+                i.loanSuccessDate = AppServer.now();
+            }
         }
     }
 

@@ -10,6 +10,7 @@ import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -92,27 +93,29 @@ final class HomeApi {
             Store.User u = r.store.byCustomerId(r.s("customerId"));
             return new AppServer.Raw("image/jpeg", u == null ? null : u.head);
         });
-        server.route("order/init/data", r -> {
-            r.user();
-            // no loan is ever made through the endpoints the app calls, so the bill is empty
-            return map("totalAmount", 0, "availableAmount", 0, "withdrawAmount", 0, "totalWithdrawAmount", 0,
-                    "totalOverDueAmount", 0, "cardNum", 0, "customerId", r.user().customerId, "sltDetailList", new ArrayList<>());
-        });
+        server.route("order/init/data", this::bill);
         server.route("repay/queryInfo", r -> {
-            r.user();
-            throw refuse("账单不存在");
+            Loan l = loan(r);
+            Store.User u = r.user();
+            return map("bankCode", u.bankCode, "cardNo", u.cardNo, "clearLoanAmount", yuan(l.clearAmount(r.store, today())),
+                    "clearLoanCapitalAmt", yuan(l.amount));
         });
-        server.route("repay/settleLoan", r -> {
-            r.user();
-            throw refuse("账单不存在");
-        });
-        server.route("commcash/sweepPayment", r -> {
-            r.user();
-            throw refuse("无效的商户二维码");
-        });
+        server.route("repay/settleLoan", this::settleLoan);
+        server.route("commcash/sweepPayment", this::sweepPayment);
         server.route("commcash/getLoanInfo", r -> {
-            r.user();
-            throw refuse("暂无分期记录");
+            Store.User u = r.user();
+            Instalment i = u.instalment;
+            if (i == null) {
+                throw refuse("暂无分期记录");
+            }
+            return map("page", i.page, "withdrawAmt", yuan(i.amount), "applyDate", i.applyDate, "transComplateDate", i.paidAt,
+                    "loanApplyDate", i.loanApplyDate, "loanSuccessDate", i.loanSuccessDate, "bankCode", u.bankCode,
+                    "cardBank", u.bankName, "cardNo", u.cardNo, "name", u.realName, "houseHoldAddress", u.householdAddress);
+        });
+        // the package of the release the version check offers
+        server.prefix("release", r -> {
+            boolean current = r.uri.getPath().endsWith("/" + apkName(r.store.release));
+            return new AppServer.Raw("application/vnd.android.package-archive", current ? apk(r.store.release) : null);
         });
         server.prefix("static", r -> {
             String name = r.uri.getPath().replaceAll(".*/", "").replace(".png", "");
@@ -220,7 +223,9 @@ final class HomeApi {
         Map<String, Object> goods = AppServer.GSON.fromJson(g, Map.class);
         String id = g.get("goodsId").getAsString();
         goods.put("srcType", "TBK");
-        goods.put("type", "TBK");
+        // a goods row of the feed (GoodsList's "product"), from Taobao
+        goods.put("type", "product");
+        goods.put("userType", "淘宝");
         goods.put("goodsListPicUrl", image("tbk_" + id));
         goods.put("smallImages", java.util.Collections.singletonList(image("tbk_" + id)));
         return goods;
@@ -296,10 +301,10 @@ final class HomeApi {
         int totalVideos = s.catalog.get("videosPerDay").getAsInt();
         List<Object> cashTasks = new ArrayList<>();
         cashTasks.add(task("每日签到", "连续签到奖励更高", "sign", signed ? 1 : 0, 1, signed ? "已完成" : "去签到"));
-        cashTasks.add(task("看视频领现金", "每天最多" + totalVideos + "次", "video", totalVideos - videos, totalVideos, "去观看"));
+        cashTasks.add(task("看视频领现金", "每天最多" + totalVideos + "次", "WatchVideo", totalVideos - videos, totalVideos, "去观看"));
         int paid = ShopApi.paidOrders(s, u);
         List<Object> rebateTasks = new ArrayList<>();
-        rebateTasks.add(task("商城下单", "下单即返现金", "order", Math.min(paid, 1), 1, paid > 0 ? "已完成" : "去逛逛"));
+        rebateTasks.add(task("商城下单", "下单即返现金", "TBK", Math.min(paid, 1), 1, paid > 0 ? "已完成" : "去逛逛"));
         List<Object> bubbles = new ArrayList<>();
         for (JsonElement e : s.catalog.getAsJsonArray("bubbles")) {
             JsonObject b = e.getAsJsonObject();
@@ -455,5 +460,155 @@ final class HomeApi {
             throw refuse("图片格式错误");
         }
         return map("headImgUrl", headUrl(u) + "&v=" + r.store.nextId());
+    }
+
+    // ---- the release's package
+
+    private static String apkName(JsonObject release) {
+        return "bzsh_" + release.get("versionCode").getAsInt() + ".apk";
+    }
+
+    /** The release's package as this server serves it: a small file naming its version. */
+    static byte[] apk(JsonObject release) {
+        return ("bzsh " + release.get("versionName").getAsString() + " (" + release.get("versionCode").getAsInt() + ")")
+                .getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** The release with the address of its package here and the package's MD5, in upper case as the app writes it. */
+    static JsonObject withPackage(JsonObject release) {
+        release.addProperty("downloadUrl", AppServer.BASE + "appweb/release/" + apkName(release));
+        release.addProperty("md5", WeexApi.md5(apk(release)).toUpperCase());
+        return release;
+    }
+
+    // ---- the bill: loans made outside this program, which the back office records
+
+    /** A loan: its capital is repaid in equal monthly parts with a monthly interest, or all at once (settled). */
+    static final class Loan {
+        String id;
+        String userId;
+        long amount;
+        int periods;
+        LocalDate date;
+        LocalDate settled;
+        /** The periods whose interest the settlement paid. */
+        int interestPaid;
+
+        long capital(int period) {
+            return amount / periods + (period == periods ? amount % periods : 0);
+        }
+
+        long interest(Store s) {
+            return Math.round(amount * s.catalog.get("monthlyRate").getAsDouble());
+        }
+
+        /** The periods whose deduction day has come by this day. */
+        int due(LocalDate day) {
+            int n = 0;
+            while (n < periods && !date.plusMonths(n + 1).isAfter(day)) {
+                n++;
+            }
+            return n;
+        }
+
+        /** What settles the loan on this day: all its capital, and the interest of the periods due and the current one. */
+        long clearAmount(Store s, LocalDate day) {
+            return amount + interest(s) * Math.min(periods, due(day) + 1);
+        }
+    }
+
+    private static Loan loan(Req r) {
+        Store.User u = r.user();
+        Loan l = r.store.loans.get(r.need("sltAccountId", "账单不存在"));
+        if (l == null || !l.userId.equals(u.userId)) {
+            throw refuse("账单不存在");
+        }
+        if (l.settled != null) {
+            throw refuse("该笔借款已结清");
+        }
+        return l;
+    }
+
+    private Object bill(Req r) {
+        Store.User u = r.user();
+        Store s = r.store;
+        LocalDate today = today();
+        long outstanding = 0;
+        long lent = 0;
+        long overdue = 0;
+        List<Object> list = new ArrayList<>();
+        for (Loan l : s.loans.values()) {
+            if (!l.userId.equals(u.userId)) {
+                continue;
+            }
+            lent += l.amount;
+            int due = l.settled == null ? l.due(today) : 0;
+            List<Object> periods = new ArrayList<>();
+            for (int p = 1; p <= l.periods; p++) {
+                long scheduled = l.capital(p) + l.interest(s);
+                overdue += p <= due ? scheduled : 0;
+                periods.add(map("installmentId", Integer.parseInt(l.id) * 100 + p, "sltAccountId", Integer.parseInt(l.id),
+                        "loanPeriodNo", p, "scheduleAmount", yuan(scheduled), "capitalAmount", yuan(l.capital(p)),
+                        "repayStatus", l.settled != null ? 3 : p <= due ? 4 : 1, "monthDeductDateStr", l.date.plusMonths(p).toString(),
+                        "advClearLoan", 0, "realRepayAmount", l.settled == null ? 0 : yuan(l.capital(p) + (p <= l.interestPaid ? l.interest(s) : 0))));
+            }
+            outstanding += l.settled == null ? l.amount : 0;
+            list.add(0, map("sltAccountId", l.id, "customerId", u.customerId, "paymentType", String.valueOf(l.periods),
+                    "loanAmount", yuan(l.amount), "loanDate", l.date.toString(), "paymentDueDate", 0,
+                    "transStatus", l.settled != null ? 4 : due > 0 ? 3 : 1, "isExemption", 0, "operateFlag", 0,
+                    "bankCode", u.bankCode, "cardBank", u.bankName, "cardNo", u.cardNo, "installmentInfoList", periods));
+        }
+        long line = cents(s.catalog.get("creditLine"));
+        return map("totalAmount", yuan(line), "availableAmount", yuan(line - outstanding), "withdrawAmount", yuan(outstanding),
+                "totalWithdrawAmount", yuan(lent), "totalOverDueAmount", yuan(overdue), "cardNum", u.cardNo == null ? 0 : 1,
+                "customerId", u.customerId, "sltDetailList", list);
+    }
+
+    /** Settles a loan early with the amount the repayment screen showed, if that is still what it costs. */
+    private Object settleLoan(Req r) {
+        Loan l = loan(r);
+        LocalDate today = today();
+        String amount = r.need("clearLoanAmount", "请确认还款金额");
+        if (Math.round(Double.parseDouble(amount) * 100) != l.clearAmount(r.store, today)) {
+            throw refuse("还款金额已变动，请重新确认");
+        }
+        l.interestPaid = Math.min(l.periods, l.due(today) + 1);
+        l.settled = today;
+        return new AppServer.Msg("还款成功", "1");
+    }
+
+    // ---- commission instalments: a registered merchant's code, paid through Alipay, then lent
+
+    /**
+     * An application for a merchant's commission in instalments. Its page is the progress the app
+     * shows: "0" until the Alipay payment is made (a notice the payment service gives), "1" paid,
+     * "2" the loan applied for, "3" lent.
+     */
+    static final class Instalment {
+        String id;
+        long amount;
+        String page = "0";
+        long applyDate;
+        long paidAt;
+        long loanApplyDate;
+        long loanSuccessDate;
+    }
+
+    /** A scanned merchant code: a new application for its commission; the reply is the code Alipay pays. */
+    private Object sweepPayment(Req r) {
+        Store.User u = r.user();
+        Long commission = r.store.merchants.get(r.need("sceneCode", "无效的商户二维码"));
+        if (commission == null) {
+            throw refuse("无效的商户二维码");
+        }
+        if (u.cardNo == null) {
+            throw refuse("请先绑定银行卡");
+        }
+        Instalment i = new Instalment();
+        i.id = "CM" + r.store.nextId();
+        i.amount = commission;
+        i.applyDate = AppServer.now();
+        u.instalment = i;
+        return i.id;
     }
 }

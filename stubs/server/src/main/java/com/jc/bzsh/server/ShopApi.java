@@ -23,6 +23,8 @@ final class ShopApi {
 
     static final long PAY_WINDOW_MS = 30 * 60 * 1000L;
     static final long RECEIVE_WINDOW_MS = 10 * 24 * 3600 * 1000L;
+    /** How long the merchant has to answer a refund request. */
+    static final long REFUND_WINDOW_MS = 2 * 24 * 3600 * 1000L;
 
     ShopApi(AppServer server) {
         server.route("shop/index/loadGoodsList", this::goodsList);
@@ -906,16 +908,17 @@ final class ShopApi {
         if (f == null) {
             throw refuse("没有退款申请");
         }
+        // the order was paid in full through the bank (txnType T01), which the refund goes back through
         List<Object> txns = new ArrayList<>();
-        txns.add(map("txnAmt", o.amount(), "orderId", o.id, "userId", o.userId, "txnType", "PAY", "txnId", "P" + o.id));
-        if (f.status == 4) {
-            txns.add(map("txnAmt", o.amount(), "orderId", o.id, "userId", o.userId, "txnType", "REFUND", "txnId", "R" + f.id));
-        }
+        txns.add(map("txnAmt", o.amount(), "orderId", o.id, "userId", o.userId, "txnType", "T01", "txnId", "R" + f.id));
+        long left = f.status == 1 ? Math.max(0, f.created + REFUND_WINDOW_MS - AppServer.now()) : 0;
         return map("cashRefundDto", map("id", f.id, "orderId", o.id, "mainOrderId", o.id, "userId", Integer.parseInt(o.userId),
-                "status", f.status, "amt", o.amount(), "disCountAmt", o.discount, "reason", f.reason, "memo", f.memo,
+                "status", f.status, "amt", o.amount(), "disCountAmt", o.discount, "reason", f.reason, "memo", f.memo == null ? "" : f.memo,
+                "refundSurplusTime", left,
                 "createDate", f.created, "createDateStr", now(f.created), "updateDate", f.updated, "updateDateStr", now(f.updated),
                 "statusD", f.updated, "statusDStr", now(f.updated), "agreeD", f.status == 4 ? f.updated : 0,
-                "agreeDStr", f.status == 4 ? now(f.updated) : null), "txnInfoDtoList", txns,
+                "agreeDStr", f.status == 4 ? now(f.updated) : null, "systemProcessDateStr", f.status == 4 ? now(f.updated) : null),
+                "txnInfoDtoList", txns,
                 "GoodsInfoInOrderList", orderInfo(r.store, o).get("orderDetailInfoList"));
     }
 

@@ -43,6 +43,10 @@ public final class Store {
     final List<MessageApi.Message> messages = new ArrayList<>();
     final List<Object> feedback = new ArrayList<>();
     final List<String> events = new ArrayList<>();
+    /** The loans the back office recorded, by id (the bill lists and settles them). */
+    final Map<String, HomeApi.Loan> loans = new LinkedHashMap<>();
+    /** The commission (cents) of each merchant the back office registered, by the code its QR code carries. */
+    final Map<String, Long> merchants = new HashMap<>();
 
     Store() {
         try (InputStream in = Store.class.getResourceAsStream("catalog.json")) {
@@ -50,7 +54,7 @@ public final class Store {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-        release = catalog.getAsJsonObject("release").deepCopy();
+        release = HomeApi.withPackage(catalog.getAsJsonObject("release").deepCopy());
         for (JsonElement g : catalog.getAsJsonArray("goods")) {
             for (JsonElement sku : g.getAsJsonObject().getAsJsonArray("skus")) {
                 stock.put(sku.getAsJsonObject().get("goodsStockId").getAsString(), sku.getAsJsonObject().get("stock").getAsInt());
@@ -83,7 +87,12 @@ public final class Store {
         int logins;
         String realName;
         String identityNo;
+        String householdAddress;
+        String bankCode;
+        String bankName;
         String cardNo;
+        /** The commission instalment the last scan of a merchant's code applied for. */
+        HomeApi.Instalment instalment;
         boolean vip;
         String relationId;
         boolean subscribed;
