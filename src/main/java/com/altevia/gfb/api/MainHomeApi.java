@@ -3,12 +3,12 @@ package com.altevia.gfb.api;
 import com.solvano.lib.base.GFBResponse;
 import com.solvano.lib.entity.SignList;
 import com.altevia.gfb.entities.SignListWai;
-import com.altevia.gfb.data.remote.model.req.ReqCommon;
-import com.altevia.gfb.data.remote.model.resp.AdRewardBean;
-import com.altevia.gfb.data.remote.model.resp.GoodsData;
-import com.altevia.gfb.data.remote.model.resp.GoodsInfo;
-import com.altevia.gfb.data.remote.model.resp.RespCashWoolBean;
-import com.altevia.gfb.data.remote.model.resp.SigninSaveBean;
+import com.altevia.gfb.model.req.ReqCommon;
+import com.altevia.gfb.model.resp.AdRewardBean;
+import com.altevia.gfb.model.resp.GoodsData;
+import com.altevia.gfb.model.resp.GoodsInfo;
+import com.altevia.gfb.model.resp.RespCashWoolBean;
+import com.altevia.gfb.model.resp.SigninSaveBean;
 
 import java.util.List;
 import java.util.Map;
