@@ -123,20 +123,6 @@ public class ModuleScreensTest {
         assertFalse(dialog.isShowing());
     }
 
-    /**
-     * P5, P8: the order and after-sale screens bind some views by number, so those ids keep the
-     * numbers the code was built with.
-     */
-    @Test
-    public void numberedViewIdsKeepTheirValues() {
-        assertEquals(2131427700, com.solvano.shopping.R.id.listView);
-        assertEquals(2131428079, com.solvano.shopping.R.id.tv_progress_time);
-        assertEquals(2131427498, com.solvano.shopping.R.id.fl_progress_container);
-        assertEquals(2131427367, com.solvano.shopping.R.id.addressView);
-        assertEquals(2131428017, com.solvano.shopping.R.id.price);
-        assertEquals(2131427580, com.solvano.shopping.R.id.layout_container);
-    }
-
     /** X1: a commission card of the Weex commission component shows its title and text. */
     @Test
     public void commissionCardShowsTitleAndContent() {

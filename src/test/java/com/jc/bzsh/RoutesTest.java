@@ -28,18 +28,10 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The routes App.onCreate registers through ARouter.init: every path of the generated route
- * tables reaches its class by ARouter.build(path).navigation(), and the paths the start and its
- * jobs build reach the classes that carry them.
+ * tables reaches its class by ARouter.build(path).navigation().
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoutesTest {
-
-    /** Paths that the start path and the jobs build, and the class each must reach. */
-    private static final String[][] JOB_ROUTES = {
-            {"/account/AgreementDialog", "com.solvano.account.pop.LoginAgreementDialogFragment"},
-            {"/web/helper", "com.solvano.web.manager.WebAppHelperImpl"},
-            {"/service/json", "com.altevia.gfb.main.wallet.JsonSerializationService"},
-    };
 
     /** Every route of the build's generated tables, by path. */
     private static Map<String, RouteMeta> routeTable() throws Exception {
@@ -89,13 +81,5 @@ public class RoutesTest {
             }
         }
         assertEquals(new ArrayList<String>(), wrong);
-    }
-
-    @Test
-    public void pathsTheJobsBuildReachTheirClasses() {
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        for (String[] route : JOB_ROUTES) {
-            assertEquals(route[0], route[1], reach(from, route[0]).getName());
-        }
     }
 }

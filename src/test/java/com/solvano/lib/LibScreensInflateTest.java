@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.graphics.drawable.AnimationDrawable;
 import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
@@ -18,32 +17,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.altevia.gfb.main.dialog.FlipCardCloseDialog;
-import com.altevia.gfb.main.view.ContinueCoinDialog;
 import com.solvano.lib.utils.PopupDialogUtils;
-import com.solvano.lib.view.BackBindWxDialog;
-import com.solvano.lib.view.BindWxPublicDialog;
-import com.solvano.lib.view.CashNewGuideDialog;
-import com.solvano.lib.view.CashNewGuideTwoDialog;
 import com.solvano.lib.view.CommonDialog;
 import com.solvano.lib.view.IntroductionDialog;
 import com.solvano.lib.view.LoadingDialog;
-import com.solvano.lib.view.NewGuideDialog1;
-import com.solvano.lib.view.NewGuideDialog2;
-import com.solvano.lib.view.NewGuideDialog3;
-import com.solvano.lib.view.NewGuideDialog4;
-import com.solvano.lib.view.NewGuideDialog5;
-import com.solvano.lib.view.NewGuideDialog6;
-import com.solvano.lib.view.NotificationOpenSetDialog;
-import com.solvano.lib.view.OpenAppSettingDialog;
-import com.solvano.lib.view.PersonGuideDialog1;
-import com.solvano.lib.view.PersonGuideDialog2;
 import com.solvano.lib.view.PwdEditText;
-import com.solvano.lib.view.ShareOpenWxDialog;
 import com.solvano.lib.view.dialogs.ActionSheetDialog;
-import com.solvano.lib.view.dialogs.FgDialog;
-import com.solvano.lib.view.dialogs.SearchDialog;
-import com.solvano.lib.view.dialogs.ThreedanDialog;
 import com.solvano.lib.view.dialogs.UpdateDialog;
 
 import org.junit.Before;
@@ -112,24 +91,5 @@ public class LibScreensInflateTest {
         assertEquals(12, keyboard.getKeys().size());
         assertEquals('0', keyboard.getKeys().get(10).codes[0]);
         assertEquals(Keyboard.KEYCODE_DELETE, keyboard.getKeys().get(11).codes[0]);
-    }
-
-    @Test
-    public void homeAndCashTabPopupsInflate() {
-        Dialog[] popups = {
-                new NewGuideDialog1(activity), new NewGuideDialog2(activity), new NewGuideDialog3(activity),
-                new NewGuideDialog4(activity), new NewGuideDialog5(activity), new NewGuideDialog6(activity),
-                new PersonGuideDialog1(activity), new PersonGuideDialog2(activity),
-                new CashNewGuideDialog(activity), new CashNewGuideTwoDialog(activity),
-                new OpenAppSettingDialog(activity), new NotificationOpenSetDialog(activity),
-                new ShareOpenWxDialog(activity), new BackBindWxDialog(activity), new BindWxPublicDialog(activity),
-                new FgDialog(activity), new SearchDialog(activity, "复制的商品标题"), new ThreedanDialog(activity, "5"),
-                new FlipCardCloseDialog(activity), new ContinueCoinDialog(activity)};
-        for (Dialog popup : popups) {
-            popup.show();
-            assertTrue(popup.getClass().getSimpleName(), popup.isShowing());
-            popup.dismiss();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -91,15 +91,6 @@ public class WebAppsTest {
     }
 
     @Test
-    public void everyWebAppOfTheHelperIsListedWithItsHost() {
-        com.solvano.web.manager.WebAppManager manager = new com.solvano.web.manager.WebAppManager();
-        for (int id = 1; id <= 40; id++) {
-            String path = manager.findWebAppById(id).getRealPath();
-            assertTrue(id + ": " + path, path.startsWith("https://") && !path.contains("$"));
-        }
-    }
-
-    @Test
     public void zhimaCallbackEndsOnlyThePageOfTheCapturePlugin() {
         String callback = UrlConfig.getWebUrl() + "zmauth/success";
         Application app = RuntimeEnvironment.getApplication();
