@@ -232,4 +232,9 @@ public final class Store {
         }
         return null;
     }
+
+    /** What the app has reported (click statistics, device reports), oldest first. */
+    public synchronized List<String> events() {
+        return new ArrayList<>(events);
+    }
 }
