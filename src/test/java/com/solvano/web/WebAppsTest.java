@@ -14,10 +14,13 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.altevia.gfb.main.shared.SharedListDialogFragment;
 import com.jc.bzsh.server.AppServer;
 import com.solvano.ServerSession;
 import com.solvano.lib.ActivityStackManager;
@@ -150,6 +153,20 @@ public class WebAppsTest {
         }
         assertEquals("已保存到相册", ShadowToast.getTextOfLatestToast());
         assertEquals(1, new File(Environment.getExternalStorageDirectory(), "bzsh").list().length);
+    }
+
+    /** W5, T1: a page's share opens the share sheet; WeChat there reaches the WeChat API, which says WeChat is missing. */
+    @Test
+    public void pagesShareOffersWeChatWhichSaysItIsMissing() throws Exception {
+        WebAppActivity page = open(WebAppActivity.getUrlIntent(RuntimeEnvironment.getApplication(), "shared", UrlConfig.getWebUrl(), null, "分享", false));
+        SharedPlugin shared = (SharedPlugin) shadowOf((WebView) page.getWebView()).getJavascriptInterface("shared");
+        shared.toShared("{\"title\":\"好物\",\"subTitle\":\"看看\",\"iconBase64\":\"\",\"iconUrl\":\"\",\"webUrl\":\"" + UrlConfig.getWebUrl() + "\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        View sheet = ((DialogFragment) page.getSupportFragmentManager().findFragmentByTag(SharedListDialogFragment.class.getName()))
+                .getDialog().getWindow().getDecorView();
+        ServerSession.await(() -> ServerSession.withText(sheet, "微信") != null);
+        ((View) ServerSession.withText(sheet, "微信").getParent()).performClick();
+        ServerSession.await(() -> "抱歉，您尚未安装微信客户端。".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The page's next screen once the user has backed out of the cashier (and left it unpaid). */

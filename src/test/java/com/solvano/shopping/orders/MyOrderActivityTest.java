@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * P4: an order placed through the app's ShopApi is listed with the actions its status allows, and
  * each action moves it on: cancel, then delete; paid and shipped, delay receipt once, then confirm
- * receipt.
+ * receipt; a status tab then shows in place of 全部.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrderActivityTest {
@@ -76,5 +76,8 @@ public class MyOrderActivityTest {
         clickInLatestDialog("收到啦");
         await(() -> text(shipped, R.id.order_state).equals("交易完成"));
         assertTrue(!shown(shipped, R.id.rel_bottom_menus));
+        // The 待收货 tab, now empty, takes the place of 全部.
+        ServerSession.click(shipped.findViewById(R.id.type_wait_receive));
+        assertTrue(!shipped.findViewById(R.id.order_state).isShown());
     }
 }

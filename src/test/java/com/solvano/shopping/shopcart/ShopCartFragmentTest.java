@@ -25,8 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * P1: the cart lists what was added through the app's ShopApi, totals it, deletes a line, and
- * recommends the shop's goods below.
+ * P1: the cart lists what was added through the app's ShopApi, totals it, goes in and out of edit
+ * mode, deletes a line, and recommends the shop's goods below.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopCartFragmentTest {
@@ -53,6 +53,11 @@ public class ShopCartFragmentTest {
         final View root = screen.getWindow().getDecorView();
         await(() -> withText(root, R.id.tv_goods_name, "蓝牙耳机") != null && withText(root, R.id.tv_goods_name, "真空保温杯 500ml") != null);
         assertEquals("¥ 317.00", text(screen, R.id.total_amount));
+        assertEquals("结算(2)", text(screen, R.id.pay_delete));
+        // The title's edit icon enters edit mode; its "完成" leaves it.
+        ServerSession.click(screen.findViewById(R.id.title_right));
+        assertEquals("删除", text(screen, R.id.pay_delete));
+        ServerSession.click(withText(root, R.id.title_right_textview, "完成"));
         assertEquals("结算(2)", text(screen, R.id.pay_delete));
 
         View row = withText(root, R.id.tv_goods_name, "蓝牙耳机");

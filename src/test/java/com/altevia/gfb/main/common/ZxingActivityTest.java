@@ -1,6 +1,8 @@
 package com.altevia.gfb.main.common;
 
+import static com.solvano.ServerSession.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,9 +11,12 @@ import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
 
 import com.altevia.gfb.R;
+import com.altevia.gfb.main.shared.SharedListDialogFragment;
 import com.altevia.zxing.ScannerTest;
+import com.solvano.ServerSession;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,5 +55,19 @@ public class ZxingActivityTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals(Uri.parse(link), opened.getData());
+    }
+
+    /** Q2: my exclusive code's share opens the share sheet with WeChat's chat and Moments. */
+    @Test
+    public void myCodesShareOffersWeChatAndMoments() throws Exception {
+        ActivityController<ZxingActivity> controller = Robolectric.buildActivity(ZxingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ZxingActivity.class).putExtra(ZxingActivity.EXTRA_TAG, true));
+        controller.get().setTheme(R.style.AppTheme);
+        ZxingActivity activity = controller.setup().get();
+        ServerSession.click(activity.findViewById(R.id.btn_shared));
+        View sheet = ((SharedListDialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(SharedListDialogFragment.class.getName())).getDialog().getWindow().getDecorView();
+        ServerSession.await(() -> withText(sheet, R.id.tv_shared_name, "朋友圈") != null);
+        assertNotNull(withText(sheet, R.id.tv_shared_name, "微信"));
     }
 }

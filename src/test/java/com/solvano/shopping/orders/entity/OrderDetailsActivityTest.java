@@ -9,12 +9,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jc.bzsh.server.AppServer;
 import com.solvano.ServerSession;
+import com.solvano.lib.view.SelectableItemView;
 import com.solvano.shopping.R;
 import com.solvano.shopping.orders.LogisticsActivity;
 
@@ -25,8 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * P5, P6: a shipped order's details show its amount, state and the actions it allows; its
- * logistics page shows the carrier, the waybill, the state by name and the traces.
+ * P5, P6: a shipped order's details show its amount and its breakdown, state and the actions it
+ * allows; its logistics page shows the carrier, the waybill, the state by name and the traces.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailsActivityTest {
@@ -47,7 +50,15 @@ public class OrderDetailsActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), OrderDetailsActivity.class).putExtra("OrderId", orderId)));
         await(() -> orderId.equals(text(details, R.id.order_number)));
         assertEquals("¥ 299.00", text(details, R.id.price));
+        // The amount beside the goods count (each goods line has a price of its own) opens the breakdown.
+        ServerSession.click(((View) details.findViewById(R.id.shop_num).getParent()).findViewById(R.id.price));
+        View breakdown = ((DialogFragment) details.getSupportFragmentManager()
+                .findFragmentByTag(PaymentDetailsIntroductionDialog.class.getName())).getView();
+        assertEquals("¥299.00", ((SelectableItemView) breakdown.findViewById(R.id.tv_payment_realPay)).getSubText());
         assertEquals("待收货", text(details, R.id.order_state));
+        assertTrue(details.findViewById(R.id.order_state).isShown());
+        ServerSession.click(details.findViewById(R.id.btn_extra));
+        assertEquals(LogisticsActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
         assertEquals("延长收货", text(details, R.id.btn_middle));
         assertEquals("确认收货", text(details, R.id.btn_right));
 
