@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jc.bzsh.server.AppServer;
+import com.jc.bzsh.server.Payments;
 import com.solvano.ServerSession;
 import com.solvano.lib.UserSession;
 import com.solvano.lib.view.SelectableItemView;
@@ -31,7 +32,7 @@ public class AfterSaleActTest {
         ServerSession.login("13900002301");
         ARouter.init(RuntimeEnvironment.getApplication());
         String orderId = ServerSession.placeOrder("30031");
-        AppServer.get().backOffice().paid(orderId);
+        Payments.orderPaid(orderId);
         AppServer.get().backOffice().ship(orderId, "顺丰速运", "SF1000002301");
         ReqOrderCommon receive = new ReqOrderCommon();
         receive.setUserId(UserSession.getInstance().getUId());
