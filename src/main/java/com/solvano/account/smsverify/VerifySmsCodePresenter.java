@@ -59,7 +59,7 @@ public class VerifySmsCodePresenter  extends BasePresenter<VerifySmsCodeContract
                 // A false result means the code was rejected. toast shows the message and clears
                 // the input.
                 if(response.getData()){
-                    baseView.verifyComplete(true,mobile,type,code);
+                    baseView.verifyComplete(true,mobile,code,type);
                 }else{
                     baseView.toast(response.getMsg());
                 }

@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.solvano.lib.UserSession;
+import com.solvano.lib.domain.MessageEvent;
 import com.solvano.lib.sdk.onekeylogin.OneKeyLoginHelper;
 import com.solvano.lib.services.IReservedCacheManager;
 import com.solvano.lib.utils.TooltipUtils;
@@ -26,6 +27,9 @@ import com.solvano.lib.view.LoadingDialog;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * The fragment counterpart of AbsActivity: it creates the presenter, inflates layout() into
@@ -64,7 +68,8 @@ public abstract class AbsFragment<Presenter extends IPresenter> extends BaseFrag
 
     protected Presenter presenter;
     /**
-     * The inflated layout(); null while there is no view or when layout() is 0 or less.
+     * The fragment's view: the inflated layout(), or the view a subclass inflated itself; null
+     * while there is none.
      */
     protected View mainView;
     private LoadingDialog mLoadingDialog;
@@ -89,8 +94,8 @@ public abstract class AbsFragment<Presenter extends IPresenter> extends BaseFrag
                              @Nullable Bundle savedInstanceState) {
         mIsViewDestroyed = false;
         int layout = layout();
-        // With no layout (0 or less) the fragment has no view: nothing is bound and initTitleBar,
-        // initData and dataBind are skipped.
+        // With no layout (0 or less) the fragment has no view unless a subclass inflates its own,
+        // which onViewCreated binds.
         if (layout <= 0) {
             return super.onCreateView(inflater, container, savedInstanceState);
         }
@@ -112,11 +117,13 @@ public abstract class AbsFragment<Presenter extends IPresenter> extends BaseFrag
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (mainView != null) {
-            initTitleBar();
-            initData();
-            dataBind();
+        if (mainView == null) {
+            mainView = view;
+            ButterKnife.bind(this, mainView);
         }
+        initTitleBar();
+        initData();
+        dataBind();
     }
 
     protected abstract @LayoutRes int layout();
@@ -255,6 +262,10 @@ public abstract class AbsFragment<Presenter extends IPresenter> extends BaseFrag
             params.put("finishAll", true);
             ((OneKeyLoginHelper) fragment).startOneKeyLogin(activity, params, null, null);
         }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(MessageEvent event) {
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.solvano.shopping.activity;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.solvano.lib.base.AbsFragment;
@@ -26,6 +27,9 @@ public class ActivityConfigFragment extends AbsFragment<ActivityConfigContract.P
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (TextUtils.isEmpty(DailyMarkManager.getInstance().getTodayMark(getActivity()))) {
+            presenter.loadPopupConfig();
+        }
     }
 
     @Override
