@@ -688,7 +688,23 @@ public class LoginActivity extends AbsActivity<LoginContract.Presenter> implemen
         Object helper = ARouter.getInstance().build("/main/onekeylogin").navigation();
         if (helper != null && helper instanceof OneKeyLoginHelper) {
             OneKeyLoginHelper oneKeyLoginHelper = (OneKeyLoginHelper) helper;
-            oneKeyLoginHelper.startOneKeyLogin(getActivityContext(), null, null, null);
+            oneKeyLoginHelper.startOneKeyLogin(getActivityContext(), null, null, new OneKeyLoginHelper.OneKeyLoginCallback() {
+                @Override
+                public boolean shouldInterceptLogin() {
+                    // This is the login screen already: a failed one-key login stays here.
+                    return true;
+                }
+
+                @Override
+                public boolean onTokenResult(int resultCode, String msg) {
+                    return false;
+                }
+
+                @Override
+                public boolean onTokenFailure(int resultCode, String msg) {
+                    return false;
+                }
+            });
             oneKeyLoginHelper.setOneKeyListener(new OneKeyListener() {
                 @Override
                 public void onOneKeyFinished() {

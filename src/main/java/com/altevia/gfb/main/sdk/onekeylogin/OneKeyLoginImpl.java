@@ -66,8 +66,8 @@ public class OneKeyLoginImpl implements OneKeyLoginHelper {
 
     private static long lastClickTime = 0;
     /**
-     * Static, so the flag is shared by every instance. It is cleared only by the WeChat click, the
-     * "other login" click and the one-key result listener.
+     * Static, so the flag is shared by every instance. It is cleared by the WeChat click, the
+     * "other login" click, a page that failed to open and the one-key result listener.
      */
     private static boolean loginInProgress = false;
     private OneKeyListener listener;
@@ -239,6 +239,7 @@ public class OneKeyLoginImpl implements OneKeyLoginHelper {
                 // s still goes to submitOneKeyToken, which falls back to account login when s is
                 // not JSON with a "token" field.
                 if (1000 != i) {
+                    loginInProgress = false;
                     submitOneKeyToken(context, params, requestCode, s);
                     // 神策数据埋点
                     try {
