@@ -136,10 +136,10 @@ public final class RouteUtils {
             return;
         }
 
-        //将页面跳转到主界面 默认选中的是现金钱包界面
+        //将页面跳转到主界面 选中首页
         if("bzshroot".equals(url)){
             ARouter.getInstance().build("/main/home").navigation();
-            EventBus.getDefault().post(new ChangeHomeTabEvent(R.id.tab_wallet));
+            EventBus.getDefault().post(new ChangeHomeTabEvent(R.id.tab_shop));
             return;
         }
 

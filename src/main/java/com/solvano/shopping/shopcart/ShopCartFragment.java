@@ -664,7 +664,7 @@ public class ShopCartFragment extends RefreshFragment<ShopCartContract.Presenter
     private void jump2FindGoods() {
         ARouter.getInstance().build("/main/home").navigation(getActivityContext());
         ChangeHomeTabEvent changeTabEvent = new ChangeHomeTabEvent();
-        changeTabEvent.setTabId(R.id.tab_shopping);
+        changeTabEvent.setTabId(R.id.tab_shop);
         EventBus.getDefault().post(changeTabEvent);
     }
 

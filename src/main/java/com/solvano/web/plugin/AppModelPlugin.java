@@ -497,7 +497,7 @@ public class AppModelPlugin extends Plugin {
             @Override
             public void run() {
                 ARouter.getInstance().build("/main/home").navigation();
-                EventBus.getDefault().post(new ChangeHomeTabEvent(com.solvano.web.R.id.tab_shopping));
+                EventBus.getDefault().post(new ChangeHomeTabEvent(com.solvano.web.R.id.tab_shop));
             }
         });
     }
@@ -654,7 +654,7 @@ public class AppModelPlugin extends Plugin {
     public void backToHomeVc() {
         paySuccess();
         ARouter.getInstance().build("/main/home").navigation();
-        EventBus.getDefault().post(new ChangeHomeTabEvent(com.solvano.web.R.id.tab_shopping));
+        EventBus.getDefault().post(new ChangeHomeTabEvent(com.solvano.web.R.id.tab_shop));
     }
 
     /* 跳转到个人中心 */
@@ -697,7 +697,7 @@ public class AppModelPlugin extends Plugin {
     @JavascriptInterface
     public void homeRecom() {
         ARouter.getInstance().build("/main/home").navigation();
-        ChangeHomeTabEvent tabEvent = new ChangeHomeTabEvent(com.solvano.web.R.id.tab_shopping);
+        ChangeHomeTabEvent tabEvent = new ChangeHomeTabEvent(com.solvano.web.R.id.tab_shop);
         tabEvent.setCategoryIndexEvent(new ChangeHomeTabEvent.ChangeShoppingCategoryIndexEvent(0));
         EventBus.getDefault().post(tabEvent);
     }
@@ -714,7 +714,7 @@ public class AppModelPlugin extends Plugin {
             @Override
             public void run() {
                 ARouter.getInstance().build("/main/home").navigation();
-                EventBus.getDefault().post(new ChangeHomeTabEvent(com.solvano.web.R.id.tab_wallet));
+                EventBus.getDefault().post(new ChangeHomeTabEvent(com.solvano.web.R.id.tab_shop));
             }
         });
     }

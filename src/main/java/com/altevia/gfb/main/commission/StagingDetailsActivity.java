@@ -231,7 +231,7 @@ public class StagingDetailsActivity extends AbsActivity<CommissionContract.Prese
     @Override
     public void onBackPressedSupport() {
         ARouter.getInstance().build("/main/home").navigation();
-        EventBus.getDefault().post(new ChangeHomeTabEvent(R.id.tab_wallet));
+        EventBus.getDefault().post(new ChangeHomeTabEvent(R.id.tab_shop));
     }
 
     @Override

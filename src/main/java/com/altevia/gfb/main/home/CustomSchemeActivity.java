@@ -48,11 +48,13 @@ public class CustomSchemeActivity extends AbsActivity {
                                 .withString("LinkTitle", pTitle)
                                 .withString("productId", pId)
                                 .withString("source", "externalH5")
+                                .withString("linkType", "open")
                                 .navigation();
                         finish();
                     } else if (TextUtils.equals(host, "weex")) {
                         ARouter.getInstance().build("/main/home")
                                 .withString("LinkUrl", WEEX_URL_PREFIX + query)
+                                .withString("linkType", "open")
                                 .navigation();
                         finish();
                     } else {

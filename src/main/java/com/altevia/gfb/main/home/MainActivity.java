@@ -953,7 +953,7 @@ public class MainActivity extends AbsActivity<MainContract.Presenter> implements
         if (fragment != null && fragment instanceof GotoTbkFragment) {
             gotoTbkHelper = (GotoTbkFragment) fragment;
             gotoTbkHelper.newPresenter();
-            getSupportFragmentManager().beginTransaction().add((AbsFragment) fragment, "gotoTaobao").commit();
+            getSupportFragmentManager().beginTransaction().add((AbsFragment) fragment, "gotoTaobao").commitNow();
         }
     }
 
