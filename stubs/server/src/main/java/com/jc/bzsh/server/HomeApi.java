@@ -220,7 +220,7 @@ final class HomeApi {
         Map<String, Object> goods = AppServer.GSON.fromJson(g, Map.class);
         String id = g.get("goodsId").getAsString();
         goods.put("srcType", "TBK");
-        goods.put("type", "TBK");
+        goods.put("type", "product");
         goods.put("goodsListPicUrl", image("tbk_" + id));
         goods.put("smallImages", java.util.Collections.singletonList(image("tbk_" + id)));
         return goods;
