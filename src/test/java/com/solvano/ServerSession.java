@@ -17,6 +17,7 @@ import com.solvano.account.data.req.ReqLogin;
 import com.solvano.account.data.resp.RespLogin;
 import com.solvano.lib.UserSession;
 import com.solvano.lib.utils.AppContextHolder;
+import com.solvano.lib.utils.DeviceUuidFactory;
 import com.solvano.shopping.data.req.ReqPlaceOrder;
 import com.solvano.shopping.data.req.ReqShipSite;
 import com.solvano.shopping.data.req.ReqShopOrder;
@@ -55,8 +56,8 @@ public final class ServerSession {
     }
 
     /**
-     * Logs the phone in through the app's LoginSystemApi with the code the server texts to it, and
-     * keeps the session where the app keeps it.
+     * Logs the phone in on this device through the app's LoginSystemApi with the code the server
+     * texts to it, and keeps the session where the app keeps it.
      */
     public static RespLogin login(String phone) throws Exception {
         host();
@@ -66,6 +67,7 @@ public final class ServerSession {
         ReqLogin login = new ReqLogin();
         login.setMobile(phone);
         login.setOtpCode(AppServer.get().store().lastSms(phone));
+        login.setDeviceId(new DeviceUuidFactory(RuntimeEnvironment.getApplication()).getDeviceUuid().toString());
         RespLogin resp = ApiProvider.loginSystemApi().loginWithVCode(login).execute().body().getData();
         UserSession session = UserSession.getInstance();
         session.setToken(resp.getToken());

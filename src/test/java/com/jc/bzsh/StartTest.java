@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.RadioButton;
 
 import com.altevia.gfb.main.home.MainActivity;
@@ -19,8 +21,11 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPIEmptyImplementation;
 import com.solvano.account.login.LoginActivity;
 import com.solvano.lib.UserSession;
+import com.solvano.lib.config.UrlConfig;
 import com.solvano.lib.utils.SpUtils;
 import com.solvano.lib.view.ExRadioGroup;
+import com.solvano.web.WebAppActivity;
+import com.solvano.web.plugin.AppModelPlugin;
 import com.solvano.weex.ui.WeexCommonActivity;
 
 import java.io.IOException;
@@ -131,6 +136,25 @@ public class StartTest {
         }
         assertEquals(Arrays.asList("首页", "薅羊毛", "会员中心", "返现商城", "个人中心"), labels);
         assertEquals(R.id.tab_shop, tabs.getCheckedRadioButtonId());
+    }
+
+    /**
+     * L1: one-key login, which the carrier stand-in cannot give, falls back to the login screen
+     * each time in a process: one login screen on a first start, and again when a page asks.
+     */
+    @Test
+    public void oneKeyLoginFallsBackToTheLoginScreenEachTime() {
+        startAgreed();
+        assertTrue(host.until(LoginActivity.class, 5000));
+        host.settle(1000);
+        host.back();
+        host.settle(1000);
+        assertNull(host.top());
+
+        WebAppActivity page = (WebAppActivity) host.start(WebAppActivity.getUrlIntent(RuntimeEnvironment.getApplication(),
+                "appModel", UrlConfig.getWebUrl(), null, "活动", false));
+        ((AppModelPlugin) shadowOf((WebView) page.getWebView()).getJavascriptInterface("appModel")).userToLogin();
+        assertTrue(host.until(LoginActivity.class, 5000));
     }
 
     @Test

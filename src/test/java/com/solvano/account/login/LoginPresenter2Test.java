@@ -118,8 +118,10 @@ public class LoginPresenter2Test {
         VerifySmsCodePresenter sms = new VerifySmsCodePresenter(ServerSession.recorder(VerifySmsCodeContract.View.class, calls));
         sms.sendSmsCode(phone, "reset");
         await(() -> calls.containsKey("getComplete"));
-        sms.verifySmsCode(phone, "reset", AppServer.get().store().lastSms(phone));
+        String code = AppServer.get().store().lastSms(phone);
+        sms.verifySmsCode(phone, "reset", code);
         await(() -> calls.containsKey("verifyComplete"));
+        assertArrayEquals(new Object[]{true, phone, code, "reset"}, calls.get("verifyComplete"));
         passwords.resetPassword(phone, "abc12345", "abc12345", null);
         await(() -> calls.containsKey("onPasswordReset"));
 

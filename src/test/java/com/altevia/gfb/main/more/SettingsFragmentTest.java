@@ -5,15 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.altevia.gfb.R;
 import com.altevia.gfb.main.mine.SettingActivity;
+import com.jc.bzsh.Host;
+import com.jc.bzsh.server.AppServer;
+import com.solvano.ServerSession;
 import com.solvano.lib.ActivityStackManager;
 import com.solvano.lib.utils.AppContextHolder;
 import com.solvano.lib.view.SelectableItemView;
@@ -29,7 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * M1: the settings rows of settings.json run the actions they name: "关于我们" opens its web app,
- * "清除缓存" (the row the code counts as the cache row) empties the cache.
+ * "清除缓存" (the row the code counts as the cache row) empties the cache; L13: "解绑设备".
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFragmentTest {
@@ -47,10 +52,7 @@ public class SettingsFragmentTest {
         controller.get().setTheme(com.solvano.lib.R.style.AppTheme);
         SettingActivity activity = controller.setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView rows = activity.findViewById(R.id.rv_settings);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 4000);
+        RecyclerView rows = rows(activity);
 
         row(rows, "关于我们").performClick();
         Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -64,6 +66,34 @@ public class SettingsFragmentTest {
         rows.layout(0, 0, 1080, 4000);
         assertEquals("0M", ((SelectableItemView) rows.findViewHolderForAdapterPosition(2).itemView
                 .findViewById(R.id.tv_setting)).getSubText());
+    }
+
+    /**
+     * L13, L7: 解绑设备 on a bound device opens the SMS verification dialog, which texts a code and
+     * says where; that code resets the binding and the dialog shows its success page.
+     */
+    @Test
+    public void unbindingTheDeviceTakesTheTextedCode() throws Exception {
+        String phone = "13900002201";
+        ServerSession.login(phone);
+        Host host = new Host(null);
+        Activity settings = host.start(new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
+        host.settle(100);
+        row(rows(settings), "解绑设备").performClick();
+        assertTrue(host.until(a -> host.find(R.id.tv_title) != null
+                && "验证码已发送至139****2201".equals(((TextView) host.find(R.id.tv_title)).getText().toString()), 5000));
+        host.type(R.id.et_code, AppServer.get().store().lastSms(phone));
+        host.tap(R.id.btn_submit);
+        assertTrue(host.until(a -> host.find(R.id.btn_re_login) != null, 5000));
+        host.closeAll();
+    }
+
+    private static RecyclerView rows(Activity activity) {
+        RecyclerView rows = activity.findViewById(R.id.rv_settings);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 4000);
+        return rows;
     }
 
     private static View row(RecyclerView rows, String title) {

@@ -1,0 +1,138 @@
+package com.altevia.gfb.main.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.jc.bzsh.Host;
+import com.jc.bzsh.R;
+import com.solvano.ServerSession;
+import com.solvano.lib.config.UrlConfig;
+import com.solvano.lib.utils.CommonUtils;
+import com.solvano.lib.view.ExRadioGroup;
+import com.solvano.shopping.ActivityDialog;
+import com.solvano.shopping.DailyMarkManager;
+import com.solvano.shopping.activity.ActivityConfigPresenter;
+import com.solvano.web.WebAppActivity;
+import com.solvano.web.plugin.AppModelPlugin;
+
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * The home screen of a logged-in user (S8) and what reaches it: the coin tab (H1, H2), the
+ * shopping popup (P15), links (S5, S11) and a page's way home (W3).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private Host host;
+
+    @Before
+    public void loggedIn() throws Exception {
+        newProcess();
+        ServerSession.login("13900002110");
+        host = new Host(null);
+    }
+
+    /** What a new process starts with: no tap remembered, no shopping popup shown yet. */
+    private static void newProcess() {
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(CommonUtils.class, "lastClickTimes")).clear();
+        ReflectionHelpers.setStaticField(ActivityConfigPresenter.class, "dialogShown", false);
+    }
+
+    @After
+    public void closeScreens() {
+        host.closeAll();
+    }
+
+    private int rows(int id) {
+        return ((RecyclerView) host.find(id)).getAdapter().getItemCount();
+    }
+
+    private String text(int id) {
+        return ((TextView) host.find(id)).getText().toString();
+    }
+
+    /**
+     * H1, H2: the 薅羊毛 tab shows the balance, the week's sign-in strip, the tasks and the goods
+     * feed; past the two guides the day is signed in (the dialog counts the first day), and
+     * 签到提醒 subscribes to the daily reminder.
+     */
+    @Test
+    public void coinTabSignsInAndSubscribesToTheReminder() {
+        host.start(new Intent(app, MainActivity.class));
+        host.tap(R.id.tab_shopcash);
+        assertTrue(host.until(a -> host.find(R.id.recyclerView) != null && rows(R.id.recyclerView) > 0, 5000));
+        assertEquals("0.0", text(R.id.tv_amount));
+        assertEquals(7, rows(R.id.recyclerViewTx));
+        assertTrue(rows(R.id.recyclerViewTask) > 0);
+
+        host.tap(R.id.iv_guide1);
+        host.tap(R.id.iv_guide1);
+        assertTrue(host.until(a -> host.find(R.id.tv_signNum) != null, 5000));
+        assertEquals("1", text(R.id.tv_signNum));
+
+        host.tap(R.id.ll_remind);
+        assertTrue(host.until(a -> ((RadioButton) host.find(R.id.rb_remind)).isChecked(), 5000));
+        assertEquals("设置成功，将在每天10：00提醒你~", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** P15: the home screen shows the shopping popup once a day, so a later start that day has none. */
+    @Test
+    public void shoppingPopupShowsOnceADay() {
+        for (int start = 0; start < 2; start++) {
+            host.closeAll();
+            newProcess();
+            host.start(new Intent(app, MainActivity.class));
+            assertEquals(start == 0, host.until(a -> Host.describe(a).contains(ActivityDialog.class.getName()), 3000));
+            assertEquals("mark", DailyMarkManager.getInstance().getTodayMark(app));
+        }
+    }
+
+    /**
+     * S5, S11: a custom-scheme h5 link opens its page over the home screen; a link of type openByBc
+     * starts the jump to Taobao, whose sign-in the stand-in refuses.
+     */
+    @Test
+    public void linksOpenWhatTheyName() {
+        host.start(new Intent(Intent.ACTION_VIEW, Uri.parse("fuchen://h5?pTitle=" + Uri.encode("活动")
+                + "&pUrl=" + Uri.encode("https://card.example/#/activity"))));
+        assertTrue(host.until(WebAppActivity.class, 5000));
+        assertEquals("活动", host.top().getIntent().getStringExtra("title"));
+
+        host.start(new Intent(app, MainActivity.class).putExtra("linkType", "openByBc")
+                .putExtra("LinkUrl", "https://card.example/#/goods?goodsId=1").putExtra("srcType", "TBK"));
+        assertTrue(host.until(a -> "淘宝授权登录失败".equals(ShadowToast.getTextOfLatestToast()), 5000));
+    }
+
+    /** W3: a page's goHome brings back the home screen on its home tab (首页). */
+    @Test
+    public void pagesGoHomeSelectsTheHomeTab() {
+        ExRadioGroup tabs = host.start(new Intent(app, MainActivity.class)).findViewById(R.id.rg_tab);
+        host.tap(R.id.tab_shopcart);
+        assertEquals(R.id.tab_shopcart, tabs.getCheckedRadioButtonId());
+        WebAppActivity page = (WebAppActivity) host.start(WebAppActivity.getUrlIntent(app, "appModel", UrlConfig.getWebUrl(), null, "会员", false));
+        ((AppModelPlugin) shadowOf((WebView) page.getWebView()).getJavascriptInterface("appModel")).goHome();
+        host.settle(500);
+        assertEquals(R.id.tab_shop, tabs.getCheckedRadioButtonId());
+    }
+}
