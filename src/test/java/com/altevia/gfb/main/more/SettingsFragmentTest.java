@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.altevia.gfb.R;
 import com.altevia.gfb.entities.ReservedResult;
@@ -49,7 +50,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The settings screen (M2) and the jobs its rows and title bar start: the web pages (M4), the
  * login password (L9), logout with the reserved cache (L14, R2), account cancellation (M5) and
- * the title bar's overflow menu (M9).
+ * the title bar's overflow menu (M9), and unbinding the device (L13, L7).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFragmentTest {
@@ -176,6 +177,20 @@ public class SettingsFragmentTest {
         assertTrue(host.until(SettingActivity.class, 3000));
         tapMenuEntry("意见反馈");
         assertTrue(host.until(FeedbackActivity.class, 3000));
+    }
+
+    /**
+     * L13, L7: 解绑设备 on a bound device opens the SMS verification dialog, which texts a code and
+     * says where; that code resets the binding and the dialog shows its success page.
+     */
+    @Test
+    public void unbindingTheDeviceTakesTheTextedCode() {
+        tapRow("解绑设备");
+        assertTrue(host.until(a -> host.find(R.id.tv_title) != null
+                && "验证码已发送至139****2901".equals(((TextView) host.find(R.id.tv_title)).getText().toString()), 5000));
+        host.type(R.id.et_code, AppServer.get().store().lastSms("13900002901"));
+        host.tap(R.id.btn_submit);
+        assertTrue(host.until(a -> host.find(R.id.btn_re_login) != null, 5000));
     }
 
     /** Opens the title bar's menu and taps its entry with this text. */
