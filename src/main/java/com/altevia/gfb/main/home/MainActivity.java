@@ -1005,7 +1005,7 @@ public class MainActivity extends AbsActivity<MainContract.Presenter> implements
             return;
         LogUtils.e("linkType:" + linkType + "," + linkUrl);
         if (linkType.equals("open")) {
-            RouteUtils.openUrlWithInfo(this, linkUrl, linkTitle,source, productId);
+            RouteUtils.openUrlWithInfo(this, linkUrl, linkTitle, productId, source);
         } else if (linkType.equals("openByUrl")) {
             checkTaobaoJumpGoodsUrl(linkUrl, srcType);
         } else if (linkType.equals("openByBc")) {
@@ -1015,7 +1015,7 @@ public class MainActivity extends AbsActivity<MainContract.Presenter> implements
             // second.
             gotoShopLinkUrl(srcType, activityId);
         }else{
-            RouteUtils.openUrlWithInfo(this, linkUrl, linkTitle,source, productId);
+            RouteUtils.openUrlWithInfo(this, linkUrl, linkTitle, productId, source);
         }
     }
 
