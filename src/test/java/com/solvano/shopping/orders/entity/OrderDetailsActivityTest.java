@@ -10,12 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jc.bzsh.server.AppServer;
 import com.solvano.ServerSession;
 import com.solvano.shopping.R;
+import com.solvano.shopping.address.manager.AddressManage;
 import com.solvano.shopping.orders.LogisticsActivity;
 
 import org.junit.Test;
@@ -26,7 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * P5, P6: a shipped order's details show its amount, state and the actions it allows; its
- * logistics page shows the carrier, the waybill, the state by name and the traces.
+ * logistics page shows the carrier, the waybill, the state by name and the traces. P13: an unpaid
+ * order's address is changed from its details.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailsActivityTest {
@@ -65,5 +68,30 @@ public class OrderDetailsActivityTest {
         assertEquals("在途中", text(screen, R.id.tv_state));
         assertEquals(1, ((RecyclerView) screen.findViewById(R.id.rv_logistics)).getAdapter().getItemCount());
         assertNotNull(withText(screen.getWindow().getDecorView(), "【中通快递】已揽收"));
+    }
+
+    /**
+     * P13: an unpaid order's address opens the form with that address; the saved change shows in
+     * the details and is kept by the shop.
+     */
+    @Test
+    public void unpaidOrdersAddressIsChangedFromItsDetails() throws Exception {
+        ServerSession.login("13900001702");
+        ARouter.init(RuntimeEnvironment.getApplication());
+        final String orderId = ServerSession.placeOrder("30011");
+        final OrderDetailsActivity details = ServerSession.start(Robolectric.buildActivity(OrderDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderDetailsActivity.class).putExtra("OrderId", orderId)));
+        await(() -> orderId.equals(text(details, R.id.order_number)));
+        assertEquals("北京北京市朝阳区建国路88号", text(details, R.id.tv_consignee_address));
+
+        ServerSession.click(details.findViewById(R.id.addressView));
+        AddressManage form = ServerSession.start(Robolectric.buildActivity(AddressManage.class, shadowOf(details).getNextStartedActivity()));
+        EditText detail = (EditText) form.findViewById(R.id.xt_login_pwd);
+        assertEquals("建国路88号", detail.getText().toString());
+        detail.setText("建国路99号院");
+        ServerSession.click(form.findViewById(R.id.btn_save));
+        await(form::isFinishing);
+        assertEquals("北京北京市朝阳区建国路99号院", text(details, R.id.tv_consignee_address));
+        assertEquals("建国路99号院", ServerSession.order("D00").getAddress());
     }
 }
