@@ -143,7 +143,7 @@ public class StartTest {
      * each time in a process: one login screen on a first start, and again when a page asks.
      */
     @Test
-    public void oneKeyLoginFallsBackToTheLoginScreenEachTime() {
+    public void oneKeyLoginFallsBackToTheLoginScreenEachTime() throws InterruptedException {
         startAgreed();
         assertTrue(host.until(LoginActivity.class, 5000));
         host.settle(1000);
@@ -153,6 +153,8 @@ public class StartTest {
 
         WebAppActivity page = (WebAppActivity) host.start(WebAppActivity.getUrlIntent(RuntimeEnvironment.getApplication(),
                 "appModel", UrlConfig.getWebUrl(), null, "活动", false));
+        // One-key login takes one call a second by the wall clock, which the host's time outruns.
+        Thread.sleep(1000);
         ((AppModelPlugin) shadowOf((WebView) page.getWebView()).getJavascriptInterface("appModel")).userToLogin();
         assertTrue(host.until(LoginActivity.class, 5000));
     }

@@ -27,9 +27,22 @@ public class ActivityConfigFragment extends AbsFragment<ActivityConfigContract.P
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The popup is asked for while its screen is in front, and only on a day with no mark.
         if (TextUtils.isEmpty(DailyMarkManager.getInstance().getTodayMark(getActivity()))) {
             presenter.loadPopupConfig();
         }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // A reply that comes after the screen has left would show its dialog on a saved state.
+        presenter.cancelTask();
     }
 
     @Override

@@ -18,10 +18,13 @@ import android.webkit.WebView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.altevia.gfb.main.sdk.onekeylogin.OneKeyLoginImpl;
 import com.jc.bzsh.Host;
 import com.jc.bzsh.R;
 import com.jc.bzsh.server.AppServer;
 import com.solvano.ServerSession;
+import com.solvano.account.login.LoginActivity;
+import com.solvano.lib.UserSession;
 import com.solvano.lib.config.UrlConfig;
 import com.solvano.lib.utils.CommonUtils;
 import com.solvano.lib.view.ExRadioGroup;
@@ -61,9 +64,10 @@ public class MainActivityTest {
         host = new Host(null);
     }
 
-    /** What a new process starts with: no tap remembered, no shopping popup shown yet. */
+    /** What a new process starts with: no tap or login attempt remembered, no shopping popup shown yet. */
     private static void newProcess() {
         ((Map<?, ?>) ReflectionHelpers.getStaticField(CommonUtils.class, "lastClickTimes")).clear();
+        ReflectionHelpers.setStaticField(OneKeyLoginImpl.class, "lastClickTime", 0L);
         ReflectionHelpers.setStaticField(ActivityConfigPresenter.class, "dialogShown", false);
     }
 
@@ -130,6 +134,17 @@ public class MainActivityTest {
         host.start(new Intent(app, MainActivity.class).putExtra("linkType", "openByBc")
                 .putExtra("LinkUrl", "https://card.example/#/goods?goodsId=1").putExtra("srcType", "TBK"));
         assertTrue(host.until(a -> "淘宝授权登录失败".equals(ShadowToast.getTextOfLatestToast()), 5000));
+    }
+
+    /** S13: a token the server no longer knows ends the session and shows one login screen over home. */
+    @Test
+    public void aTokenTheServerNoLongerKnowsOpensLoginOnce() {
+        UserSession.getInstance().setToken("expired");
+        host.start(new Intent(app, MainActivity.class));
+        assertTrue(host.until(LoginActivity.class, 5000));
+        host.settle(3000);
+        assertTrue(host.top() instanceof LoginActivity);
+        assertFalse(UserSession.getInstance().hasToken());
     }
 
     /** W3: a page's goHome brings back the home screen on its home tab (首页). */

@@ -112,10 +112,9 @@ public class OneKeyLoginImpl implements OneKeyLoginHelper {
         this.context = context;
         this.callback = callback;
         long nowTime = System.currentTimeMillis();
-        // A call within 1000 ms of the last recorded click, or while loginInProgress is true, is
-        // rejected. lastClickTime is written only on this rejected path, so the window counts from
-        // the previous rejected call. An accepted call relies on loginInProgress to block the next
-        // one.
+        // A call within 1000 ms of the last call, or while loginInProgress is true, is rejected.
+        // Every call records its time, so a burst of calls (each "-1" reply of a screen asks for
+        // login) starts one login even when a failed page has already cleared loginInProgress.
         if (nowTime - lastClickTime < 1000L || loginInProgress) {
             lastClickTime = nowTime;
             if (callback != null) {
@@ -125,6 +124,7 @@ public class OneKeyLoginImpl implements OneKeyLoginHelper {
             }
             return;
         }
+        lastClickTime = nowTime;
         loginInProgress = true;
         TextView tv_custom = new TextView(context);
         tv_custom.setText("使用其他方式登录");
