@@ -12,12 +12,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jc.bzsh.server.AppServer;
+import com.jc.bzsh.server.Payments;
 import com.solvano.account.data.ApiProvider;
 import com.solvano.account.data.req.ReqLogin;
 import com.solvano.account.data.resp.RespLogin;
 import com.solvano.lib.UserSession;
 import com.solvano.lib.utils.AppContextHolder;
 import com.solvano.lib.utils.DeviceUuidFactory;
+import com.solvano.shopping.data.req.ReqOrderCommon;
 import com.solvano.shopping.data.req.ReqPlaceOrder;
 import com.solvano.shopping.data.req.ReqShipSite;
 import com.solvano.shopping.data.req.ReqShopOrder;
@@ -160,6 +162,18 @@ public final class ServerSession {
         order.setBuyInfo(Collections.singletonList(item));
         assertEquals("1", com.solvano.shopping.data.ApiProvider.shopApi().placeOrders(order).execute().body().getStatus());
         return order("D00").getOrderId();
+    }
+
+    /** Places an order for one item of the stock id, paid, shipped with the waybill and received; returns its id. */
+    public static String receivedOrder(String stockId, String waybill) throws Exception {
+        String orderId = placeOrder(stockId);
+        Payments.orderPaid(orderId);
+        AppServer.get().backOffice().ship(orderId, "顺丰速运", waybill);
+        ReqOrderCommon receive = new ReqOrderCommon();
+        receive.setUserId(UserSession.getInstance().getUId());
+        receive.setOrderId(orderId);
+        assertEquals("1", com.solvano.shopping.data.ApiProvider.shopApi().confimReceiveGoods(receive).execute().body().getStatus());
+        return orderId;
     }
 
     /** The user's latest order in this status, as the order list gives it. */

@@ -11,9 +11,14 @@ import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.ImageView;
 
+import com.altevia.gfb.R;
+import com.altevia.gfb.main.common.ScanningFragment;
+import com.altevia.gfb.main.common.ZxingActivity;
 import com.altevia.gfb.main.common.presenter.ScanningPresent;
 import com.altevia.zxing.camera.CameraManager;
 import com.altevia.zxing.decoding.CaptureActivityHandler;
@@ -84,6 +89,21 @@ public class ScannerTest {
         parameters.setPreviewSize(SIZE, SIZE);
         camera.setParameters(parameters);
         return camera;
+    }
+
+    /** The camera of the scan screen's scanning fragment, its preview surface made and set square. */
+    public static Camera scanningCamera(ZxingActivity screen) throws Exception {
+        ScanningFragment scanning = null;
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ScanningFragment) {
+                scanning = (ScanningFragment) fragment;
+            }
+        }
+        SurfaceView preview = scanning.getView().findViewById(R.id.capture_preview_view);
+        for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(preview.getHolder());
+        }
+        return preview(scanning.getCameraManager());
     }
 
     /** Runs the main looper until the decode thread has answered. */

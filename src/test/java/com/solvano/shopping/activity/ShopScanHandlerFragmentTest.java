@@ -10,13 +10,9 @@ import android.content.Intent;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.altevia.gfb.R;
-import com.altevia.gfb.main.common.ScanningFragment;
 import com.altevia.gfb.main.common.ZxingActivity;
 import com.altevia.zxing.ScannerTest;
 import com.solvano.ServerSession;
@@ -55,17 +51,7 @@ public class ShopScanHandlerFragmentTest {
                 new Intent(RuntimeEnvironment.getApplication(), ZxingActivity.class).putExtra("params", params));
         controller.get().setTheme(R.style.AppTheme);
         ZxingActivity scanner = controller.setup().get();
-        ScanningFragment scanning = null;
-        for (Fragment fragment : scanner.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof ScanningFragment) {
-                scanning = (ScanningFragment) fragment;
-            }
-        }
-        SurfaceView preview = scanning.getView().findViewById(R.id.capture_preview_view);
-        for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
-            callback.surfaceCreated(preview.getHolder());
-        }
-        Camera camera = ScannerTest.preview(scanning.getCameraManager());
+        Camera camera = ScannerTest.scanningCamera(scanner);
 
         String coupons = UrlConfig.getShopUrl() + "c?activityId=";
         shadowOf(camera).invokePreviewCallback(ScannerTest.frame(ScannerTest.code(scanner, coupons + "OLD1")));

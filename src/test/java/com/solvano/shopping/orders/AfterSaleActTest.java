@@ -8,14 +8,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.jc.bzsh.server.AppServer;
-import com.jc.bzsh.server.Payments;
 import com.solvano.ServerSession;
-import com.solvano.lib.UserSession;
 import com.solvano.lib.view.SelectableItemView;
 import com.solvano.shopping.R;
-import com.solvano.shopping.data.ApiProvider;
-import com.solvano.shopping.data.req.ReqOrderCommon;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,13 +26,7 @@ public class AfterSaleActTest {
     public void returnFormOpensForTheOrderAndTakesAReason() throws Exception {
         ServerSession.login("13900002301");
         ARouter.init(RuntimeEnvironment.getApplication());
-        String orderId = ServerSession.placeOrder("30031");
-        Payments.orderPaid(orderId);
-        AppServer.get().backOffice().ship(orderId, "顺丰速运", "SF1000002301");
-        ReqOrderCommon receive = new ReqOrderCommon();
-        receive.setUserId(UserSession.getInstance().getUId());
-        receive.setOrderId(orderId);
-        assertEquals("1", ApiProvider.shopApi().confimReceiveGoods(receive).execute().body().getStatus());
+        String orderId = ServerSession.receivedOrder("30031", "SF1000002301");
 
         AfterSaleAct screen = ServerSession.start(Robolectric.buildActivity(AfterSaleAct.class,
                 AfterSaleAct.createIntent(RuntimeEnvironment.getApplication(), ServerSession.order("D04"))));

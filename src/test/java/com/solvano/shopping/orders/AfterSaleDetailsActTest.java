@@ -11,7 +11,6 @@ import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jc.bzsh.server.AppServer;
-import com.jc.bzsh.server.Payments;
 import com.solvano.ServerSession;
 import com.solvano.lib.UserSession;
 import com.solvano.shopping.R;
@@ -46,13 +45,7 @@ public class AfterSaleDetailsActTest {
     public void returnProgressFollowsTheMerchantAndTakesTheWaybill() throws Exception {
         ServerSession.login("13900001601");
         ARouter.init(RuntimeEnvironment.getApplication());
-        String orderId = ServerSession.placeOrder("30031");
-        Payments.orderPaid(orderId);
-        AppServer.get().backOffice().ship(orderId, "顺丰速运", "SF1000000601");
-        ReqOrderCommon receive = new ReqOrderCommon();
-        receive.setUserId(UserSession.getInstance().getUId());
-        receive.setOrderId(orderId);
-        assertEquals("1", ApiProvider.shopApi().confimReceiveGoods(receive).execute().body().getStatus());
+        String orderId = ServerSession.receivedOrder("30031", "SF1000000601");
 
         Map<String, Object[]> calls = new HashMap<>();
         AfterSalePresenter presenter = new AfterSalePresenter(ServerSession.recorder(AfterSaleContact.View.class, calls),

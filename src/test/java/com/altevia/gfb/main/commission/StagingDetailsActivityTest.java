@@ -10,15 +10,11 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.hardware.Camera;
-import android.support.v4.app.Fragment;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.altevia.gfb.R;
-import com.altevia.gfb.main.common.ScanningFragment;
 import com.altevia.gfb.main.common.ZxingActivity;
 import com.altevia.zxing.ScannerTest;
 import com.jc.bzsh.server.AppServer;
@@ -66,17 +62,7 @@ public class StagingDetailsActivityTest {
                 new Intent(app, ZxingActivity.class).putExtra("scantitle", "扫码分期").putExtra("scanHandlerRoute", "/main/commissionscan"));
         controller.get().setTheme(R.style.AppTheme);
         ZxingActivity scan = controller.setup().get();
-        ScanningFragment scanning = null;
-        for (Fragment fragment : scan.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof ScanningFragment) {
-                scanning = (ScanningFragment) fragment;
-            }
-        }
-        SurfaceView preview = scanning.getView().findViewById(R.id.capture_preview_view);
-        for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
-            callback.surfaceCreated(preview.getHolder());
-        }
-        Camera camera = ScannerTest.preview(scanning.getCameraManager());
+        Camera camera = ScannerTest.scanningCamera(scan);
         shadowOf(camera).invokePreviewCallback(ScannerTest.frame(ScannerTest.code(scan, "https://card-app.example/commission?channel=M2301")));
         ScannerTest.settle();
 

@@ -8,9 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.net.Uri;
-import android.support.v4.app.Fragment;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.view.View;
 
 import com.altevia.gfb.R;
@@ -36,17 +33,7 @@ public class ZxingActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), ZxingActivity.class).putExtra("scantitle", "扫一扫"));
         controller.get().setTheme(R.style.AppTheme);
         ZxingActivity activity = controller.setup().get();
-        ScanningFragment scanning = null;
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof ScanningFragment) {
-                scanning = (ScanningFragment) fragment;
-            }
-        }
-        SurfaceView preview = scanning.getView().findViewById(R.id.capture_preview_view);
-        for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
-            callback.surfaceCreated(preview.getHolder());
-        }
-        Camera camera = ScannerTest.preview(scanning.getCameraManager());
+        Camera camera = ScannerTest.scanningCamera(activity);
 
         String link = "https://card-esp.example/#/activity?id=7";
         shadowOf(camera).invokePreviewCallback(ScannerTest.frame(ScannerTest.code(activity, link)));
