@@ -6,7 +6,10 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 
+import com.solvano.lib.domain.MessageEvent;
 import com.solvano.lib.utils.TooltipUtils;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.Iterator;
 import java.util.Stack;
@@ -38,7 +41,8 @@ public class ActivityStackManager {
 
     public static void setApplication(Application application) {
         ActivityStackManager.application = application;
-        // Every activity enters the stack when it is created and leaves it when destroyed.
+        // Every activity enters the stack when it is created and leaves it when destroyed; each
+        // resume is posted as MessageEvent.ON_ACTIVITY_RESUMED.
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -56,6 +60,7 @@ public class ActivityStackManager {
 
             @Override
             public void onActivityResumed(Activity activity) {
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.ON_ACTIVITY_RESUMED));
             }
 
             @Override

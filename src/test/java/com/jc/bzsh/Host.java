@@ -336,6 +336,15 @@ public final class Host {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The user leaves the app for another, does there what is given, and comes back to the top screen. */
+    public void leaveAndReturn(Runnable elsewhere) {
+        say("> the user leaves the app");
+        top(stack).pause().stop();
+        elsewhere.run();
+        say("> the user comes back");
+        top(stack).restart().resume();
+    }
+
     /** Closes every screen, as when the process ends. */
     public void closeAll() {
         while (!stack.isEmpty()) {

@@ -180,6 +180,27 @@ public class MainActivityTest {
         assertNull(host.find(R.id.tv_todetail));
     }
 
+    /** S10: coming back to the app, with goods text copied meanwhile, offers their card over home. */
+    @Test
+    public void comingBackWithCopiedGoodsTextOffersTheirCard() throws Exception {
+        ServerSession.login("13900002303");
+        MainActivity home = startHome();
+        assertTrue(host.until(a -> home.homeDialogStep > 3 && host.find(R.id.iv_close) != null, 8000));
+        host.tap(R.id.iv_close);
+        assertTrue(host.until(a -> home.homeDialogStep > 4, 5000));
+        host.leaveAndReturn(() -> {
+            ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE))
+                    .setPrimaryClip(ClipData.newPlainText(null, "夏季防晒衣 轻薄透气"));
+            try {
+                Thread.sleep(2000); // the app drops a return within 2 s (wall clock) of the last one
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertTrue("no goods card", host.until(a -> host.find(R.id.tv_todetail) != null, 5000));
+        assertEquals("夏季防晒衣 轻薄透气", host.<TextView>find(R.id.tv_goodsname).getText().toString());
+    }
+
     /** S12: once the phone-state permission is answered, one device report; notifications off are prompted. */
     @Test
     public void deviceIsReportedAndNotificationsOffArePrompted() throws Exception {

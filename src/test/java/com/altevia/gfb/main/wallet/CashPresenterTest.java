@@ -45,7 +45,7 @@ public class CashPresenterTest {
         presenter.loadHomeData(false);
         await(() -> calls.containsKey("bindData"));
         RespCashWoolBean page = (RespCashWoolBean) calls.get("bindData")[0];
-        AoumtTaskBean video = page.getCashTaskList().get(1);
+        AoumtTaskBean video = page.getCashTaskList().get(0);
         assertEquals("去观看", video.getButtionDesc().toString());
         AoumtTaskBean order = page.getRebateTaskList().get(0);
         assertEquals("去逛逛", order.getButtionDesc().toString());

@@ -176,9 +176,26 @@ final class HomeApi {
 
     private Object homeIndex(Req r) {
         Store.User u = r.user();
-        return map("customerId", u.customerId, "userId", u.userId, "mobile", u.mobile, "realName", u.realName,
-                "identityNo", u.identityNo, "customerStatus", "0", "page", "home", "totalAmount", 0, "availableAmount", 0,
-                "totalWithdrawAmount", 0, "noReadCount", MessageApi.unread(r.store, u), "needAuthActive", 0);
+        Map<String, Object> m = map("customerId", u.customerId, "userId", u.userId, "mobile", u.mobile, "realName", u.realName,
+                "identityNo", u.identityNo, "customerStatus", "0", "page", "home", "noReadCount", MessageApi.unread(r.store, u),
+                "needAuthActive", 0);
+        m.putAll(amounts(r.store, u));
+        return m;
+    }
+
+    /** The credit line, what is left of it, what is owed and what was ever lent, from the account's loans. */
+    private static Map<String, Object> amounts(Store s, Store.User u) {
+        long outstanding = 0;
+        long lent = 0;
+        for (Loan l : s.loans.values()) {
+            if (l.userId.equals(u.userId)) {
+                lent += l.amount;
+                outstanding += l.settled == null ? l.amount : 0;
+            }
+        }
+        long line = cents(s.catalog.get("creditLine"));
+        return map("totalAmount", yuan(line), "availableAmount", yuan(line - outstanding), "withdrawAmount", yuan(outstanding),
+                "totalWithdrawAmount", yuan(lent));
     }
 
     private Object popupQuery(Req r) {
@@ -300,7 +317,6 @@ final class HomeApi {
         }
         int totalVideos = s.catalog.get("videosPerDay").getAsInt();
         List<Object> cashTasks = new ArrayList<>();
-        cashTasks.add(task("每日签到", "连续签到奖励更高", "sign", signed ? 1 : 0, 1, signed ? "已完成" : "去签到"));
         cashTasks.add(task("看视频领现金", "每天最多" + totalVideos + "次", "WatchVideo", totalVideos - videos, totalVideos, "去观看"));
         int paid = ShopApi.paidOrders(s, u);
         List<Object> rebateTasks = new ArrayList<>();
@@ -533,15 +549,12 @@ final class HomeApi {
         Store.User u = r.user();
         Store s = r.store;
         LocalDate today = today();
-        long outstanding = 0;
-        long lent = 0;
         long overdue = 0;
         List<Object> list = new ArrayList<>();
         for (Loan l : s.loans.values()) {
             if (!l.userId.equals(u.userId)) {
                 continue;
             }
-            lent += l.amount;
             int due = l.settled == null ? l.due(today) : 0;
             List<Object> periods = new ArrayList<>();
             for (int p = 1; p <= l.periods; p++) {
@@ -552,16 +565,15 @@ final class HomeApi {
                         "repayStatus", l.settled != null ? 3 : p <= due ? 4 : 1, "monthDeductDateStr", l.date.plusMonths(p).toString(),
                         "advClearLoan", 0, "realRepayAmount", l.settled == null ? 0 : yuan(l.capital(p) + (p <= l.interestPaid ? l.interest(s) : 0))));
             }
-            outstanding += l.settled == null ? l.amount : 0;
             list.add(0, map("sltAccountId", l.id, "customerId", u.customerId, "paymentType", String.valueOf(l.periods),
                     "loanAmount", yuan(l.amount), "loanDate", l.date.toString(), "paymentDueDate", 0,
                     "transStatus", l.settled != null ? 4 : due > 0 ? 3 : 1, "isExemption", 0, "operateFlag", 0,
                     "bankCode", u.bankCode, "cardBank", u.bankName, "cardNo", u.cardNo, "installmentInfoList", periods));
         }
-        long line = cents(s.catalog.get("creditLine"));
-        return map("totalAmount", yuan(line), "availableAmount", yuan(line - outstanding), "withdrawAmount", yuan(outstanding),
-                "totalWithdrawAmount", yuan(lent), "totalOverDueAmount", yuan(overdue), "cardNum", u.cardNo == null ? 0 : 1,
-                "customerId", u.customerId, "sltDetailList", list);
+        Map<String, Object> m = amounts(s, u);
+        m.putAll(map("totalOverDueAmount", yuan(overdue), "cardNum", u.cardNo == null ? 0 : 1, "customerId", u.customerId,
+                "sltDetailList", list));
+        return m;
     }
 
     /** Settles a loan early with the amount the repayment screen showed, if that is still what it costs. */
