@@ -1,10 +1,23 @@
 // Plain stand-in for the Pangle ad SDK's AdSlot (com.bytedance.sdk.openadsdk): an ad request's
-// description, which no ad service reads.
+// description. Only the reward name and amount are kept; the reward-video stand-in reports them back.
 package com.bytedance.sdk.openadsdk;
 
 public class AdSlot {
 
+    private String rewardName;
+    private int rewardAmount;
+
+    public String getRewardName() {
+        return rewardName;
+    }
+
+    public int getRewardAmount() {
+        return rewardAmount;
+    }
+
     public static class Builder {
+
+        private final AdSlot slot = new AdSlot();
 
         public Builder setCodeId(String codeId) {
             return this;
@@ -31,10 +44,12 @@ public class AdSlot {
         }
 
         public Builder setRewardName(String name) {
+            slot.rewardName = name;
             return this;
         }
 
         public Builder setRewardAmount(int amount) {
+            slot.rewardAmount = amount;
             return this;
         }
 
@@ -51,7 +66,7 @@ public class AdSlot {
         }
 
         public AdSlot build() {
-            return new AdSlot();
+            return slot;
         }
     }
 }

@@ -1,5 +1,6 @@
-// Plain stand-in for the Pangle ad SDK's TTAdNative (com.bytedance.sdk.openadsdk): no ad can be
-// fetched, so every load answers its listener's onError and no ad object is ever handed out.
+// Plain stand-in for the Pangle ad SDK's TTAdNative (com.bytedance.sdk.openadsdk): no ad is fetched.
+// A reward-video load hands out a video of no length (TTRewardVideoAd.Played) that reports the
+// reward its AdSlot asked for; every other load answers its listener's onError.
 package com.bytedance.sdk.openadsdk;
 
 import java.util.List;
@@ -51,7 +52,7 @@ public class TTAdNative {
     }
 
     public void loadRewardVideoAd(AdSlot adSlot, RewardVideoAdListener listener) {
-        listener.onError(NO_AD, NO_AD_MSG);
+        listener.onRewardVideoAdLoad(new TTRewardVideoAd.Played(adSlot));
     }
 
     public void loadFullScreenVideoAd(AdSlot adSlot, FullScreenVideoAdListener listener) {

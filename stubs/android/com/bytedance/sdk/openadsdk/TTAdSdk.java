@@ -1,5 +1,6 @@
 // Plain stand-in for the Pangle ad SDK's TTAdSdk (com.bytedance.sdk.openadsdk): the ad service is
-// not rebuilt. Init does nothing; the manager's ad natives report every load as an error.
+// not rebuilt. Init does nothing; the manager's ad natives play reward videos of no length and
+// report every other load as an error.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;

@@ -105,14 +105,14 @@ public class AppModelPluginTest {
     }
 
     /**
-     * A3: the page's rewarded video fails to load (no ad can be fetched), and the page hears
-     * onError; the ad dialog shows, and its confirm button reaches the page.
+     * A3: the page's rewarded video plays to its end, and the page hears last that it closed; the
+     * ad dialog shows, and its confirm button reaches the page.
      */
     @Test
-    public void adVideoReportsItsFailureAndTheAdDialogItsButtons() {
+    public void adVideoReportsItsCloseAndTheAdDialogItsButtons() {
         ShadowWebView web = shadowOf((WebView) page.getWebView());
         appModel.showADVideo("945123456");
-        assertEquals("onError()", web.getLastEvaluatedJavascript());
+        assertEquals("videoClose()", web.getLastEvaluatedJavascript());
 
         appModel.showGJADDialog(UrlConfig.getWebUrl() + "static/gj.png");
         shadowOf(Looper.getMainLooper()).idle();

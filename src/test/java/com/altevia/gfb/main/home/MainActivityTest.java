@@ -46,10 +46,10 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * The home screen of a logged-in user (S8) and what reaches it: the coin tab (H1, H2), the
- * shopping popup (P15), links (S5, S11), a page's way home (W3), the clipboard search of its
- * dialog chain (S10), and the device report and notification prompt that follow the phone-state
- * permission (S12).
+ * The home screen of a logged-in user (S8) and what reaches it: the coin tab and its video (H1,
+ * H2), the shopping popup (P15), links (S5, S11), a page's way home (W3), the clipboard search of
+ * its dialog chain (S10), and the device report and notification prompt that follow the
+ * phone-state permission (S12).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -106,6 +106,24 @@ public class MainActivityTest {
         host.tap(R.id.ll_remind);
         assertTrue(host.until(a -> ((RadioButton) host.find(R.id.rb_remind)).isChecked(), 5000));
         assertEquals("设置成功，将在每天10：00提醒你~", ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * H1: 去观看 plays a reward video; the day's video is counted and its coins are on the account,
+     * and the continue dialog offers the next one.
+     */
+    @Test
+    public void coinTabVideoTaskIsRewarded() throws Exception {
+        ServerSession.login("13900002304");
+        host.start(new Intent(app, MainActivity.class));
+        host.tap(R.id.tab_shopcash);
+        assertTrue(host.until(a -> host.find(R.id.recyclerViewTask) != null && rows(R.id.recyclerViewTask) > 0, 5000));
+        host.<RecyclerView>find(R.id.recyclerViewTask).getChildAt(0).findViewById(R.id.tv_receBtn).performClick();
+        assertTrue(host.until(a -> host.find(R.id.tv_toptxt1) != null, 5000));
+        assertEquals("再看4次即可领现金", text(R.id.tv_toptxt1));
+        assertTrue(host.until(a -> "0.05".equals(text(R.id.tv_amount)), 5000));
+        assertEquals("1/5", ((TextView) host.<RecyclerView>find(R.id.recyclerViewTask).getChildAt(0)
+                .findViewById(R.id.tv_progress)).getText().toString());
     }
 
     /** P15: the home screen shows the shopping popup once a day, so a later start that day has none. */
