@@ -1,7 +1,11 @@
 // Plain stand-in for the Pangle ad SDK's TTAdNative (com.bytedance.sdk.openadsdk): no ad is fetched.
-// A reward-video load hands out a video of no length (TTRewardVideoAd.Played) that reports the
-// reward its AdSlot asked for; every other load answers its listener's onError.
+// A reward-video load hands out, on the main looper as the SDK delivers its callbacks, a video of
+// no length (TTRewardVideoAd.Played) that reports the reward its AdSlot asked for; every other
+// load answers its listener's onError.
 package com.bytedance.sdk.openadsdk;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.List;
 
@@ -52,7 +56,7 @@ public class TTAdNative {
     }
 
     public void loadRewardVideoAd(AdSlot adSlot, RewardVideoAdListener listener) {
-        listener.onRewardVideoAdLoad(new TTRewardVideoAd.Played(adSlot));
+        new Handler(Looper.getMainLooper()).post(() -> listener.onRewardVideoAdLoad(new TTRewardVideoAd.Played(adSlot)));
     }
 
     public void loadFullScreenVideoAd(AdSlot adSlot, FullScreenVideoAdListener listener) {

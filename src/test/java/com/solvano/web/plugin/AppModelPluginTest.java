@@ -105,13 +105,17 @@ public class AppModelPluginTest {
     }
 
     /**
-     * A3: the page's rewarded video plays to its end, and the page hears last that it closed; the
-     * ad dialog shows, and its confirm button reaches the page.
+     * A3: the page's rewarded video, asked for from the page's bridge thread, plays to its end,
+     * and the page hears last that it closed; the ad dialog shows, and its confirm button reaches
+     * the page.
      */
     @Test
-    public void adVideoReportsItsCloseAndTheAdDialogItsButtons() {
+    public void adVideoReportsItsCloseAndTheAdDialogItsButtons() throws Exception {
         ShadowWebView web = shadowOf((WebView) page.getWebView());
-        appModel.showADVideo("945123456");
+        Thread bridge = new Thread(() -> appModel.showADVideo("945123456"));
+        bridge.start();
+        bridge.join();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("videoClose()", web.getLastEvaluatedJavascript());
 
         appModel.showGJADDialog(UrlConfig.getWebUrl() + "static/gj.png");
