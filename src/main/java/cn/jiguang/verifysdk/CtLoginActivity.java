@@ -137,10 +137,11 @@ public class CtLoginActivity extends Activity implements View.OnClickListener, C
 			});
 
 			/** Prepare the page; close it if that fails. */
-			if (!uiHelper.prepare(CtLoginActivity.this)
-					&& authHelperInstance != null) {
-				// Reports 6003 and closes only when an auth helper exists.
-				authHelperInstance.reportCode(6003);
+			if (!uiHelper.prepare(CtLoginActivity.this)) {
+				// Reports 6003 when an auth helper exists, and always closes.
+				if (authHelperInstance != null) {
+					authHelperInstance.reportCode(6003);
+				}
 				CtLoginActivity.this.finish();
 			} else {
 				if (authHelperInstance != null) {
@@ -225,6 +226,8 @@ public class CtLoginActivity extends Activity implements View.OnClickListener, C
 									}
 								}
 							});
+						} else {
+							uiHelper.hideLoading();
 						}
 
 					}
@@ -272,13 +275,15 @@ public class CtLoginActivity extends Activity implements View.OnClickListener, C
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		uiHelper.release();
+		if (uiHelper != null) {
+			uiHelper.release();
+		}
 		if (authHelperInstance != null) {
 			authHelperInstance.release();
 			authHelperInstance.destroy();
 		}
 
-		JVerifyUIConfig uiConfig = uiHelper.getUiConfig();
+		JVerifyUIConfig uiConfig = uiHelper == null ? null : uiHelper.getUiConfig();
 		// 0 is passed when there is no UI config.
 		long refClaConstructor = uiConfig == null ? 0 : uiConfig.getCreateTime();
 
