@@ -134,11 +134,14 @@ public class DownloadService extends Service {
             return START_NOT_STICKY;
         }
 
-        downloadUrl = intent.getStringExtra("url");
-        if (isDownloading(this, downloadUrl)) {
-            stopSelf();
+        String url = intent.getStringExtra("url");
+        if (isDownloading(this, url)) {
+            if (downloadId == 0 || !TextUtils.equals(url, downloadUrl)) {
+                stopSelf();
+            }
             return START_NOT_STICKY;
         }
+        downloadUrl = url;
 
         fileName = intent.getStringExtra("fileName");
         notifyVisibility = intent.getIntExtra("notifyVisibility",
@@ -240,7 +243,11 @@ public class DownloadService extends Service {
     }
 
     private long getAvailableStorage() {
-        StatFs stat = new StatFs(Environment.getDataDirectory().getAbsolutePath());
+        File downloadDir = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+        if (downloadDir == null) {
+            return 0;
+        }
+        StatFs stat = new StatFs(downloadDir.getAbsolutePath());
         long blockSize = stat.getBlockSize();
         long availableBlocks = stat.getAvailableBlocks();
         Log.i("Download", String.format("free space size %s M(format)",
