@@ -211,7 +211,7 @@ public class VersionUpdateChecker extends AbsFragment<VersionUpdateContract.Pres
     @Override
     public void isCurrentVersion() {
         if (mNewVersionCallback != null) {
-            mNewVersionCallback.onCheckCancel();
+            mNewVersionCallback.onNoNewVersion();
         }
     }
 
