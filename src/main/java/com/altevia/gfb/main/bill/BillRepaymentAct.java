@@ -149,7 +149,9 @@ public class BillRepaymentAct extends AbsActivity<BillContract.Presenter> implem
                 // The change-card button only records tracking.
                 break;
             case R.id.btn_commit:
-                ((BillContract.Presenter) presenter).submitRepayment(accountId+"",repayMsg.getClearLoanAmount()+"",repayMsg.getClearLoanCapitalAmt()+"");
+                if (null!=repayMsg){
+                    ((BillContract.Presenter) presenter).submitRepayment(accountId+"",repayMsg.getClearLoanAmount()+"",repayMsg.getClearLoanCapitalAmt()+"");
+                }
                 break;
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);

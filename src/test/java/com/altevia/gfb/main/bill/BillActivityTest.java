@@ -3,6 +3,7 @@ package com.altevia.gfb.main.bill;
 import static com.solvano.ServerSession.clickInLatestDialog;
 import static com.solvano.ServerSession.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -57,6 +58,17 @@ public class BillActivityTest {
         clickInLatestDialog("查看账单");
         assertTrue(host.until(a -> a instanceof BillActivity && shows(a, "已结清>"), 10000));
         assertEquals("¥ 20,000.00", ((TextView) host.find(R.id.tv_limit)).getText().toString());
+        host.closeAll();
+    }
+
+    /** A tap on the commit button before the repayment details have arrived does nothing. */
+    @Test
+    public void commitBeforeTheDetailsArriveDoesNothing() throws Exception {
+        ServerSession.login("13900002102");
+        Host host = new Host(null);
+        host.start(BillRepaymentAct.newIntent(RuntimeEnvironment.getApplication(), 0));
+        host.tap(R.id.btn_commit);
+        assertFalse(host.top().isFinishing());
         host.closeAll();
     }
 }
