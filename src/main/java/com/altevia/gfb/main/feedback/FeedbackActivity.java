@@ -50,6 +50,7 @@ import com.altevia.gfb.main.common.CameraActivity;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -164,8 +165,8 @@ public class FeedbackActivity extends AbsActivity<FeedbackContract.Presenter> im
     protected void initData() {
         initAddImageViews();
         keepScrollAboveKeyboard(mLlRoot, mScrollView);
-        // The request keeps this type until a type button is clicked; checking an item in
-        // showFeedbackTypes does not change it.
+        // The request keeps this type until a type button is clicked or showFeedbackTypes checks
+        // the first server type.
         feedbackRequest.setFeedbackType("page_error");
         ((FeedbackContract.Presenter) presenter).requestFeedbackTypes();
     }
@@ -212,8 +213,9 @@ public class FeedbackActivity extends AbsActivity<FeedbackContract.Presenter> im
             return;
         }
 
-        // Only the view starts checked; feedbackRequest is not changed here.
+        // The first type starts checked and becomes the request's type.
         result.get(0).setChecked(true);
+        feedbackRequest.setFeedbackType(result.get(0).getKey());
 
         mFlowLayout.removeAllViews();
         mFlowLayout.clearList();
@@ -266,6 +268,9 @@ public class FeedbackActivity extends AbsActivity<FeedbackContract.Presenter> im
     @OnClick(R.id.btn_feedback_commit)
     void submit() {
         int imagePathSize = imagePaths.size();
+        feedbackRequest.setPicture1(null);
+        feedbackRequest.setPicture2(null);
+        feedbackRequest.setPicture3(null);
         // Only the first three entries map to picture1 to picture3; any further entries are not
         // sent.
         for (int i = 0; i < imagePathSize; i++) {
@@ -303,7 +308,7 @@ public class FeedbackActivity extends AbsActivity<FeedbackContract.Presenter> im
 
     }
 
-    @OnClick({R.id.rb_page, R.id.rb_func, R.id.rb_pay, R.id.rb_order, R.id.rb_commission, R.id.rb_complain, R.id.rb_other})
+    @OnClick({R.id.rb_page, R.id.rb_func, R.id.rb_pay, R.id.rb_order, R.id.rb_commission, R.id.rb_complain, R.id.rb_refund, R.id.rb_other})
     @SensorsDataInstrumented
     public void onClick(View view) {
         if (view instanceof RadioButton) {
@@ -360,9 +365,9 @@ public class FeedbackActivity extends AbsActivity<FeedbackContract.Presenter> im
 
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            // Example: dend 195 and a 10-character paste (end 10) gives 205 > 200, so the hint
+            // Example: 195 characters kept and a 10-character paste gives 205 > 200, so the hint
             // shows. LengthFilter still truncates the text.
-            if (end + dend > MAX_LENGTH) {
+            if (dest.length() - (dend - dstart) + (end - start) > MAX_LENGTH) {
                 toast(getString(R.string.activity_feedback_too_long_hint));
             }
             return super.filter(source, start, end, dest, dstart, dend);
@@ -376,11 +381,11 @@ public class FeedbackActivity extends AbsActivity<FeedbackContract.Presenter> im
     }
 
     private void updateCounter(Editable s) {
-        // A delete lowers the count by one per callback; any other edit recounts from the text
+        // A delete recounts from the text length; any other edit also recounts from the text
         // length and caps it at MAX_LENGTH.
         if (inputWatcher.isDelete()) {
             if (textCount > 0) {
-                textCount -= 1;
+                textCount = s.length();
             }
 
         } else {
@@ -533,7 +538,9 @@ public class FeedbackActivity extends AbsActivity<FeedbackContract.Presenter> im
                     final File imgFile = new File(path, name);
                     try {
                         // The compress must finish before the finally block recycles the bitmap.
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(imgFile));
+                        try (FileOutputStream out = new FileOutputStream(imgFile)) {
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                        }
                         imagePaths.add(ImageUtils.bitmapToBase64(ImageUtils.decodeBitmap(imgFile.getAbsolutePath()), 100));
                         runOnUiThread(new Runnable() {
                             @Override
@@ -542,7 +549,7 @@ public class FeedbackActivity extends AbsActivity<FeedbackContract.Presenter> im
                                 setCurrentImage(imgFile.getAbsolutePath());
                             }
                         });
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
                     } finally {
                         // Recycling runs whether the write succeeds or the file cannot be opened.
@@ -570,7 +577,12 @@ public class FeedbackActivity extends AbsActivity<FeedbackContract.Presenter> im
         // With no slot tapped, the image is encoded but not displayed.
         if (selectedImageView != null) {
             selectedImageView.setImage(imgPath);
-            showNextPendingImage();
+            int index = mAddImageParent.indexOfChild(selectedImageView);
+            if (index >= 0 && index < imagePaths.size() - 1) {
+                imagePaths.set(index, imagePaths.remove(imagePaths.size() - 1));
+            } else {
+                showNextPendingImage();
+            }
         }
     }
 

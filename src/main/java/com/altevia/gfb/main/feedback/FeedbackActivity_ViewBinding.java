@@ -27,6 +27,7 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
   private View rbOrderView;
   private View rbCommissionView;
   private View rbComplainView;
+  private View rbRefundView;
   private View rbOtherView;
   private View submitView;
 
@@ -112,8 +113,15 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
       }
     });
 
-    // rb_refund gets only the field; its clicks are not routed to onClick.
-    target.mRbRefund = Utils.findRequiredViewAsType(source, R.id.rb_refund, "field 'mRbRefund'", RadioButton.class);
+    view = Utils.findRequiredView(source, R.id.rb_refund, "field 'mRbRefund' and method 'onClick'");
+    target.mRbRefund = Utils.castView(view, R.id.rb_refund, "field 'mRbRefund'", RadioButton.class);
+    rbRefundView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
 
     view = Utils.findRequiredView(source, R.id.rb_other, "field 'mRbOther' and method 'onClick'");
     target.mRbOther = Utils.castView(view, R.id.rb_other, "field 'mRbOther'", RadioButton.class);
@@ -183,6 +191,8 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
     rbCommissionView = null;
     rbComplainView.setOnClickListener(null);
     rbComplainView = null;
+    rbRefundView.setOnClickListener(null);
+    rbRefundView = null;
     rbOtherView.setOnClickListener(null);
     rbOtherView = null;
     submitView.setOnClickListener(null);
