@@ -38,7 +38,7 @@ public class CustomSchemeActivity extends AbsActivity {
                 Uri uri = getIntent().getData();
                 if (uri != null) {
                     String host = uri.getHost();
-                    String query = uri.getQuery();
+                    String query = uri.getQuery() == null ? "" : uri.getQuery();
                     if (TextUtils.equals(host, "h5")) {
                         String pUrl = uri.getQueryParameter("pUrl");
                         String pId = uri.getQueryParameter("pId");
