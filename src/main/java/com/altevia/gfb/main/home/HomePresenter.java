@@ -279,13 +279,14 @@ public class HomePresenter extends BasePresenter<MainContract.View> implements M
                 LogUtils.e(new Gson().toJson(response.body()));
                 // Only HTTP 200 with a body is handled; any other status does nothing and shows no
                 // message.
-                if (response.code() == 200 && body != null) {
+                if (response.code() == 200 && body != null && body.getData() != null) {
                     boolean vip = body.getData().isVip();
                     String relationId = body.getData().getRelationId();
                     // The rebate detail page needs all of these: the "enableTbkCart" switch
-                    // (stored as "1" unless changed), a TBK product, VIP status, and a relationId
-                    // that is neither empty nor "0".
-                    if (SpUtils.getInstance("enableTbkCart").getString("enableTbkCart", "1").equals("1") && product.getSrcType().equals("TBK") && vip && !TextUtils.isEmpty(relationId) && !relationId.equals("0")) {
+                    // (stored as "1" unless changed), a TBK product, VIP status, a relationId
+                    // that is neither empty nor "0", and a non-empty cashback and price.
+                    if (SpUtils.getInstance("enableTbkCart").getString("enableTbkCart", "1").equals("1") && product.getSrcType().equals("TBK") && vip && !TextUtils.isEmpty(relationId) && !relationId.equals("0")
+                            && !TextUtils.isEmpty(product.getVipOrderCashback()) && !TextUtils.isEmpty(product.getThirdMallPrice())) {
                         // A missing coupon amount counts as no discount.
                         String couponAmount = "0";//优惠券金额
                         if (!TextUtils.isEmpty(product.getCouponAmount())) {
@@ -409,7 +410,9 @@ public class HomePresenter extends BasePresenter<MainContract.View> implements M
         ApiFactory.getUserAbortApi().reportLoginAdvertis(adDataInfo).enqueue(new Callback<GFBResponse<String>>() {
             @Override
             public void onResponse(Call<GFBResponse<String>> call, Response<GFBResponse<String>> response) {
-                TagLogger.log("dev---->", response.body().getMsg());
+                if (response.body() != null) {
+                    TagLogger.log("dev---->", response.body().getMsg());
+                }
             }
 
             @Override
