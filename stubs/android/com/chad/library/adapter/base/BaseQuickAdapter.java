@@ -71,9 +71,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
-    /** Appends to the list; the caller tells the RecyclerView what was inserted. */
+    /** Appends to the list and reports the inserted range, as the library does. */
     public void addData(Collection<? extends T> newData) {
         data.addAll(newData);
+        notifyItemRangeInserted(data.size() - newData.size(), newData.size());
     }
 
     public void setOnItemChildClickListener(OnItemChildClickListener listener) {

@@ -193,6 +193,7 @@ public class MakeCashFragment extends AbsFragment<CashContract.Presenter> implem
     boolean isHiddenChange;
 
     RespCashWoolBean mCashData;
+    private List<AnimatorSet> mPopAnims = new ArrayList<>();
     int page = 1;
     boolean isLoadFinish = false;
 
@@ -436,6 +437,7 @@ public class MakeCashFragment extends AbsFragment<CashContract.Presenter> implem
         animatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
         animatorSet.setStartDelay(startDelay);
         animatorSet.start();
+        mPopAnims.add(animatorSet);
 
     }
 
@@ -499,6 +501,15 @@ public class MakeCashFragment extends AbsFragment<CashContract.Presenter> implem
     }
 
     @Override
+    public void onDestroyView() {
+        for (AnimatorSet anim : mPopAnims) {
+            anim.cancel();
+        }
+        mPopAnims.clear();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().removeAllStickyEvents();
@@ -529,6 +540,7 @@ public class MakeCashFragment extends AbsFragment<CashContract.Presenter> implem
         } else if (id == R.id.rl_titTxt4) {
             smoothScrollTo(mTaskSize);
         } else if (id == R.id.ll_remind) {
+            if (mCashData == null) return;
             boolean isNotify = NotificationPermissionUtils.isNotificationEnabled((Context) getActivityContext());
             Map<String, Object> params = new HashMap<>();
             //"button_name":"按钮名称 开启提醒/关闭提醒",
@@ -585,6 +597,7 @@ public class MakeCashFragment extends AbsFragment<CashContract.Presenter> implem
     @OnClick(R.id.iv_signin_btn)
     void showReceived() {
         if (AppUiUtils.isRapidRepeat(600)) return;
+        if (mCashData == null) return;
         String txtName = "领取签到金";
         // isReceivedFee picks both the tracked label and the action. 1 watches reward video 102.
         // Every other value, including 2 ("明日再来"), opens the browse-goods page.
@@ -1008,7 +1021,6 @@ public class MakeCashFragment extends AbsFragment<CashContract.Presenter> implem
         else {
             List<GoodsList> goodsList = goodsAdapter.getData();
             goodsAdapter.addData((Collection<? extends GoodsList>) list);
-            goodsAdapter.notifyItemRangeInserted(goodsList.size(), list.size());
         }
         // An empty page, on refresh or on load-more, marks the end and stops further load-more.
         if (list.size() <= 0) {
