@@ -81,9 +81,8 @@ public abstract class BaseADBannerLayout extends FrameLayout {
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-                // Only the first ad is bound. An empty list makes get(0) throw
-                // IndexOutOfBoundsException.
-                if (ads.get(0) == null)
+                // Only the first ad is bound. An empty list is ignored.
+                if (ads == null || ads.isEmpty() || ads.get(0) == null)
                     return;
                 // A fresh random UUID accompanies each bound ad.
                 bindCSJExpressAd(ads.get(0), UUID.randomUUID().toString());
@@ -108,9 +107,8 @@ public abstract class BaseADBannerLayout extends FrameLayout {
 
             @Override
             public void onNativeAdLoad(List<TTNativeAd> list) {
-                // Only the first native ad is bound. An empty list makes get(0) throw
-                // IndexOutOfBoundsException.
-                if (list.get(0) == null)
+                // Only the first native ad is bound. An empty list is ignored.
+                if (list == null || list.isEmpty() || list.get(0) == null)
                     return;
                 bindCSJADView(list.get(0), UUID.randomUUID().toString());
             }
