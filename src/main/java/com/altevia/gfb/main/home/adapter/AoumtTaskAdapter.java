@@ -71,13 +71,17 @@ public class AoumtTaskAdapter extends RecyclerView.Adapter {
         final AoumtTaskBean bean = tasks.get(position);
         if (bean != null){
             String name = bean.getName();
-            // An empty name or detail leaves whatever text the view already holds.
+            // An empty name or detail clears the text the view already holds.
             if (!TextUtils.isEmpty(name)) {
                 holder.nameView.setText(name);
+            } else {
+                holder.nameView.setText("");
             }
 
             if (!TextUtils.isEmpty(bean.getDetail())){
                 holder.descView.setText(bean.getDetail());
+            } else {
+                holder.descView.setText("");
             }
 
             holder.receiveButton.setText(bean.getButtionDesc());
