@@ -123,10 +123,11 @@ public class GoodsAdapter extends BaseMultiItemQuickAdapter {
             // still shows it.
             if (!TextUtils.isEmpty(entity.getCommissionAmount()) && !"0.00".equals(entity.getCommissionAmount())) {
                 helper.getView(R.id.tv_fanxian).setVisibility(View.VISIBLE);
-                // Both amounts must parse as numbers here; only the commission is checked for
-                // empty. E.g. "1.50" and "0.30" give (150 + 30) / 100 = 1.80, shown as "返现¥1.80".
+                // A non-empty amount must parse as a number; an empty first-order amount counts as 0.
+                // E.g. "1.50" and "0.30" give (150 + 30) / 100 = 1.80, shown as "返现¥1.80".
                 double fan = (Double.parseDouble(entity.getCommissionAmount()) * 100.0
-                        + Double.parseDouble(entity.getFirstOrderCommissionAmount()) * 100.0) / 100.0;
+                        + (TextUtils.isEmpty(entity.getFirstOrderCommissionAmount()) ? 0.0
+                        : Double.parseDouble(entity.getFirstOrderCommissionAmount())) * 100.0) / 100.0;
                 helper.setText(R.id.tv_fanxian, "返现\u00a5" + String.format("%.2f", fan));
             } else {
                 helper.getView(R.id.tv_fanxian).setVisibility(View.GONE);
