@@ -68,6 +68,8 @@ public class TxWeekAdapter extends RecyclerView.Adapter {
             String weekName = bean.getWeekName();
             if (!TextUtils.isEmpty(weekName)) {
                 holder.weekView.setText(weekName);
+            } else {
+                holder.weekView.setText("");
             }
 
             // status is only compared against -1, 1 and 3.
@@ -126,6 +128,7 @@ public class TxWeekAdapter extends RecyclerView.Adapter {
             }else{
                 holder.weekView.setTextColor(activity.getResources().getColor(R.color.font_66333333));
                 holder.stateIconView.setVisibility(View.VISIBLE);
+                holder.stateIconView.setOnClickListener(null);
                 holder.currentCardLayout.setVisibility(View.GONE);
                 // Status -1 and 3 have their own icons; any other value, including 1, uses the
                 // default one.
