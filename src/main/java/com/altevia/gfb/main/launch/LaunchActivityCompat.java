@@ -139,6 +139,11 @@ public class LaunchActivityCompat extends AbsActivity {
      * routing flow alongside it.
      */
     boolean deepLinkStarted = false;
+    /**
+     * Set when onResume starts the environment and routing flow, so later resumes do not start it
+     * again.
+     */
+    boolean environmentStarted = false;
 
 
     /**
@@ -290,12 +295,14 @@ public class LaunchActivityCompat extends AbsActivity {
             //弹出登录协议
             Object navigation = ARouter.getInstance().build("/account/AgreementDialog").withString("type", "1").navigation();
             // navigation() may return null or some other type. The dialog is shown only when a
-            // DialogFragment comes back.
-            if (navigation != null && navigation instanceof DialogFragment) {
+            // DialogFragment comes back and none is already attached.
+            if (navigation != null && navigation instanceof DialogFragment
+                    && getSupportFragmentManager().findFragmentByTag("LoginAgreement") == null) {
                 DialogFragment dialogFragment = (DialogFragment) navigation;
                 dialogFragment.show(getSupportFragmentManager(), "LoginAgreement");
             }
-        } else if (!deepLinkStarted && !agreementShowing) {
+        } else if (!deepLinkStarted && !agreementShowing && !environmentStarted) {
+            environmentStarted = true;
             loadEnvironment();
         }
 
@@ -316,6 +323,7 @@ public class LaunchActivityCompat extends AbsActivity {
             timeoutTimer.cancel();
         if (skipTimer != null)
             skipTimer.cancel();
+        SensorsDataAPI.sharedInstance().setDeepLinkCallback(null);
 
         // unregister
         EventBus.getDefault().unregister(this);
