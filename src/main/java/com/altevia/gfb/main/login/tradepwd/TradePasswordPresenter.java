@@ -42,9 +42,16 @@ public class TradePasswordPresenter extends BasePresenter<TradePasswordContract.
             @Override
             protected void showErrorMessage(GFBResponse<Boolean> response) {
                 // On error, the response data is read as the number of failed attempts. A missing
-                // or non-numeric value throws NumberFormatException. A count of 0 shows the plain
+                // or non-numeric value shows the default error message. A count of 0 shows the plain
                 // message, 1 or 2 shows the count, and 3 or more goes to showTooManyAttempts.
-                int count = Integer.valueOf(response.ofDataString());
+                int count;
+                try {
+                    count = Integer.valueOf(response.ofDataString());
+                } catch (NumberFormatException e) {
+                    super.showErrorMessage(response);
+                    baseView.lockInput();
+                    return;
+                }
                 if (count == 0){
                     TooltipUtils.show("密码输入错误");
                 }else if (count >= 3){
