@@ -205,7 +205,7 @@ public class TradePwdSetAct extends AbsActivity<TradePasswordContract.Presenter>
         if (getIntent().getIntExtra("uiMode", MODE_NORMAL) == MODE_NORMAL){
             tradeEdit.setOnInputFinishListener(new PwdInputListener());
         }
-        tradeEdit.setInputType(InputType.TYPE_NUMBER_VARIATION_PASSWORD);
+        tradeEdit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
         // Returning false leaves the touch unconsumed, so the field keeps its default handling.
         tradeEdit.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -314,6 +314,7 @@ public class TradePwdSetAct extends AbsActivity<TradePasswordContract.Presenter>
 
     @Override
     public void onBackPressedSupport() {
+        super.onBackPressedSupport();
         if (getUiMode() == MODE_FULLSCREEN){
             overridePendingTransition(0, R.anim.keyboard_hide);
         }

@@ -45,6 +45,8 @@ public class VrifyIdentityActTest {
         host.type(R.id.bank_card, "6222021234567890");
         host.tap(R.id.btn_sure);
         assertTrue(host.until(TradePwdSetAct.class, 10000));
+        host.back();
+        assertTrue(host.top().isFinishing());
         host.closeAll();
     }
 }
