@@ -67,7 +67,7 @@ public class VerifyTradePwdAct extends AbsActivity<TradePasswordContract.Present
                 new KeyboardHelper(VerifyTradePwdAct.this, tradeEdit).showKeyboardFor(tradeEdit);
             }
         });
-        tradeEdit.setInputType(InputType.TYPE_NUMBER_VARIATION_PASSWORD);
+        tradeEdit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
         
         // The confirm button's state is tied to the field, which is watched with a length of 6.
         inputWatcher = new InputNotNullWatcher(btnSure);
