@@ -306,7 +306,7 @@ public class MyMessage extends AbsActivity {
                 .into(headPhotoTarget);
         }else if(!TextUtils.isEmpty(UserSession.getInstance().getUserId()) && !"0".equals(UserSession.getInstance().getUserId())){
               Glide.with(this).asBitmap()
-                    .load(UserSession.getInstance().getHeadPhoto())
+                    .load(buildHeadImageUrl("head"))
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .skipMemoryCache(true)
                     .error(R.mipmap.ic_def_header_photo)
