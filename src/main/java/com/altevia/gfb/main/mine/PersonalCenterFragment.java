@@ -117,6 +117,7 @@ public class PersonalCenterFragment extends AbsFragment<HomeContract.Presenter> 
 
     private RespMineInfo mMineInfo;
     private RespVipInfo vipInfo;
+    private AnimatorSet mInviteAnimSet;
 
     @Override
     protected HomeContract.Presenter createPresenter() {
@@ -290,6 +291,7 @@ public class PersonalCenterFragment extends AbsFragment<HomeContract.Presenter> 
         animSet.play(animatorX).with(animatorY);
         animSet.setInterpolator(new AccelerateDecelerateInterpolator());
         animSet.start();
+        mInviteAnimSet = animSet;
 
     }
 
@@ -308,6 +310,10 @@ public class PersonalCenterFragment extends AbsFragment<HomeContract.Presenter> 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mInviteAnimSet != null) {
+            mInviteAnimSet.cancel();
+            mInviteAnimSet = null;
+        }
         // Pairs with withHeadMsg in initTitleBar.
         mTitleBuilder.unregisterMessageReceiver();
         EventBus.getDefault().removeAllStickyEvents();
@@ -777,8 +783,7 @@ public class PersonalCenterFragment extends AbsFragment<HomeContract.Presenter> 
     }
 
     /**
-     * Each count is applied independently. An empty or "0" coupon count leaves the coupon sub-text
-     * as it was.
+     * Each count is applied independently. An empty or "0" coupon count clears the coupon sub-text.
      */
     @Override
     public void showBadge(RespOrdersBadge obj) {
@@ -792,6 +797,8 @@ public class PersonalCenterFragment extends AbsFragment<HomeContract.Presenter> 
         String numCoupon = ordersBadge.getCouponCount();
         if (!TextUtils.isEmpty(numCoupon) && !TextUtils.equals("0", numCoupon)) {
             mCoupons.setSubText(String.format("%s张",numCoupon));
+        } else {
+            mCoupons.setSubText("");
         }
 
     }
