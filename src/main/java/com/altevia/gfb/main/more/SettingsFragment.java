@@ -1,6 +1,7 @@
 package com.altevia.gfb.main.more;
 
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -79,7 +80,9 @@ public class SettingsFragment extends AbsFragment {
     public void onViewCreated(View mainView, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(mainView, savedInstanceState);
 
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     private TitleBuilder mTitleBuilder;
@@ -149,7 +152,13 @@ public class SettingsFragment extends AbsFragment {
         // The version text is set after initData has filled the list. For example, the header
         // shows "版本号 v1.3.7".
         Settings.HeaderBean headerBean = (Settings.HeaderBean) mBaseAdapter.getDataSource().get(0);
-        headerBean.versionName =  String.format("版本号 v%s", "1.3.7");
+        String installedVersion = "";
+        try {
+            installedVersion = getActivityContext().getPackageManager().getPackageInfo(getActivityContext().getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        headerBean.versionName =  String.format("版本号 v%s", installedVersion);
         mBaseAdapter.update(headerBean, 0);
 
     }
@@ -160,14 +169,16 @@ public class SettingsFragment extends AbsFragment {
             bindItem(adapter, viewHolderCompat, (Settings.ItemsBean)item, position);
         }
 
-        // Adapter rows are recycled. The subtitle is only set when it is non-empty, so an empty
-        // value does not clear text left over from an earlier bind.
+        // Adapter rows are recycled. An empty subtitle clears text left over from an earlier
+        // bind.
         public void bindItem(BaseAdapterCompat adapter, BaseViewHolderCompat viewHolder, final Settings.ItemsBean settingsBean, int position) {
             SelectableItemView textView = (SelectableItemView) viewHolder.getView(R.id.tv_setting);
             textView.setText(settingsBean.title);
             String subTitle = settingsBean.subTitle;
             if (!TextUtils.isEmpty(subTitle)) {
                 textView.setSubText(subTitle);
+            } else {
+                textView.setSubText("");
             }
 
             // The last row and the "清除缓存" row get no right arrow and no padding. If icon is 0, no
