@@ -46,8 +46,7 @@ public class SettingsManager {
         // Parsing and dp-to-px conversion happen once per process. If an IOException occurs,
         // settings stays null, null is returned, and the next call tries again.
         if (settings == null) {
-            try {
-                InputStream inputStream = context.getAssets().open(SETTINGS_FILE);
+            try (InputStream inputStream = context.getAssets().open(SETTINGS_FILE)) {
                 // The "\A" delimiter makes the whole stream one token. An empty file throws
                 // NoSuchElementException, which is not caught here.
                 String json = new Scanner(inputStream).useDelimiter("\\A").next();
@@ -86,6 +85,7 @@ public class SettingsManager {
                 methodCache.put(methodName, targetMethod);
             } catch (NoSuchMethodException e) {
                 e.printStackTrace();
+                return null;
             }
         }
         try {
