@@ -226,7 +226,9 @@ public class CitiesFragment extends AbsFragment<ReservedContract.Presenter> impl
         }
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) flagText.getLayoutParams();
         String mCurrentLetter = citysInfos.get(firstVisibleItem).getProvinceCode().substring(0, 1).toUpperCase();
-        String nextCurrentLetter = citysInfos.get(firstVisibleItem + 1).getProvinceCode().substring(0, 1).toUpperCase();
+        String nextCurrentLetter = firstVisibleItem + 1 < citysInfos.size()
+                ? citysInfos.get(firstVisibleItem + 1).getProvinceCode().substring(0, 1).toUpperCase()
+                : mCurrentLetter;
         // At a letter boundary the header is pushed up by the next section's first row. Example:
         // flagText is 40 high and child 1's top is 25, so topMargin is -15. Once that top exceeds
         // 40, the margin goes back to 0.
