@@ -97,7 +97,12 @@ class QueryReservedParamsAdapter extends AbsBaseAdapter {
     private void bindVerifyCode(ViewHolder holder, RespReserved.RespFormParam formParam, RespReservedToken reservedToken) {
         final ViewGroup fl_verify_group = (ViewGroup) holder.findView(R.id.fl_verify_group);
         EditText etInput = (EditText) holder.findView(R.id.et_input);
+        if (etInput.getTag(R.id.et_input) == null) {
+            // Keep the inflated width so a recycled row can restore it for the code field.
+            etInput.setTag(R.id.et_input, etInput.getLayoutParams().width);
+        }
         if (isVerifyCodeParam(formParam)) {
+            setEditWidth(etInput, (Integer) etInput.getTag(R.id.et_input));
             fl_verify_group.setVisibility(View.VISIBLE);
             ImageView iv_verify_code = (ImageView) holder.findView(R.id.iv_verify_code);
             ProgressBar pb_verify_code = (ProgressBar) holder.findView(R.id.pb_verify_code);
