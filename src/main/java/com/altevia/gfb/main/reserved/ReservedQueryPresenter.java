@@ -263,7 +263,7 @@ class ReservedQueryPresenter extends BasePresenter<ReservedContract.View> implem
     }
 
     /**
-     * Orders cities by comparing province code strings; a left-hand code of "#" is placed first.
+     * Orders cities by comparing province code strings; a code of "#" is placed first.
      */
     private void sortCities(final List<RespCities> citiesList) {
         Collections.sort(citiesList, new Comparator() {
@@ -276,7 +276,10 @@ class ReservedQueryPresenter extends BasePresenter<ReservedContract.View> implem
 
             public int compareByProvince(RespCities lhs, RespCities rhs) {
                 if (lhs.getProvinceCode().equals("#")) {
-                    return -1;
+                    return rhs.getProvinceCode().equals("#") ? 0 : -1;
+                }
+                if (rhs.getProvinceCode().equals("#")) {
+                    return 1;
                 }
                 return lhs.getProvinceCode().compareTo(rhs.getProvinceCode());
             }
