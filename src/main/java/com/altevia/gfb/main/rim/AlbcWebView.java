@@ -1,6 +1,7 @@
 package com.altevia.gfb.main.rim;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -74,7 +75,11 @@ public class AlbcWebView extends Activity {
                     // 创建Intent 系统浏览器
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     intent.addCategory(Intent.CATEGORY_BROWSABLE);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        TagLogger.error(TAG, "no activity for download url="+url);
+                    }
                 }
             });
 
