@@ -331,7 +331,7 @@ public class TaobaoRimHelper implements IRimHelper {
 
                         // The server's relationId decides between opening the cart and asking for
                         // authorization.
-                        String relationId = result.getData().getRelationId();
+                        String relationId = result.getData() == null ? null : result.getData().getRelationId();
 
                         //relationId存在，去购物车页
                         if(!TextUtils.isEmpty(relationId) && !relationId.equals("0")) {
