@@ -128,7 +128,6 @@ public class LoginAgreementActivity extends AbsActivity {
                         navigateAfterLogin();
                     }
                 });
-        navigateAfterLogin();
     }
 
     /**
@@ -176,6 +175,7 @@ public class LoginAgreementActivity extends AbsActivity {
         webView.clearCache(true);
         webView.clearHistory();
         mWebContent.removeAllViews();
+        webView.destroy();
         mWebContent = null;
     }
 }

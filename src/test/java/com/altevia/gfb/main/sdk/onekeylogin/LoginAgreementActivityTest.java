@@ -13,7 +13,10 @@ import com.solvano.account.data.ApiProvider;
 import com.solvano.account.data.req.ReqLogin;
 import com.solvano.account.data.resp.RespLogin;
 import com.solvano.lib.UserSession;
+import com.solvano.lib.entity.LoginSuccessEvent;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,11 +50,26 @@ public class LoginAgreementActivityTest {
 
         ARouter.getInstance().build("/main/loginagreement").withString("OnekeyLoginSuccess", result.toString()).navigation();
         assertTrue(host.until(LoginAgreementActivity.class, 3000));
+        LoginEvents events = new LoginEvents();
+        EventBus.getDefault().register(events);
         host.tap(R.id.btn_agree);
         assertTrue(host.until(MainActivity.class, 5000));
         assertEquals(login.getToken(), UserSession.getInstance().getToken());
         ReqLogin ask = new ReqLogin();
         ask.setMobile(phone);
         ServerSession.await(() -> ApiProvider.loginSystemApi().loginSendVCode(ask).execute().body().getData().getHavePrivacyAgree() == 1);
+        host.settle(500);
+        EventBus.getDefault().unregister(events);
+        assertEquals(1, events.count);
+    }
+
+    /** Counts the login events that reach it. */
+    public static class LoginEvents {
+        int count;
+
+        @Subscribe
+        public void onLogin(LoginSuccessEvent event) {
+            count++;
+        }
     }
 }
