@@ -573,7 +573,7 @@ public class OneKeyLoginImpl implements OneKeyLoginHelper {
                 .enqueue(new Callback<GFBResponse<Object>>() {
                     @Override
                     public void onResponse(Call<GFBResponse<Object>> call, Response<GFBResponse<Object>> response) {
-                        if (response.isSuccessful() && "1".equals(response.body().getStatus())) {
+                        if (response.isSuccessful() && response.body() != null && "1".equals(response.body().getStatus())) {
                             // 绑定三方账号成功
                             handleLoginResult(respLoginResult, true);
                         } else {
