@@ -148,7 +148,7 @@ public class SharedApiManager {
     private Set<SharedItemConfig> readConfig() {
         // Keeps file order. A missing asset leaves the set empty, so no share items are shown.
         Set<SharedItemConfig> configs = new LinkedHashSet<>();
-        InputStream is;
+        InputStream is = null;
         try {
             is = App.getInstance().getAssets().open("shared_config.json");
             // The "\\A" delimiter reads the whole stream as one token. An empty file makes next()
@@ -161,6 +161,14 @@ public class SharedApiManager {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return configs;
