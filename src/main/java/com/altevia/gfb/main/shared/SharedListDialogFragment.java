@@ -230,6 +230,9 @@ public class SharedListDialogFragment extends DialogFragment implements Converte
     @Override
     public void onResume() {
         super.onResume();
+        if (mIsGoToWXShared) {
+            dismissAllowingStateLoss();
+        }
         SensorsDataAutoTrackHelper.trackFragmentResume(this);
     }
     @DebugLog
