@@ -2,6 +2,7 @@ package com.altevia.gfb.main.shared;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -99,6 +100,11 @@ public class SharedManager implements ISharedManager {
                     weChat.sharedUrlToSession(context, params);
                 }
             }
+
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                ToastUtils.show("分享失败");
+            }
         });
     }
 
@@ -113,6 +119,11 @@ public class SharedManager implements ISharedManager {
                 SharedParams params = new SharedParams();
                 params.setImage(image);
                 weChat.sharedImageToSession(context, params);
+            }
+
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                ToastUtils.show("分享失败");
             }
         });
     }
