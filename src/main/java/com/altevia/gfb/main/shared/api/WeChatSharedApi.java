@@ -72,7 +72,7 @@ public class WeChatSharedApi implements IShareHelper, ISharedApi {
     }
 
     @WorkerThread
-    @Type(sceneType = SceneType.WX_MINI_APP, sharedType = SharedType.SHARED_IMAGE)
+    @Type(sceneType = SceneType.WX_SESSION, sharedType = SharedType.SHARED_IMAGE)
     public boolean sharedImageToSession(Context context, SharedParams params) {
         return this.sharedImage(context, params, false);
     }
