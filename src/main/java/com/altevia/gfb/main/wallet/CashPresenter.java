@@ -180,19 +180,20 @@ public class CashPresenter extends BasePresenter<CashContract.View> implements C
                     public void onResponse(Call<GFBResponse<VipInfo>> call, Response<GFBResponse<VipInfo>> response) {
                         GFBResponse<VipInfo> missionRewardResponse = response.body();
                         LogUtils.e(new Gson().toJson(response.body()));
-                        // On a non-200 code or an empty body, nothing happens: no navigation and
-                        // no toast.
-                        if (response.code() == 200 && missionRewardResponse != null) {
+                        // On a non-200 code, an empty body or null data, nothing happens: no
+                        // navigation and no toast.
+                        if (response.code() == 200 && missionRewardResponse != null && missionRewardResponse.getData() != null) {
                             boolean likeVip = response.body().getData().isVip();
                             String relationId = response.body().getData().getRelationId();
                             // Defaults to "1" when never stored, so the rebate branch is enabled
                             // unless turned off.
                             String enableTbkCart = SpUtils.getInstance("enableTbkCart").getString("enableTbkCart", "1");
                             if (enableTbkCart.equals("1")){
-                                // The rebate page needs all of these: TBK goods, a VIP user, and a
-                                // relationId that is neither empty nor "0". Anything else opens
-                                // the weex detail page.
-                                if (goodsData.getSrcType().equals("TBK") &&  likeVip && !TextUtils.isEmpty(relationId) && !relationId.equals("0")){
+                                // The rebate page needs all of these: TBK goods, a VIP user, a
+                                // relationId that is neither empty nor "0", and a non-empty
+                                // cashback and price. Anything else opens the weex detail page.
+                                if (goodsData.getSrcType().equals("TBK") &&  likeVip && !TextUtils.isEmpty(relationId) && !relationId.equals("0")
+                                        && !TextUtils.isEmpty(goodsData.getVipOrderCashback()) && !TextUtils.isEmpty(goodsData.getThirdMallPrice())){
                                     // A missing coupon counts as 0.
                                     String couponAmount = TextUtils.isEmpty(goodsData.getCouponAmount())? "0" : goodsData.getCouponAmount();
                                     // This is the cashback ratio to the paid price, scaled by
