@@ -161,11 +161,14 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                     }
                 }
                 final FileOutputStream fos = new FileOutputStream(reportFile);
-                // Device properties are written first, then the stack text, into the same file.
-                this.deviceInfo.store(fos, "");
-                fos.write(stacktrace.getBytes());
-                fos.flush();
-                fos.close();
+                try {
+                    // Device properties are written first, then the stack text, into the same file.
+                    this.deviceInfo.store(fos, "");
+                    fos.write(stacktrace.getBytes());
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
             } catch (Exception e) {
                 Log.e(TAG, "an error occured while writing report file", e);
             }
@@ -179,5 +182,5 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             return new File(cachePath + File.separator + type);
         }
     }
-    private static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("yyyyMMddhhmmss");
+    private static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("yyyyMMddHHmmss");
 }
