@@ -374,9 +374,10 @@ public class BindWxLoginActivity extends AbsActivity<LoginContract.Presenter> im
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The key still goes on to super after the dialog is shown.
+        // The back key is consumed here once the dialog is shown.
         if ((keyCode == KeyEvent.KEYCODE_BACK)) {
             showBackDialog();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
