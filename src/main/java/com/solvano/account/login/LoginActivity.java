@@ -420,7 +420,7 @@ public class LoginActivity extends AbsActivity<LoginContract.Presenter> implemen
             etPassword.setCompoundDrawables(drawables[0], drawables[1], passwordEndDrawable, drawables[3]);
             // The mask is applied after the input type so the input type change cannot override
             // it.
-            etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            etPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             etPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
             // lengthFilters is one shared array. Its single slot is replaced and then re-set,
             // which drops any other filters on the field: 12 characters for passwords, 6 for SMS
@@ -469,7 +469,8 @@ public class LoginActivity extends AbsActivity<LoginContract.Presenter> implemen
 
     /**
      * The first call slides the panel down by the full screen height while fading it over 300 ms,
-     * and sets wxLoginPanelShown. Further calls return at once.
+     * and sets wxLoginPanelShown. Further calls return at once until showWxLoginPanel brings the
+     * panel back.
      */
     public void hideWxLoginPanel() {
         if (wxLoginPanelShown) return;
@@ -498,6 +499,7 @@ public class LoginActivity extends AbsActivity<LoginContract.Presenter> implemen
             mLlWxLoginView.setVisibility(View.VISIBLE);
             StatusBarColorTint.fitsTranslucentStatusBar(getActivityContext(), Color.BLACK);
         } else {
+            wxLoginPanelShown = false;
             int screenHeight = ScreenUtils.getScreenHeight(mContext);
             ObjectAnimator translateAnimation = ObjectAnimator.ofFloat(mLlWxLoginView, "translationY", screenHeight, 0);
             translateAnimation.setDuration(10);
