@@ -262,6 +262,9 @@ public class LoginPresenter2 extends LoginPresenter {
             @Override
             protected void onSuccess(GFBResponse<RespLogin> resp) {
                 RespLogin respComLogin = resp.getData();
+                if (respComLogin == null) {
+                    return;
+                }
                 // The previous user's reserved-fund cache is cleared, as the other logins do. It is
                 // skipped when the router returns null or an object that is not an
                 // IReservedCacheManager.
