@@ -59,9 +59,11 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.View> impl
 
             @Override
             protected void showErrorMessage(GFBResponse<RespRegister> response) {
-                // Only a non-empty displayInfo from the response data is shown here.
+                // A non-empty displayInfo from the response data is shown here; otherwise the default handling applies.
                 if (response != null && response.getData()!=null && !TextUtils.isEmpty(response.getData().getDisplayInfo())) {
                     baseView.toast(response.getData().getDisplayInfo());
+                } else {
+                    super.showErrorMessage(response);
                 }
             }
         });
