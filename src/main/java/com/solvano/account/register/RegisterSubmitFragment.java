@@ -164,7 +164,7 @@ public class RegisterSubmitFragment extends AbsFragment<RegisterContract.Present
         // Resize mode keeps the input visible above the soft keyboard.
         popupWindow.getPopupWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        popupWindow.getPopupWindow().showAtLocation(new View(getActivityContext()), Gravity.CENTER, 0, 0);
+        popupWindow.getPopupWindow().showAtLocation(getActivity().getWindow().getDecorView(), Gravity.CENTER, 0, 0);
     }
 
     private void synWeixin(String cardId) {
