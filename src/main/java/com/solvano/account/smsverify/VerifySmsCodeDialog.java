@@ -90,12 +90,14 @@ public class VerifySmsCodeDialog extends DialogFragment {
   @Override
   public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    VerifySmsCodeFragment fragment = VerifySmsCodeFragment
-        .newDialog(mMobile, mType, mCallbackRoute, mNeedVerify, mExtra);
-    // The child fragment manager ties the verify fragment's lifecycle to this dialog.
-    getChildFragmentManager().beginTransaction()
-        .add(R.id.account_common_containerId, fragment, fragment.getClass().getName())
-        .commit();
+    if (getChildFragmentManager().findFragmentById(R.id.account_common_containerId) == null) {
+      VerifySmsCodeFragment fragment = VerifySmsCodeFragment
+          .newDialog(mMobile, mType, mCallbackRoute, mNeedVerify, mExtra);
+      // The child fragment manager ties the verify fragment's lifecycle to this dialog.
+      getChildFragmentManager().beginTransaction()
+          .add(R.id.account_common_containerId, fragment, fragment.getClass().getName())
+          .commit();
+    }
     EventBus.getDefault().register(this);
   }
 
