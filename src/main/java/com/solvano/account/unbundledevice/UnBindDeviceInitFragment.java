@@ -32,6 +32,7 @@ public class UnBindDeviceInitFragment extends AbsFragment<UnBundleDevicesContrac
         FragmentManager fm = activity.getSupportFragmentManager();
         Fragment dependFragment = fm.findFragmentByTag(tag);
         if (dependFragment instanceof UnBindDeviceInitFragment) {
+            ((UnBindDeviceInitFragment) dependFragment).mMobile = mobile;
             ((UnBindDeviceInitFragment) dependFragment).presenter.checkHaveDeviceNo(mobile);
         } else {
             fm.beginTransaction().add(fragment, tag).commitAllowingStateLoss();
@@ -75,7 +76,7 @@ public class UnBindDeviceInitFragment extends AbsFragment<UnBundleDevicesContrac
 
     @Override
     public void startSmsCodeAuthForWindow(String mobile) {
-        VerifySmsCodeDialog dialog = VerifySmsCodeDialog.newDialog(mMobile,
+        VerifySmsCodeDialog dialog = VerifySmsCodeDialog.newDialog(mobile,
                 "resetDevice",
                 UnBundleDeviceSubmitFragment.PATH,
                 true,
@@ -102,6 +103,7 @@ public class UnBindDeviceInitFragment extends AbsFragment<UnBundleDevicesContrac
 
     @Override
     public void haveDeviceNo(String mobile) {
+        mMobile = mobile;
         presenter.checkHaveDeviceNo(mobile);
     }
 }
