@@ -214,11 +214,12 @@ public class ActivityStackManager {
         if (!backPressedOnce) {
             backPressedOnce = true;
             TooltipUtils.showTip("再按一次退出程序");
-            Timer timer = new Timer();
+            final Timer timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     backPressedOnce = false;
+                    timer.cancel();
                 }
             }, 2000);
             return false;
