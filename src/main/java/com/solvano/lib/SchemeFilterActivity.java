@@ -22,9 +22,9 @@ public class SchemeFilterActivity extends Activity {
         Uri uri = getIntent().getData();
         String path = uri.getPath();
         if (TextUtils.equals("/web", path)) {
-            uri = Uri.parse(uri.toString().replace("/web", "/web/browser"));
+            uri = uri.buildUpon().path("/web/browser").build();
         } else if (TextUtils.equals("/goods", path)) {
-            uri = Uri.parse(uri.toString().replace("/goods", "/shopping/goodsDetails"));
+            uri = uri.buildUpon().path("/shopping/goodsDetails").build();
         }
         ARouter.getInstance().build(uri).with(getIntent().getExtras()).navigation(this, 399);
     }
