@@ -85,7 +85,7 @@ public class TrackingHelper {
      * 创建订单
      */
     public static Order createOrder(String orderId, double orderAmount) {
-        return Order.createOrder(orderId, (int) (orderAmount * 100), "CNY");
+        return Order.createOrder(orderId, (int) Math.round(orderAmount * 100), "CNY");
     }
 
     /**
@@ -97,7 +97,7 @@ public class TrackingHelper {
                                     @NonNull String category,
                                     double price,
                                     int itemCount) {
-        order.addItem(itemId, itemName, category, (int) (price * 100), itemCount);
+        order.addItem(itemId, itemName, category, (int) Math.round(price * 100), itemCount);
     }
 
     private final static List<Order> pendingOrders = new ArrayList<>();
@@ -122,7 +122,7 @@ public class TrackingHelper {
         workHandler.post(new Runnable() {
             @Override
             public void run() {
-                TCAgent.onViewItem(itemId, itemName, category, (int) (price * 100));
+                TCAgent.onViewItem(itemId, itemName, category, (int) Math.round(price * 100));
             }
         });
     }
@@ -135,7 +135,7 @@ public class TrackingHelper {
         workHandler.post(new Runnable() {
             @Override
             public void run() {
-                TCAgent.onAddItemToShoppingCart(itemId, itemName, category, (int) (price * 100), itemCount);
+                TCAgent.onAddItemToShoppingCart(itemId, itemName, category, (int) Math.round(price * 100), itemCount);
             }
 
         });
@@ -157,7 +157,7 @@ public class TrackingHelper {
                                    @NonNull String category,
                                    double price,
                                    int quantity) {
-        cart.addItem(id, name, category, (int) (price * 100), quantity);
+        cart.addItem(id, name, category, (int) Math.round(price * 100), quantity);
     }
 
     /***
