@@ -637,6 +637,7 @@ public class UserSession {
         setUserId("");
         // This also clears the stored phone. Per-phone keys used after this, such as the WeChat
         // flag below, get an empty suffix.
+        setWechatLogin(false);
         setPhone("");
         setUId("");
         //clear headImage Cache;
