@@ -132,11 +132,11 @@ public class SensorsTracker {
      * APP 下载统计
      */
     public static void trackInstallation2(Context context) {
-        // Installation is tracked only on API 23+ with READ_PHONE_STATE granted; otherwise nothing
-        // is sent.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        // Installation is tracked below API 23, or on API 23+ with READ_PHONE_STATE granted;
+        // otherwise nothing is sent.
+        {
 
-            if (ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                 try {
                     // The market falls back to "official" when PackerNg finds none.
                     String market = PackerNg.getMarket(ActivityStackManager.getInstance().getApplication(), "official");
