@@ -62,8 +62,8 @@ public abstract class AbsBasePopupWindow implements WindowViewHolder {
         // initView runs inside the constructor, before a subclass's own field initializers and
         // constructor body.
         initView(this);
-        // The flag is applied inverted: passing true makes the popup not outside-touchable.
-        popupWindow.setOutsideTouchable(!outsideTouchable);
+        // The flag is applied as given: passing true makes the popup outside-touchable.
+        popupWindow.setOutsideTouchable(outsideTouchable);
         final Window window = activity.getWindow();
         final WindowManager.LayoutParams attributes = window.getAttributes();
         // The activity is dimmed to half opacity as soon as the popup is built, whether or not it
@@ -77,7 +77,7 @@ public abstract class AbsBasePopupWindow implements WindowViewHolder {
                 window.setAttributes(attributes);
             }
         });
-        popupWindow.setOutsideTouchable(!outsideTouchable);
+        popupWindow.setOutsideTouchable(outsideTouchable);
         popupWindow.setAnimationStyle(android.R.style.Animation_Dialog);
         // A transparent background (color 0).
         popupWindow.setBackgroundDrawable(new ColorDrawable(0));
