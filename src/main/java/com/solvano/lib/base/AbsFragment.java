@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.solvano.lib.UserSession;
@@ -76,6 +77,7 @@ public abstract class AbsFragment<Presenter extends IPresenter> extends BaseFrag
 
     private boolean mIsShowedRetry;
     private boolean mIsViewDestroyed;
+    private Unbinder mUnbinder;
 
     private FragmentManager mLoadingAndErrorFragmentManager;
 
@@ -100,7 +102,7 @@ public abstract class AbsFragment<Presenter extends IPresenter> extends BaseFrag
             return super.onCreateView(inflater, container, savedInstanceState);
         }
         mainView = inflateView(inflater, container, layout);
-        ButterKnife.bind(this, mainView);
+        mUnbinder = ButterKnife.bind(this, mainView);
         return mainView;
     }
 
@@ -119,7 +121,7 @@ public abstract class AbsFragment<Presenter extends IPresenter> extends BaseFrag
         super.onViewCreated(view, savedInstanceState);
         if (mainView == null) {
             mainView = view;
-            ButterKnife.bind(this, mainView);
+            mUnbinder = ButterKnife.bind(this, mainView);
         }
         initTitleBar();
         initData();
@@ -166,6 +168,10 @@ public abstract class AbsFragment<Presenter extends IPresenter> extends BaseFrag
     public void onDestroyView() {
         super.onDestroyView();
         mIsViewDestroyed = true;
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
         mainView = null;
     }
 
