@@ -68,7 +68,13 @@ public class ResponseCallback<Data> implements Callback<GFBResponse<Data>> {
     Headers headers = response.headers();
     String date = headers.get("Date");
     String timeTookMs = headers.get("tookMs");
-    baseResponse.setServerTime(new Date(date).getTime());
+    if (!TextUtils.isEmpty(date)) {
+      try {
+        baseResponse.setServerTime(new Date(date).getTime());
+      } catch (IllegalArgumentException ignored) {
+        // The server time stays unset when the Date header cannot be parsed.
+      }
+    }
     // tookMs is optional and is stored only when it has digits only.
     if (!TextUtils.isEmpty(timeTookMs) && TextUtils.isDigitsOnly(timeTookMs)) {
       baseResponse.setTookMs(Long.parseLong(timeTookMs));
@@ -115,7 +121,7 @@ public class ResponseCallback<Data> implements Callback<GFBResponse<Data>> {
       if (TextUtils.isEmpty(msg)) {
         TooltipUtils.showDefaultError((Context) null);
       } else {
-        if (!msg.contains("请求过快") || !msg.contains("抱歉")) {
+        if (!msg.contains("请求过快") && !msg.contains("抱歉")) {
           view.toast(msg);
         }
       }
