@@ -113,7 +113,7 @@ public abstract class SupperListFragment<Presenter extends IPresenter>
    * Undoes the increment from nextPage, so the next bottom drag requests the same page again.
    */
   public void loadError() {
-    mPageNo--;
+    if (mNextPage) mPageNo--;
     loadingComplete();
   }
 
