@@ -133,8 +133,8 @@ public class UrlConfig implements EvnConfigSetting {
 
     /**
      * synchronized stops the two switch methods from interleaving with each other. The getters do
-     * not lock, so a reader may see a mix of old and new URLs while a switch runs. Neither switch
-     * reassigns weexImageUrl.
+     * not lock, so a reader may see a mix of old and new URLs while a switch runs. Both switches
+     * reassign weexImageUrl.
      */
     public static synchronized void usePreEnvironment(){
         // The flag is set before the URLs are swapped.
@@ -150,6 +150,7 @@ public class UrlConfig implements EvnConfigSetting {
         setSaServerUrl(preUrlMap.get(saServerUrlKey));
         setH5Url(preUrlMap.get(h5UrlKey));
         setH5EcardUrl(preUrlMap.get(h5EcardUrlKey));
+        weexImageUrl = preUrlMap.get(weexImageUrlKey);
     }
 
     public static synchronized void useProdEnvironment(){
@@ -163,6 +164,7 @@ public class UrlConfig implements EvnConfigSetting {
         setSaServerUrl(prodUrlMap.get(saServerUrlKey));
         setH5Url(prodUrlMap.get(h5UrlKey));
         setH5EcardUrl(prodUrlMap.get(h5EcardUrlKey));
+        weexImageUrl = prodUrlMap.get(weexImageUrlKey);
     }
     /**
      * prod URL data
