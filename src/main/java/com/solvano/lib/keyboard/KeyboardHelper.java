@@ -344,10 +344,9 @@ public class KeyboardHelper implements KeyboardView.OnKeyboardActionListener, Vi
     public void hideKeyboardFor(EditText edittext) {
         keyboardView.setTag(keyboardViewId, null);
         int visibility = keyboardLayout.getVisibility();
-        // dismissPopup clears the shared window, so later shows on any instance do nothing until a
-        // new instance creates one.
+        // dismissPopupWindow keeps the shared window, so later shows on any instance reuse it.
         if (visibility == View.VISIBLE || visibility == View.INVISIBLE) {
-            dismissPopup();
+            dismissPopupWindow();
         }
     }
 
