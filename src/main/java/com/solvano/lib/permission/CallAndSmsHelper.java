@@ -53,6 +53,15 @@ public class CallAndSmsHelper {
                         smsIntent.putExtra("sms_body", body);
                         context.startActivity(smsIntent);
                     }
+
+                    @Override
+                    public void refused(List<String> deniedPermission) {
+                        super.refused(deniedPermission);
+                        // Opening a messaging app needs no permission, so it still goes ahead.
+                        Intent smsIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + phone));
+                        smsIntent.putExtra("sms_body", body);
+                        context.startActivity(smsIntent);
+                    }
                 })
                 .request(context);
 
