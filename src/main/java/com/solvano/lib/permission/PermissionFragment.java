@@ -11,6 +11,7 @@ import android.support.v4.app.FragmentManager;
 import com.solvano.lib.permission.callback.OnRequestPermissionListener;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -81,6 +82,9 @@ public class PermissionFragment extends Fragment implements PermissionInterface 
             return;
         }
         List<String> denied = new ArrayList<>();
+        if (permissions.length == 0) {
+            denied.addAll(Arrays.asList(this.permissions));
+        }
         for (int i = 0; i < permissions.length; i++) {
             if (i >= grantResults.length || grantResults[i] != android.content.pm.PackageManager.PERMISSION_GRANTED) {
                 denied.add(permissions[i]);

@@ -68,11 +68,22 @@ public class PermissionManagerTest {
         assertEquals(Arrays.asList("refused[" + Manifest.permission.READ_CONTACTS + "]", "complete"), events);
         assertTrue(permissionFragments(activity).isEmpty());
 
+        // The system takes one request at a time per activity, so the next answer comes on another.
         events.clear();
-        PermissionManager.getInstance().setPermissions(Manifest.permission.READ_CONTACTS).setListener(listener).request(activity);
-        answer(activity, PackageManager.PERMISSION_GRANTED);
+        FragmentActivity next = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PermissionManager.getInstance().setPermissions(Manifest.permission.READ_CONTACTS).setListener(listener).request(next);
+        answer(next, PackageManager.PERMISSION_GRANTED);
         assertEquals(Arrays.asList("allowed", "complete"), events);
-        assertTrue(permissionFragments(activity).isEmpty());
+        assertTrue(permissionFragments(next).isEmpty());
+
+        // Asked again while the dialog is open, the system cancels the second request.
+        events.clear();
+        FragmentActivity busy = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PermissionManager.getInstance().setPermissions(Manifest.permission.READ_CONTACTS).request(busy);
+        ShadowLooper.idleMainLooper();
+        PermissionManager.getInstance().setPermissions(Manifest.permission.READ_CONTACTS).setListener(listener).request(busy);
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList("refused[" + Manifest.permission.READ_CONTACTS + "]", "complete"), events);
     }
 
     /** Answers the system's permission dialog that the fragment opened. */
