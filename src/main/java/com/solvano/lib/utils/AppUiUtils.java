@@ -68,5 +68,18 @@ public final class AppUiUtils {
         pulse.setRepeatCount(ValueAnimator.INFINITE);
         pulse.setRepeatMode(ValueAnimator.REVERSE);
         pulse.start();
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (!pulse.isStarted()) {
+                    pulse.start();
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                pulse.cancel();
+            }
+        });
     }
 }
