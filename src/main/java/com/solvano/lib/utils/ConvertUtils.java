@@ -11,6 +11,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -78,14 +79,21 @@ public class ConvertUtils {
         int sdkVersion = Build.VERSION.SDK_INT;
         String data = uri.getPath();
         // The document id has the form "prefix:id", and the part after the colon is looked up as
-        // an image _ID in external media; an id without a colon throws
-        // ArrayIndexOutOfBoundsException.
+        // an _ID in the external media table the prefix names (images unless video or audio); an
+        // id without a colon is not looked up.
         if (sdkVersion >= 19 && DocumentsContract.isDocumentUri(con, uri)) {
             String uriId = DocumentsContract.getDocumentId(uri);
-            String id = uriId.split(":")[1];
+            String[] split = uriId.split(":");
+            String id = split.length > 1 ? split[1] : null;
+            Uri contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+            if ("video".equals(split[0])) {
+                contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+            } else if ("audio".equals(split[0])) {
+                contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+            }
             String[] column = {MediaStore.Images.Media.DATA};
             String sel = MediaStore.Images.Media._ID + "=?";
-            Cursor cursor = con.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+            Cursor cursor = id == null ? null : con.getContentResolver().query(contentUri,
                                                            column, sel, new String[]{id}, null);
             // With no cursor or no matching row, data keeps the value of uri.getPath().
             if (cursor != null) {
@@ -100,10 +108,11 @@ public class ConvertUtils {
             String[] proj = {MediaStore.Images.Media.DATA};
             Cursor cursor = con.getContentResolver().query(uri, proj, null, null, null);
             if (cursor != null) {
-                // Throws IllegalArgumentException when the provider has no DATA column.
-                int actual_image_column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                cursor.moveToFirst();
-                data = cursor.getString(actual_image_column_index);
+                // With no DATA column or no row, data keeps the value of uri.getPath().
+                int actual_image_column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (actual_image_column_index >= 0 && cursor.moveToFirst()) {
+                    data = cursor.getString(actual_image_column_index);
+                }
                 cursor.close();
             }
         }
@@ -204,14 +213,17 @@ public class ConvertUtils {
     }
 
     /**
-     * More than two digits after the point in the double's string are cut, not rounded, and get no
+     * More than two digits after the point in the double's plain decimal string are cut, not rounded, and get no
      * grouping: 1.239 gives "1.23". Otherwise grouping with two decimals applies: 1234.5 gives
      * "1,234.50".
      */
     public static Amount toTruncatedAmount(double value){
         String str = value + "";
+        if (str.contains("E")) {
+            str = BigDecimal.valueOf(value).toPlainString();
+        }
         int pointPosition = str.indexOf(".");
-        if (str.length() - (pointPosition + 1) > 2) {
+        if (pointPosition >= 0 && str.length() - (pointPosition + 1) > 2) {
             //三位小数及三位小数以后，应该舍掉
             return new Amount(str.substring(0, pointPosition + 3),value);
         }else{
