@@ -20,7 +20,7 @@ import java.util.UUID;
 public class DeviceUuidFactory {
     protected static final String PREFS_NAME = "device_id";
     protected static final String KEY_DEVICE_ID = "device_id";
-    protected static UUID deviceUuid;
+    protected static volatile UUID deviceUuid;
 
     private static String uuidSource = "0";
     private static final String SOURCE_ANDROID_ID = "1";
@@ -44,36 +44,35 @@ public class DeviceUuidFactory {
                     } else {
                         String androidId = Settings.Secure.getString(context.getContentResolver(),
                                 Settings.Secure.ANDROID_ID);
+                        UUID uuid = null;
                         try {
                             // Source order: ANDROID_ID unless it equals this constant, then the
                             // telephony device ID, then a random UUID.
-                            if (!"9774d56d682e549c".equals(androidId)) {
+                            if (androidId != null && !"9774d56d682e549c".equals(androidId)) {
                                 uuidSource = SOURCE_ANDROID_ID;
-                                deviceUuid = UUID.nameUUIDFromBytes(androidId.getBytes("utf8"));
+                                uuid = UUID.nameUUIDFromBytes(androidId.getBytes("utf8"));
                             } else {
-                                if (ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE)
-                                        != PackageManager.PERMISSION_GRANTED) {
-                                    return;
-                                }
-                                final String deviceId = ((TelephonyManager) context
+                                final String deviceId = ActivityCompat.checkSelfPermission(context,
+                                        Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED
+                                        ? null : ((TelephonyManager) context
                                         .getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
                                 if (deviceId != null && !"0123456789abcdef".equals(deviceId.toLowerCase())
                                         && !"000000000000000".equals(deviceId.toLowerCase())) {
                                     uuidSource = SOURCE_IMEI;
-                                    deviceUuid = UUID.nameUUIDFromBytes(deviceId.getBytes("utf8"));
+                                    uuid = UUID.nameUUIDFromBytes(deviceId.getBytes("utf8"));
                                 } else {
                                     uuidSource = SOURCE_RANDOM;
-                                    deviceUuid = UUID.randomUUID();
+                                    uuid = UUID.randomUUID();
                                 }
                             }
                         } catch (UnsupportedEncodingException e) {
                             uuidSource = SOURCE_RANDOM;
-                            deviceUuid = UUID.randomUUID();
+                            uuid = UUID.randomUUID();
                         } finally {
                             // Runs on every computing path, including the encoding fallback, so a
                             // freshly computed ID always starts with its source digit, which takes
                             // the place of the first one (a UUID's text has 36 characters at most).
-                            deviceUuid = UUID.fromString(uuidSource + deviceUuid.toString().substring(1));
+                            deviceUuid = UUID.fromString(uuidSource + uuid.toString().substring(1));
                         }
                         // Write the value out to the prefs file
                         prefs.edit().putString(KEY_DEVICE_ID, deviceUuid.toString()).apply();
