@@ -60,7 +60,7 @@ public class DictUtils {
         // The file-time pattern uses '-' between the time fields, so the result can be used in a
         // file name. parseDate relies on this pattern.
         FILE_TIME_FORMAT = new SimpleDateFormat("yyyy-MM-dd hh-mm-ss", Locale.getDefault());
-        DATE_TIME_FORMAT = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault());
+        DATE_TIME_FORMAT = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         TIME_FORMAT = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
         HOUR_MINUTE_FORMAT = new SimpleDateFormat("HH:mm",Locale.getDefault());
         DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
