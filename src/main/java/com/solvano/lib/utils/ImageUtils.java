@@ -80,6 +80,7 @@ public class ImageUtils {
                     });
         } catch (Exception e) {
             e.printStackTrace();
+            listener.onImageFailed();
         }
     }
 
@@ -170,7 +171,7 @@ public class ImageUtils {
         Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, viewwidth, cameraViewHeight, true);
 
         if (recycle) {
-            if (!bitmap.isRecycled()) {
+            if (!bitmap.isRecycled() && scaledBitmap != bitmap) {
                 bitmap.recycle();
             }
         }
