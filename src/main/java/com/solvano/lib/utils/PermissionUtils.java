@@ -288,6 +288,11 @@ public final class PermissionUtils {
 
         @Override
         protected void onCreate(@Nullable Bundle savedInstanceState) {
+            if (instance == null) {
+                super.onCreate(savedInstanceState);
+                finish();
+                return;
+            }
             // Runs before super.onCreate() so the callback can set the theme first.
             if (instance.themeCallback != null) {
                 instance.themeCallback.onActivity(this);
