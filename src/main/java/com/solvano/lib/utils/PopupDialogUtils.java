@@ -265,7 +265,7 @@ public class PopupDialogUtils {
         dialog = new AbsBaseDialog(R.layout.ppw_app_update, context, false) {
             @Override
             public void initView(final WindowViewHolder holder) {
-                if (!TextUtils.isEmpty(msg)) {
+                if (!TextUtils.isEmpty(version)) {
                     holder.findViewAndSetText(R.id.tv_version, version);
                 }
                 if (!TextUtils.isEmpty(msg)) {
