@@ -22,6 +22,7 @@ import com.solvano.lib.sdk.onekeylogin.OneKeyLoginHelper;
 import com.solvano.lib.services.IReservedCacheManager;
 import com.google.gson.Gson;
 
+import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -282,10 +283,10 @@ public final class RouteUtils {
 
             if (url.startsWith(WEEX_AJQH_SCHEME)) {
 
-                String newParams = url.split("\\?")[1];
+                String newParams = url.contains("?") ? url.split("\\?")[1] : "";
                 args.putAll(parseQuery(newParams));
-                anrouterWeexUrl = args.get("router").toString();
-                anrouterJsId = args.get("jsId").toString();
+                anrouterWeexUrl = args.get("router") == null ? "" : args.get("router").toString();
+                anrouterJsId = args.get("jsId") == null ? "" : args.get("jsId").toString();
                 //商城
                 if("router_mall".equals(anrouterWeexUrl)){
                     String mallType = "mallJx";
@@ -313,7 +314,7 @@ public final class RouteUtils {
                 String[] indexs = url.split("\\?");
                 String weexUrlKey = "path";
                 String weexIdKey = "id";
-                if(indexs[1].contains("&")){ //多参数
+                if(indexs.length > 1){ //参数
                     args.putAll(parseQuery(indexs[1]));
                     anrouterWeexUrl = (String) args.get(weexUrlKey);
                     anrouterJsId = (String) args.get(weexIdKey);
@@ -329,7 +330,7 @@ public final class RouteUtils {
                 String anrouterUrl;
                 String[] indexs = url.split("\\?");
                 anrouterUrl = "/"+indexs[0].substring(4,indexs[0].length());
-                if(indexs[1].contains("&")){ //多参数
+                if(indexs.length > 1){ //参数
                     args.putAll(parseQuery(indexs[1]));
                     anrouterWeexUrl = (String) args.get("path");
                     anrouterJsId = (String) args.get("id");
@@ -353,7 +354,7 @@ public final class RouteUtils {
                 //各地加油
                 String  token = UserSession.getInstance().getToken();
                 String  mobile = UserSession.getInstance().getPhone();
-                String newUrl = url+"?mobile="+mobile+"&token="+token;
+                String newUrl = url+(url.contains("?") ? "&" : "?")+"mobile="+mobile+"&token="+token;
                 LogUtils.e("RRRRRRRR,"+url);
                 String shareTitle = "全国326城加油";
                 openWebBrowser(newUrl,shareTitle, productId, source);
@@ -465,14 +466,22 @@ public final class RouteUtils {
             String[] pairs = query.split("&");
             String value;
             for (String p:pairs) {
-                String[] pair = p.split("=");
-                // 此处可能越界, 由下方捕获异常
-                value = pair[1];
+                String[] pair = p.split("=", 2);
+                // 缺少值时按空字符串处理
+                value = pair.length > 1 ? decodeValue(pair[1]) : "";
                 params.put(pair[0], value);
             }
         } catch (Exception ignore) {
             // ignore
         }
         return params;
+    }
+
+    private static String decodeValue(String value) {
+        try {
+            return URLDecoder.decode(value, "UTF-8");
+        } catch (Exception e) {
+            return value;
+        }
     }
 }

@@ -140,7 +140,7 @@ public class MainActivityTest {
 
     /**
      * S5, S11: a custom-scheme h5 link opens its page over the home screen; a link of type openByBc
-     * starts the jump to Taobao, whose sign-in the stand-in refuses.
+     * starts the jump to Taobao, whose sign-in the stand-in refuses; a weex link names a home tab.
      */
     @Test
     public void linksOpenWhatTheyName() {
@@ -152,6 +152,10 @@ public class MainActivityTest {
         host.start(new Intent(app, MainActivity.class).putExtra("linkType", "openByBc")
                 .putExtra("LinkUrl", "https://card.example/#/goods?goodsId=1").putExtra("srcType", "TBK"));
         assertTrue(host.until(a -> "淘宝授权登录失败".equals(ShadowToast.getTextOfLatestToast()), 5000));
+
+        host.start(new Intent(Intent.ACTION_VIEW, Uri.parse("fuchen://weex?router=router_personalCenter")));
+        assertTrue(host.until(a -> a instanceof MainActivity
+                && ((ExRadioGroup) a.findViewById(R.id.rg_tab)).getCheckedRadioButtonId() == R.id.tab_personal, 5000));
     }
 
     /** S13: a token the server no longer knows ends the session and shows one login screen over home. */
