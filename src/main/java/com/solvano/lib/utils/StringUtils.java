@@ -68,6 +68,9 @@ public final class StringUtils {
             return null;
         }
         int pos = str.lastIndexOf(separator);
+        if (pos == -1) {
+            return str;
+        }
         return str.substring(pos + separator.length());
     }
 
@@ -141,13 +144,13 @@ public final class StringUtils {
         }
 
         if (isEnglishLocale()) {
-            // K covers up to 99,999,999, so 12345 gives "12.3K" and 50,000,000 gives "50000.0K". M
-            // starts at 100,000,000. DecimalFormat uses the default locale's decimal separator.
-            if (count > 9999 && count <= 99999999) {
+            // K covers up to 999,999, so 12345 gives "12.3K". M covers up to 999,999,999 and B
+            // starts at 1,000,000,000. DecimalFormat uses the default locale's decimal separator.
+            if (count > 9999 && count <= 999999) {
                 DecimalFormat decimalFormat = new DecimalFormat("##.0");
                 float f = count / 1000f;
                 return decimalFormat.format(f) + "K";
-            } else if (count > 99999999 && count <= 999999999) {
+            } else if (count > 999999 && count <= 999999999) {
                 DecimalFormat decimalFormat = new DecimalFormat("##.00");
                 float f = count / 1000000f;
                 return decimalFormat.format(f) + "M";
@@ -182,11 +185,11 @@ public final class StringUtils {
         if (isEnglishLocale()) {
             // Same thresholds as formatCount, but with two decimals: 12340 gives "12.34K" here and
             // "1.23万" in the other branch.
-            if (count > 9999 && count <= 99999999) {
+            if (count > 9999 && count <= 999999) {
                 DecimalFormat decimalFormat = new DecimalFormat("##.00");
                 float f = count / 1000f;
                 return decimalFormat.format(f) + "K";
-            } else if (count > 99999999 && count <= 999999999) {
+            } else if (count > 999999 && count <= 999999999) {
                 DecimalFormat decimalFormat = new DecimalFormat("##.00");
                 float f = count / 1000000f;
                 return decimalFormat.format(f) + "M";
@@ -359,6 +362,15 @@ public final class StringUtils {
             chars[i] = chars[len - i - 1];
             chars[len - i - 1] = c;
         }
+        // Surrogate pairs were reversed too, so put each pair back in high-low order.
+        for (int i = 0; i < len - 1; ++i) {
+            if (Character.isLowSurrogate(chars[i]) && Character.isHighSurrogate(chars[i + 1])) {
+                c = chars[i];
+                chars[i] = chars[i + 1];
+                chars[i + 1] = c;
+                ++i;
+            }
+        }
         return new String(chars);
     }
 
@@ -405,7 +417,7 @@ public final class StringUtils {
      * @param str 需要判断的字符串
      * @return true 都是数字 ，false 不是全为数字
      */
-    public boolean isDigits(String str) {
+    public static boolean isDigits(String str) {
         // An empty string returns true. Character.isDigit also accepts non-ASCII decimal digits.
         for (int i = 0; i < str.length(); i++) {
             System.out.println(str.charAt(i));
@@ -423,7 +435,7 @@ public final class StringUtils {
      * @return true 匹配数字格式，false 不匹配
      */
     public static boolean isNumeric(String str) {
-        Pattern pattern = Pattern.compile("-?[0-9]+.?[0-9]+");
+        Pattern pattern = Pattern.compile("-?[0-9]+(\\.[0-9]+)?");
 
         if (!pattern.matcher(str).matches()) {
             return false;
