@@ -66,7 +66,7 @@ public class AmountFormatTextWatcher implements TextWatcher {
 
         // Removes a second decimal point. mLastInput already had one, and it is updated only after
         // this check.
-        if(mLastInput.contains(".") && cs.toString().endsWith(".")) {
+        if(count > 0 && mLastInput.contains(".") && cs.toString().endsWith(".")) {
             mAmountEditText.getText().delete(cs.length() - 1, cs.length());
             return;
         }
