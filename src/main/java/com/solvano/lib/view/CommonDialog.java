@@ -215,6 +215,7 @@ public class CommonDialog extends AppCompatDialog {
                 } else {
                     mPositiveBtn.setBackgroundResource(R.drawable.selector_corner8_bottom);
                 }
+                mPositiveBtn.setVisibility(View.VISIBLE);
                 mPositiveBtn.setText(text);
                 mPositiveBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
