@@ -263,6 +263,8 @@ public class CountEditText extends AppCompatEditText {
         } else if (mCount <= mMinCount) {
             mExceed = -1;
             mCount += 1;
+        } else {
+            mExceed = 0;
         }
         CommonUtils.log(getClass(), "clickedLeftDrawable");
         playSoundEffect(SoundEffectConstants.CLICK);
@@ -279,7 +281,7 @@ public class CountEditText extends AppCompatEditText {
         if (mCount >= mMaxCount) {
             mExceed = 1;
             mCount -= 1;
-        } else if (mCount == mMinCount) {
+        } else {
             mExceed = 0;
         }
         CommonUtils.log(getClass(), "clickedRightDrawable");
@@ -358,7 +360,7 @@ public class CountEditText extends AppCompatEditText {
             callReceive(s);
             // Each clamp runs only when the bounds are ordered, so inverted bounds leave the value
             // unclamped.
-            if (mMinCount < mMaxCount) {
+            if (mMinCount <= mMaxCount) {
                 if (mCount < mMinCount) {
                     mCount = mMinCount;
                     setText(String.valueOf(mCount));
