@@ -72,9 +72,9 @@ public class DonutProgressView extends View {
         bounds.top = 0f + progressStrokeWidth;
         bounds.right = getWidth() * 1f - progressStrokeWidth;
         bounds.bottom = getHeight() * 1f - progressStrokeWidth;
-        // Built only on the first layout, so the gradient centre stays at that first size if the
-        // view is later resized.
-        if (gradient == null) {
+        // Built on the first layout and rebuilt whenever the layout changes, so the gradient centre
+        // follows the view's size.
+        if (gradient == null || changed) {
             gradient = new SweepGradient(getWidth() * 0.5f, getHeight() * 0.5f, progressColors, null);
         }
     }
@@ -147,5 +147,6 @@ public class DonutProgressView extends View {
 
     public void clearText() {
         textPainter.clear();
+        mClickAreaHandler = new ClickAreaHandler();
     }
 }
