@@ -104,6 +104,7 @@ public class FuckRecyclerViewWithEditTextLayout extends FrameLayout {
         checkChildView(child);
 
         super.addView(child, index, params);
+        mChild = child;
     }
 
     private void checkChildView(View child) {
@@ -134,7 +135,8 @@ public class FuckRecyclerViewWithEditTextLayout extends FrameLayout {
                     mChild.animate().translationY(-translationY);
                 }
 
-            } else if (mIsSoftKeyboardOpened) {
+            } else if (mIsSoftKeyboardOpened
+                    && mDecorView.getHeight() - mVisibleRect.bottom <= mDecorView.getHeight() / 3) {
                 // Any later layout that no longer meets the open test resets the shift.
                 mIsSoftKeyboardOpened = false;
                 mChild.animate().translationY(0);
