@@ -312,7 +312,7 @@ public class GFBEditText extends RelativeLayout implements ViewTreeObserver.OnGl
         setHasRightButton(a.getBoolean(R.styleable.GFBEditText_editHasRightButton, false));
         setRightIcon(a.getResourceId(R.styleable.GFBEditText_editRightIcon, -1));
         mEditTitleWidth = a.getDimension(R.styleable.GFBEditText_editTitleWidth, 0);
-        mEditTitleWidth = DensityUtils.dp2px(Math.round(mEditTitleWidth));
+        mEditTitleWidth = Math.round(mEditTitleWidth);
         // The title width is applied in onGlobalLayout, after the first layout pass.
         mTvEditTitle.getViewTreeObserver().addOnGlobalLayoutListener(this);
 
@@ -502,10 +502,14 @@ public class GFBEditText extends RelativeLayout implements ViewTreeObserver.OnGl
                 }
             }
 
-            // Multi-character input (a paste) is reformatted from scratch, and the count is reset
-            // to its length.
+            // Multi-character input (a paste) is reformatted after the digits before it, and the
+            // count covers the digits already in the field.
             if (end > 1) {
-                source = formatText(source, end);
+                String before = dest.subSequence(0, dstart).toString().replace(" ", "");
+                int after = dest.subSequence(dend, dest.length()).toString().replace(" ", "").length();
+                int skip = formatText(before, before.length()).length();
+                source = formatText(before + source, before.length() + end).toString().substring(skip);
+                mInputCount += after;
             }
 
             if (TextUtils.isEmpty(originalSource) && end == 0 && dend == 0 && start == 0 && dstart == 0) {
@@ -633,6 +637,8 @@ public class GFBEditText extends RelativeLayout implements ViewTreeObserver.OnGl
 
             if (end > 1) {
                 source = formatSource(source, end);
+                String kept = dest.subSequence(0, dstart).toString() + dest.subSequence(dend, dest.length());
+                mInputCount = kept.replace(String.valueOf(mSeparator), "").length() + end;
             }
 
             if (end == 1 && (dend - dstart) == 0) {
