@@ -14,6 +14,7 @@ import android.support.v7.widget.AppCompatImageView;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 
 import com.solvano.lib.R;
 
@@ -54,10 +55,13 @@ public class ImageWithTextView extends AppCompatImageView {
         mSubTitle = ViewUtils.getStringAttr(context, R.styleable.ImageWithTextView_price, ta);
         int priceTextColor = ViewUtils.getColorAttr(context, R.styleable.ImageWithTextView_priceTextColor, ta);
         float priceTextSize = ta.getDimension(R.styleable.ImageWithTextView_priceTextSize, 15);
-        // -1 means no color was read. The attribute is then tried as a resource id, first as a
-        // drawable and then as a color.
+        // -1 without a color value means no color was read. The attribute is then tried as a
+        // resource id, first as a drawable and then as a color.
         int middleLayer = ta.getColor(R.styleable.ImageWithTextView_middleLayer, -1);
-        if (middleLayer == -1) {
+        TypedValue middleValue = ta.peekValue(R.styleable.ImageWithTextView_middleLayer);
+        boolean middleIsColor = middleValue != null && middleValue.type >= TypedValue.TYPE_FIRST_COLOR_INT
+                && middleValue.type <= TypedValue.TYPE_LAST_COLOR_INT;
+        if (middleLayer == -1 && !middleIsColor) {
             int resRId = ta.getResourceId(R.styleable.ImageWithTextView_middleLayer, -1);
             if (resRId != -1) {
                 mMiddleLayer = ContextCompat.getDrawable(context, resRId);
@@ -138,42 +142,42 @@ public class ImageWithTextView extends AppCompatImageView {
 
     public void setName(String name) {
         this.mTitle = name;
-        invalidate(mTiitleRect);
+        invalidate();
     }
 
     public void setPrice(String price) {
         this.mSubTitle = price;
-        invalidate(mSubTitleRect);
+        invalidate();
     }
 
     public void setNameTextColor(@ColorInt int nameTextColor) {
         mTitlePaint.setColor(nameTextColor);
-        invalidate(mTiitleRect);
+        invalidate();
     }
 
     public void setNameTextColorRes(@ColorRes int colorRes) {
         mTitlePaint.setColor(getResources().getColor(colorRes));
-        invalidate(mTiitleRect);
+        invalidate();
     }
 
     public void setNameTextSize(int nameTextSize) {
         mTitlePaint.setTextSize(nameTextSize);
-        invalidate(mTiitleRect);
+        invalidate();
     }
 
     public void setPriceTextColor(@ColorInt int priceTextColor) {
         mSubTitlePaint.setColor(priceTextColor);
-        invalidate(mSubTitleRect);
+        invalidate();
     }
 
     public void setPriceTextColorRes(@ColorRes int colorRes) {
         mSubTitlePaint.setColor(getResources().getColor(colorRes));
-        invalidate(mSubTitleRect);
+        invalidate();
     }
 
     public void setPriceTextSize(int priceTextSize) {
         mSubTitlePaint.setTextSize(priceTextSize);
-        invalidate(mSubTitleRect);
+        invalidate();
     }
 
     /**
