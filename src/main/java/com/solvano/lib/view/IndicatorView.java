@@ -41,6 +41,7 @@ public class IndicatorView extends View {
     private float mIndicatorTranslationX;
     private int mWidthMeasureSpecCache;
     private int mHeightMeasureSpecCache;
+    private Translation mTranslation;
 
     public IndicatorView(Context context) {
         this(context, null);
@@ -169,7 +170,11 @@ public class IndicatorView extends View {
         requestLayout();
         setIndicatorBounds();
         invalidate();
-        viewPager.addOnPageChangeListener(new Translation(viewPager, isPagerLooper));
+        if (mTranslation != null) {
+            mTranslation.mViewPager.removeOnPageChangeListener(mTranslation);
+        }
+        mTranslation = new Translation(viewPager, isPagerLooper);
+        viewPager.addOnPageChangeListener(mTranslation);
     }
 
     public class Translation extends ViewPager.SimpleOnPageChangeListener {
@@ -234,6 +239,7 @@ public class IndicatorView extends View {
     }
 
     private void setIndicatorBounds() {
+        mDrawablesBounds.clear();
         for (int i = 0; i < mIndicatorSize; i++) {
             RectF RectF = new RectF();
             // Slot i starts after i indicators and i + 1 margins: i = 2, width 20, margin 10 gives
