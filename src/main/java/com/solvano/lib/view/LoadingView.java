@@ -164,7 +164,7 @@ public class LoadingView extends ImageView {
 
     /**
      * Listeners are removed before cancel so no further update or end callback reaches this view.
-     * The reference itself is kept.
+     * The reference is then cleared so the next start builds a fresh animator.
      */
     public void closeLoading() {
         if (mLoadingAnimator != null) {
@@ -175,6 +175,7 @@ public class LoadingView extends ImageView {
                 animator.cancel();
 
             }
+            mLoadingAnimator = null;
         }
     }
 
@@ -189,6 +190,7 @@ public class LoadingView extends ImageView {
             animator.removeAllListeners();
             animator.cancel();
         }
+        mLoadingAnimator = null;
     }
 
     @Override
@@ -216,9 +218,9 @@ public class LoadingView extends ImageView {
      * 这里控制整个动画效果角度的无线变化
      */
     private void initAnim() {
-        // Created only when no reference is held, so repeated calls reuse one animator until
-        // detach.
-        if (mLoadingAnimator == null) {
+        // Created only when no live reference is held, so repeated calls reuse one animator until
+        // detach or close.
+        if (mLoadingAnimator == null || mLoadingAnimator.get() == null) {
             ValueAnimator animator = ValueAnimator.ofInt(0, 360);
             animator.setInterpolator(new LinearInterpolator());
             animator.setDuration(DURATION);
