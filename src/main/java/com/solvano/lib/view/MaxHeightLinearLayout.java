@@ -54,9 +54,11 @@ public class MaxHeightLinearLayout extends LinearLayout {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int viewHeight = getMeasuredHeight();
         // True when the content is at least mMaxHeight tall, equal included. The second pass keeps
-        // the parent's mode and only swaps in the cap as the size.
+        // the parent's mode (AT_MOST in place of unspecified) and swaps in the cap as the size.
         if (Math.min(mMaxHeight, viewHeight) == mMaxHeight) {
-            super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(mMaxHeight, MeasureSpec.getMode(heightMeasureSpec)));
+            int heightMode = MeasureSpec.getMode(heightMeasureSpec);
+            super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(mMaxHeight,
+                    heightMode == MeasureSpec.UNSPECIFIED ? MeasureSpec.AT_MOST : heightMode));
         }
     }
 
