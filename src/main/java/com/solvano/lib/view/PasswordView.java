@@ -59,6 +59,7 @@ public class PasswordView extends EditText {
         eyeWithStrike = ContextCompat.getDrawable(getContext(), R.mipmap.eye_off).mutate();
         TypedArray arr = getContext().obtainStyledAttributes(attrs, R.styleable.PasswordView);
         this.isNormal  = arr.getBoolean(R.styleable.PasswordView_is_normal,false);
+        arr.recycle();
         setup();
     }
 
