@@ -54,7 +54,11 @@ public class ProgressWheel extends View {
             barPaint.setShader(null);
             return;
         }
-        barPaint.setShader(new SweepGradient(bounds.centerX(), bounds.centerY(), shaderColors, null));
+        float[] positions = new float[shaderColors.length];
+        for (int i = 0; i < positions.length; i++) {
+            positions[i] = ARC_LENGTH / 360f * i / (positions.length - 1);
+        }
+        barPaint.setShader(new SweepGradient(bounds.centerX(), bounds.centerY(), shaderColors, positions));
     }
 
     @Override
