@@ -106,9 +106,10 @@ public class PullZoomSwipeRefreshLayout extends AutoSwipeRefreshLayout {
             }
         }
 
-        // On release, only a view that was actually zoomed is animated back to scale 1 and offset
-        // 0.
-        if (action == MotionEvent.ACTION_UP && mIsUsedZoomView) {
+        // On release or cancel, only a view that was actually zoomed is animated back to scale 1
+        // and offset 0.
+        if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)
+                && mIsUsedZoomView) {
             mZoomView.animate().scaleX(1.0f).scaleY(1.0f);
             mBelowZoomView.animate().translationY(0.0f);
 
@@ -121,8 +122,9 @@ public class PullZoomSwipeRefreshLayout extends AutoSwipeRefreshLayout {
 
     private boolean isBeingDragged() {
         try {
-            // A reflection access failure is reported as not dragging.
-            return mIsBeingDraggedField.getBoolean(this);
+            // A reflection access failure, or a field that was never looked up, is reported as
+            // not dragging.
+            return mIsBeingDraggedField != null && mIsBeingDraggedField.getBoolean(this);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         }
