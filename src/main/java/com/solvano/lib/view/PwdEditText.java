@@ -99,9 +99,11 @@ public class PwdEditText extends AppCompatEditText {
             mRects.add(mRect);
         }
         // 开始画密码
-        if (getInputType() == InputType.TYPE_NUMBER_VARIATION_PASSWORD) {
-            // Dots are drawn only when the input type equals TYPE_NUMBER_VARIATION_PASSWORD
-            // exactly; any other value draws the typed characters.
+        int pwdType = getInputType() & (InputType.TYPE_MASK_CLASS | InputType.TYPE_MASK_VARIATION);
+        if (pwdType == InputType.TYPE_NUMBER_VARIATION_PASSWORD
+                || pwdType == (InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD)) {
+            // Dots are drawn only when the input type has the TYPE_NUMBER_VARIATION_PASSWORD
+            // variation, alone or with the number class; any other value draws the typed characters.
             for (int i = 0; i < mInputLength; ++i) {
                 int cx = i * pwdWidth + i * PWD_SPACING + (pwdWidth / 2);
                 int cy = mHeight / 2;
