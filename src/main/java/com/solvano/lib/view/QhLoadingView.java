@@ -71,6 +71,7 @@ public class QhLoadingView extends View {
                 ContextCompat.getColor(context, R.color.common_red));
         mRingCount = typedArray.getInt(R.styleable.QhLoadingView_qhloading_RingCount,4);
         mAngleSpcae = typedArray.getInt(R.styleable.QhLoadingView_qhloading_RingSpace,60);
+        typedArray.recycle();
         mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mPaint.setStyle(Paint.Style.STROKE);
         mPaint.setStrokeWidth(mRingWidth);
