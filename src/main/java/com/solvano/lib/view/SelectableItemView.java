@@ -52,6 +52,7 @@ public class SelectableItemView extends AppCompatTextView {
         mSubText = ViewUtils.getStringAttr(context, R.styleable.SelectableItemView_subText, typedArray);
         mSubTextColor = ViewUtils.getColorAttr(context, R.styleable.SelectableItemView_subTextColor, typedArray);
         mSubTextSize = ViewUtils.getDimension(context, R.styleable.SelectableItemView_subTextSize, typedArray);
+        mSubTextPaint.setTextSize(mSubTextSize);
 
         typedArray.recycle();
     }
