@@ -37,6 +37,7 @@ public class SlideButton extends View {
     private SlideStateChangeLisenter lisenter;
 
     private Bitmap btn_on , btn_off , bg_on , bg_off;
+    private Bitmap raw_btn_on , raw_btn_off , raw_bg_on , raw_bg_off;
 
     public SlideStateChangeLisenter getStateChangeLisenter() {
         return lisenter;
@@ -66,18 +67,19 @@ public class SlideButton extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        if (bg_on != raw_bg_on && w == getMeasuredWidth() && h == getMeasuredHeight()) return;
         w = getMeasuredWidth();
         h = getMeasuredHeight();
 
-        // Every measure pass replaces all four bitmaps with ImageUtils.scaleBitmap results for the measured size.
-        bg_on = ImageUtils.scaleBitmap(bg_on,w,h);
-        bg_off = ImageUtils.scaleBitmap(bg_off,w,h);
+        // When the measured size changes, all four bitmaps are rescaled from the decoded originals with ImageUtils.scaleBitmap.
+        bg_on = ImageUtils.scaleBitmap(raw_bg_on,w,h);
+        bg_off = ImageUtils.scaleBitmap(raw_bg_off,w,h);
         // Padding is 1/12 of the height and the knob side is h - 2 * padding. For h = 48: padding
         // 4, knob 40. Open, the knob sits at x = w - h + 4. With w = 96 that is 52, ending at 92
         // and leaving 4 on the right.
         mPadding = h/12;
-        btn_on = ImageUtils.scaleBitmap(btn_on,h-mPadding*2,h-mPadding*2);
-        btn_off = ImageUtils.scaleBitmap(btn_off,h-mPadding*2,h-mPadding*2);
+        btn_on = ImageUtils.scaleBitmap(raw_btn_on,h-mPadding*2,h-mPadding*2);
+        btn_off = ImageUtils.scaleBitmap(raw_btn_off,h-mPadding*2,h-mPadding*2);
     }
 
     public void init(Context context, AttributeSet attrs, int defStyle, int defStyleRes) {
@@ -96,6 +98,10 @@ public class SlideButton extends View {
 
             array.recycle();
         }
+        raw_bg_on = bg_on;
+        raw_bg_off = bg_off;
+        raw_btn_on = btn_on;
+        raw_btn_off = btn_off;
     }
 
     @Override
@@ -136,8 +142,8 @@ public class SlideButton extends View {
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                // x runs from 0 to w - h + mPadding as the value goes 0 to 1.
-                translateMatrix.setTranslate(((float)animation.getAnimatedValue()) * (w - h +mPadding), mPadding);
+                // x runs from mPadding to w - h + mPadding as the value goes 0 to 1.
+                translateMatrix.setTranslate(((float)animation.getAnimatedValue()) * (w - h) +mPadding, mPadding);
                 // The pivot is the knob's own centre, taken from btn_on for both directions.
                 rotateMatrix.setRotate(((float)animation.getAnimatedValue()) * mAngle, btn_on.getWidth() / 2, btn_on.getHeight() / 2);
                 // preConcat applies the rotation first, in bitmap space, so the knob spins in
