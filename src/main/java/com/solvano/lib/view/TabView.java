@@ -196,7 +196,7 @@ public class TabView extends View {
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
 
         if (widthMode == MeasureSpec.AT_MOST) {
-            widthSize = (int) mTabsWidthSum;
+            widthSize = (int) Math.min(widthSize, mTabsWidthSum);
         }
         if (heightMode == MeasureSpec.AT_MOST) {
             heightSize = (int) mTabShouldHeight;
@@ -315,7 +315,7 @@ public class TabView extends View {
                 if (dx > 0f && getTabWidthSum() - getScrollX() <= getWidth()) {
                     scrollTo((int) mMaxScrollX, 0);
                     mIsBorder = true;
-                } else if (getScrollX() + dx < getLeft()) {
+                } else if (getScrollX() + dx < 0) {
                     scrollTo(0, 0);
                     mIsBorder = true;
                 } else {
@@ -347,7 +347,7 @@ public class TabView extends View {
                     if ((Math.abs(initialVelocity) > mMinimumVelocity)) {
                         // The velocity is negated because scrollX moves opposite to the finger.
                         // The final position is clamped again by scrollTo.
-                        mScroller.fling(getScrollX(), 0, -initialVelocity, 0, 0, getWidth(), 0, 0);
+                        mScroller.fling(getScrollX(), 0, -initialVelocity, 0, 0, (int) mMaxScrollX, 0, 0);
                         invalidate();
                     }
                 }
@@ -369,7 +369,7 @@ public class TabView extends View {
             public void run() {
                 if (getTabWidthSum() - getScrollX() <= getWidth()) {
                     scrollTo((int) mMaxScrollX, 0);
-                } else if (getScrollX() < getLeft()) {
+                } else if (getScrollX() < 0) {
                     scrollTo(0, 0);
                 }
             }
@@ -410,6 +410,7 @@ public class TabView extends View {
         }
         if (mTabList.isEmpty()) return;
 
+        initTabs();
         prepareCoordinate(getMeasuredWidth());
         invalidate();
     }
@@ -537,6 +538,8 @@ public class TabView extends View {
             return;
         }
         RectF bounds = mTabList.get(mSelectedPosition).bounds;
+        mIndicatorLeft = bounds.left + (bounds.width() - mIndicatorWidth) * 0.5f;
+        mIndicatorRight = mIndicatorLeft + mIndicatorWidth;
         invalidate(new Rect((int) bounds.left, (int) bounds.top, (int) bounds.right, (int) bounds.bottom));
     }
 
@@ -602,6 +605,7 @@ public class TabView extends View {
         // Centers the indicator under the tab: the tab's midpoint minus half the indicator width.
         float toIndicatorLeft = (bounds.left + bounds.right - mIndicatorWidth) * 0.5f;
         mIndicatorTranslationAnimator.setFloatValues(mIndicatorLeft, toIndicatorLeft);
+        mIndicatorTranslationAnimator.removeAllUpdateListeners();
         mIndicatorTranslationAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -668,7 +672,7 @@ public class TabView extends View {
                 Rect tempTextBounds = new Rect();
                 mUnSelectedPaint.getTextBounds(tab, 0, tab.length(), tempTextBounds);
                 mDiscreetTabsWidthSum += tempTextBounds.width() + mTabHorizontalPadding * 2;
-                mTabShouldHeight = (int) (tempTextBounds.height() + mTabVerticalPadding * 2);
+                mTabShouldHeight = Math.max(mTabShouldHeight, (int) (tempTextBounds.height() + mTabVerticalPadding * 2));
             }
         }
     }
@@ -701,7 +705,7 @@ public class TabView extends View {
             // keep their natural width and the view scrolls.
             float margin = mDiscreetTabsWidthSum <= width ? (width - mDiscreetTabsWidthSum) / size : 0;
             t.bounds.right = (int) (t.bounds.left + tempTextBounds.width() + margin + mTabHorizontalPadding * 2);
-            t.bounds.bottom = (int) (tempTextBounds.height() + mTabVerticalPadding * 2);
+            t.bounds.bottom = mTabShouldHeight;
 
             CommonUtils.log(getClass(), String.format("%s bounds %s", tab, t.bounds));
 
@@ -709,7 +713,7 @@ public class TabView extends View {
             // Centers the text line vertically in the tab: half the tab height, minus the descent,
             // plus half the line height. Example: height 60, ascent -30, descent 8 gives 30 - 8 +
             // 19 = 41.
-            t.baseLineY = (tempTextBounds.height() + mTabVerticalPadding * 2) / 2f
+            t.baseLineY = mTabShouldHeight / 2f
                     - fontMetrics.descent + (fontMetrics.descent - fontMetrics.ascent) / 2f;
 
             t.textWidth = tempTextBounds.width();
@@ -730,7 +734,10 @@ public class TabView extends View {
         }
 
         if (!mTabList.isEmpty()) {
-            // mSelectedPosition must be a valid index here, because it is read without a check.
+            // A selection past the current tab count moves to the last tab.
+            if (mSelectedPosition >= mTabList.size()) {
+                mSelectedPosition = mTabList.size() - 1;
+            }
             RectF rect = mTabList.get(mSelectedPosition).bounds;
             mIndicatorLeft = rect.left + (rect.width() - mIndicatorWidth) * 0.5f;
             mIndicatorRight = mIndicatorLeft + mIndicatorWidth;
@@ -818,7 +825,8 @@ public class TabView extends View {
             Log.i(TabViewOnPageChangeListener.class.getSimpleName(), "onPageSelected " + position);
             final TabView tabView = mTabViewRef.get();
             // Skips pages beyond the labels and avoids reselecting the current tab.
-            if (tabView != null && tabView.getSelectedTabPosition() != position && position < tabView.tabs().length) {
+            if (tabView != null && tabView.getSelectedTabPosition() != position && tabView.tabs() != null
+                    && position < tabView.tabs().length) {
                 tabView.select(position);
             }
         }
