@@ -47,8 +47,8 @@ class TextPainter {
     }
 
     /**
-     * The icon is loaded once, on the first layout. Lines added before then get a zero-sized icon
-     * rect because icon is still null.
+     * The icon is loaded once, on the first layout. Each line sizes its icon rect from its own
+     * right icon.
      */
     void layout(boolean changed, int left, int top, int right, int bottom) {
         if (isMeasured){
@@ -117,8 +117,8 @@ class TextPainter {
         Rect bounds = textInfo.getBounds();
         if (rightIcon != null){
             int left = (int) (bounds.right+TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,drawablePaddingDp,hostView.getResources().getDisplayMetrics()));
-            int right = left+(icon != null ? icon.getIntrinsicWidth() : 0);
-            int h = icon != null ? icon.getIntrinsicHeight() : 0;
+            int right = left+rightIcon.getIntrinsicWidth();
+            int h = rightIcon.getIntrinsicHeight();
             Rect rect = new Rect(left,bounds.top,right,bounds.top+h);
             // Centers the icon on the text. For example, an icon 40 tall next to text 30 tall
             // gives (40-30)/2 = 5, so the icon starts 5 px above the text. The integer division
@@ -136,12 +136,22 @@ class TextPainter {
     }
 
     void setText(int index,String textStr){
-        // An index past the last line is ignored. Only the text changes: bounds and start X keep
-        // their old values.
+        // An index past the last line is ignored. Bounds and start X are measured again for the
+        // new text, and the icon moves with the text's right edge.
         if (index<=texts.size()-1){
             TextInfo oldText = texts.get(index);
+            Rect oldBounds = new Rect(oldText.getBounds());
             oldText.setText(textStr);
-            hostView.invalidate(oldText.getBounds());
+            oldText.getTextPaint().getTextBounds(textStr,0,textStr.length(),oldText.getBounds());
+            calculateTextStartX(oldText);
+            calculateTextRealRect(oldText);
+            Drawable rightIcon = oldText.getRightIcon();
+            if (rightIcon != null){
+                Rect iconRect = rightIcon.copyBounds();
+                iconRect.offset(oldText.getBounds().right-oldBounds.right,0);
+                rightIcon.setBounds(iconRect);
+            }
+            hostView.invalidate();
         }
     }
 
