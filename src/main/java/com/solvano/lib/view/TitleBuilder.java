@@ -523,7 +523,7 @@ public class TitleBuilder {
      * 设置titlebar背景色透明
      */
     public TitleBuilder isBackgroundTransparent() {
-        return setBackgroundColor(android.R.color.transparent);
+        return setBackgroundColor(Color.TRANSPARENT);
     }
 
     /**
