@@ -31,8 +31,8 @@ public class WithClickTextCheckBox extends CheckBox {
     private long mDownTime = 0;
     private float mDownX = 0.0f;
     /**
-     * Bounds of the last non-null compound drawable, taken in left, top, right, bottom order. Null
-     * when the view has no compound drawable, and then every touch goes straight to CheckBox.
+     * Bounds of the left compound drawable. Null when the view has no left compound drawable, and
+     * then every touch goes straight to CheckBox.
      */
     private Rect mButtonDrawableRect;
     /**
@@ -168,6 +168,7 @@ public class WithClickTextCheckBox extends CheckBox {
             bottomDrawable.setBounds(0, 0, wh[0], wh[1]);
             mButtonDrawableRect = bottomDrawable.getBounds();
         }
+        mButtonDrawableRect = leftDrawable != null ? leftDrawable.getBounds() : null;
         this.setCompoundDrawables(leftDrawable, topDrawable, rightDrawable, bottomDrawable);
         typedArray.recycle();
     }
