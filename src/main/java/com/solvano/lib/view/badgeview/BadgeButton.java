@@ -14,7 +14,7 @@ public class BadgeButton extends AppCompatButton implements BadgePainter.GetMark
     }
 
     public BadgeButton(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.buttonStyle);
     }
 
     public BadgeButton(Context context, AttributeSet attrs, int defStyle) {
