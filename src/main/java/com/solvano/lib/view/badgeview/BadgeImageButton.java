@@ -76,11 +76,9 @@ public class BadgeImageButton extends AppCompatImageButton implements BadgePaint
 
     public void setMarkCount(boolean animates, int newCount) {
         if (newCount <= 0) return;
-        // Stores newCount - 1 and adds 1, so the text update and animation run through countMark.
-        // For 100 or more, countMark stops at the cap, leaving the count at newCount - 1 and the
-        // old text.
-        this.mMarkCount = newCount - 1;
-        countMark(animates, 1);
+        // Resets to 0 and adds newCount, so the text update and animation run through countMark.
+        this.mMarkCount = 0;
+        countMark(animates, newCount);
     }
 
     /**
