@@ -162,7 +162,7 @@ public class BadgePainter {
 
     public void clearMark() {
         mMarkBackground.setAlpha(0);
-        if (!TextUtils.isEmpty(mMarkText)) mMarkPaint.setAlpha(0);
+        mMarkPaint.setAlpha(0);
         mTargetView.invalidate();
         mIsShowing = false;
     }
