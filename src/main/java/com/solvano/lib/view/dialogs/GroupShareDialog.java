@@ -214,7 +214,7 @@ public class GroupShareDialog extends DialogFragment implements View.OnClickList
 
 
         } catch (Exception e) {
-            e.getStackTrace();
+            e.printStackTrace();
         } finally {
             try {
                 if (fos != null) {
