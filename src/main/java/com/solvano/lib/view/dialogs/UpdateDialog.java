@@ -171,7 +171,7 @@ public class UpdateDialog extends AppCompatDialog {
                 public void onClick(View v) {
                     dismiss();
                     if (listener != null) {
-                        listener.onClick(UpdateDialog.this, DialogInterface.BUTTON_POSITIVE);
+                        listener.onClick(UpdateDialog.this, DialogInterface.BUTTON_NEGATIVE);
                     }
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
