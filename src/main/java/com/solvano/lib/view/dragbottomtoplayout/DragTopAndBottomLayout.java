@@ -301,9 +301,8 @@ public class DragTopAndBottomLayout extends RelativeLayout {
         mBottomView.scrollTo(0, 0);
         mTopView.scrollTo(0, 0);
         if (animation) {
-            // Driven frame by frame through computeScroll. It ends at the current scrollY plus the
-            // top-and-tips height.
-            mScroller.startScroll(0, getScrollY(), 0, mTopView.getHeight() + mIndicatorViewHeight, 500);
+            // Driven frame by frame through computeScroll. It ends at the top-and-tips height.
+            mScroller.startScroll(0, getScrollY(), 0, mTopView.getHeight() + mIndicatorViewHeight - getScrollY(), 500);
             postInvalidate();
         } else {
             scrollTo(0, mTopView.getHeight() + mIndicatorViewHeight);
@@ -344,7 +343,7 @@ public class DragTopAndBottomLayout extends RelativeLayout {
         float rawX = event.getRawX();
         float rawY = event.getRawY();
         int[] position = new int[2];
-        v.getLocationInWindow(position);
+        v.getLocationOnScreen(position);
         float x = rawX - position[0];
         float y = rawY - position[1];
         // Converts the raw event position into v's coordinates and rejects points outside v's
@@ -451,9 +450,9 @@ public class DragTopAndBottomLayout extends RelativeLayout {
         int paddingBottom = getPaddingBottom();
         // Each outer child gets the layout's full measured height. The bottom view starts below
         // the tips view, and paddingBottom extends the tips and bottom views.
-        mTopView.layout(paddingLeft, 0, paddingLeft + paddingRight + mMeasureWidth, mMeasureHeight);
-        mTipsView.layout(paddingLeft, mMeasureHeight, paddingLeft + paddingRight + mMeasureWidth, mMeasureHeight + mIndicatorViewHeight + paddingBottom);
-        mBottomView.layout(paddingLeft, mMeasureHeight + mIndicatorViewHeight, paddingLeft + paddingRight + mMeasureWidth, mMeasureHeight + mIndicatorViewHeight + mMeasureHeight + paddingBottom);
+        mTopView.layout(paddingLeft, 0, mMeasureWidth - paddingRight, mMeasureHeight);
+        mTipsView.layout(paddingLeft, mMeasureHeight, mMeasureWidth - paddingRight, mMeasureHeight + mIndicatorViewHeight + paddingBottom);
+        mBottomView.layout(paddingLeft, mMeasureHeight + mIndicatorViewHeight, mMeasureWidth - paddingRight, mMeasureHeight + mIndicatorViewHeight + mMeasureHeight + paddingBottom);
     }
 
     @Override
@@ -489,6 +488,7 @@ public class DragTopAndBottomLayout extends RelativeLayout {
         }
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 handleActionUp();
                 break;
             case MotionEvent.ACTION_MOVE:
