@@ -75,7 +75,6 @@ public class LabelEditText extends EditText {
         mTagTextColor = ViewUtils.getColorAttr(context, R.styleable.LabelEditText_labelTextColor, typedArray);
         mTagPadding = ViewUtils.getDimension(context, R.styleable.LabelEditText_labelPadding, typedArray);
         mTagMaxWidth = typedArray.getDimensionPixelOffset(R.styleable.LabelEditText_labelMaxWidth, 0);
-        mTagMaxWidth = DensityUtils.dpToPx(mTagMaxWidth);
         int resId = typedArray.getResourceId(R.styleable.LabelEditText_labelIcon, -1);
         if (resId != -1) {
             mTagImg = BitmapFactory.decodeResource(getResources(), resId);
