@@ -125,7 +125,10 @@ public class PlaceHolderAdapter extends BaseAdapterCompat {
     for (Map.Entry<Class<? extends Item>, Integer> entry : entries) {
       if (entry.getValue() == itemType) {
         for (int i = 0; i < size; ++i) {
-          add(newPlaceHolderItem(entry.getKey()));
+          final Item item = newPlaceHolderItem(entry.getKey());
+          if (item != null) {
+            add(item);
+          }
         }
       }
     }
