@@ -206,19 +206,23 @@ public class CommonItemDecoration extends RecyclerView.ItemDecoration {
     final int childCount = parent.getChildCount();
     for (int i = 0; i < childCount; i++) {
       final View child = parent.getChildAt(i);
-      // The divider sits at the right edge of the decorated bounds, moved by the child's
-      // horizontal translation, and its width is the drawable's intrinsic width.
+      // The divider sits at the gravity edge (LEFT or RIGHT) of the decorated bounds, moved by the
+      // child's horizontal translation, and its width is the drawable's intrinsic width.
       parent.getLayoutManager().getDecoratedBoundsWithMargins(child, mBounds);
       final int adapterPosition = parent.getChildAdapterPosition(child);
       final Drawable drawable = mDrawables.get(adapterPosition);
       if (drawable != null) {
-        final int right = mBounds.right + Math.round(ViewCompat.getTranslationX(child));
-        final int left = right - drawable.getIntrinsicWidth();
+        final int left = mGravity == Gravity.LEFT
+            ? mBounds.left + Math.round(ViewCompat.getTranslationX(child))
+            : mBounds.right + Math.round(ViewCompat.getTranslationX(child)) - drawable.getIntrinsicWidth();
+        final int right = left + drawable.getIntrinsicWidth();
         drawable.setBounds(left, top, right, bottom);
         drawable.draw(canvas);
       } else {
-        final int right = mBounds.right + Math.round(ViewCompat.getTranslationX(child));
-        final int left = right - mDivider.getIntrinsicWidth();
+        final int left = mGravity == Gravity.LEFT
+            ? mBounds.left + Math.round(ViewCompat.getTranslationX(child))
+            : mBounds.right + Math.round(ViewCompat.getTranslationX(child)) - mDivider.getIntrinsicWidth();
+        final int right = left + mDivider.getIntrinsicWidth();
         mDivider.setBounds(left, top, right, bottom);
         mDivider.draw(canvas);
       }
