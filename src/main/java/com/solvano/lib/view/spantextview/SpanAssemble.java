@@ -33,10 +33,11 @@ public class SpanAssemble {
 
     // reg exp
     private static final String REX_DIGIT = "[^0-9]";
+    private static final String REX_NUMBER = "[^0-9.]";
     private static final String REX_TEXT = "[\\d]";
     private static final Pattern REX_UNIT_PX = Pattern.compile("[1-9]\\d*(\\.\\d+)?px");
     private static final Pattern REX_UNIT_DP = Pattern.compile("[1-9]\\d*(\\.\\d+)?dp");
-    private static final Pattern REX_COLOR = Pattern.compile("^#([A-Fa-f0-9]{8}|[A-Fa-f0-9]{3})$"
+    private static final Pattern REX_COLOR = Pattern.compile("^#([A-Fa-f0-9]{8}|[A-Fa-f0-9]{6})$"
     );
     private static final Pattern REX_RES = Pattern.compile("@\\w+/\\w+");
 
@@ -130,16 +131,16 @@ public class SpanAssemble {
         String[] values = value.split(" ");
         Resources res = context.getResources();
         for (String str : values) {
-            // Only the digits of the radius are kept. "8px" gives 8 raw pixels, while "4dp" is
+            // Only the number of the radius is kept. "8px" gives 8 raw pixels, while "4dp" is
             // scaled by display density: 4 at density 2.0 gives 8.
             if (REX_UNIT_PX.matcher(str).find()) {
-                span.setRound(Float.valueOf(str.replaceAll(REX_DIGIT, "")));
+                span.setRound(Float.valueOf(str.replaceAll(REX_NUMBER, "")));
             }
 
             if (REX_UNIT_DP.matcher(str).find()) {
                 DisplayMetrics dm = res.getDisplayMetrics();
                 span.setRound(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, Float
-                        .valueOf(str.replaceAll(REX_DIGIT, "")), dm));
+                        .valueOf(str.replaceAll(REX_NUMBER, "")), dm));
             }
 
             if (REX_COLOR.matcher(str).find()) {
