@@ -122,6 +122,7 @@ public class BannerView extends RelativeLayout implements ViewPager.OnPageChange
             return;
         }
         mMode = pageMode;
+        mPlayBannerHelper.stopAutoScroll();
         mBannerAdapter = new BannerAdapter(getContext());
         // Layout and listener must be set before setData, because setData inflates with the stored
         // layout.
