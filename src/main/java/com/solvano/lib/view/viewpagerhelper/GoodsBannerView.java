@@ -150,6 +150,7 @@ public class GoodsBannerView extends RelativeLayout implements ViewPager.OnPageC
         setLayout(mBannerLayout);
         setOnBindBannerDataListener(mBindBannerDataListener);
         mVpBanner.setAdapter(mBannerAdapter);
+        mPlayBannerHelper.stopAutoScroll();
         switch (showMode) {
             case MODE_NORMAL:
                 mIndicator.setVisibility(View.GONE);
