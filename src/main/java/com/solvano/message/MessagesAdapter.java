@@ -149,10 +149,17 @@ public class MessagesAdapter extends AbsBaseAdapter {
         // Keeps the caller's list by reference; addMessage and removeMessage modify that same
         // list.
         data = messages;
+        expandedPosition = -1;
         notifyDataSetChanged();
     }
 
     public void removeMessage(RespMessage message) {
+        int index = data.indexOf(message);
+        if (index >= 0 && index == expandedPosition) {
+            expandedPosition = -1;
+        } else if (index >= 0 && index < expandedPosition) {
+            expandedPosition--;
+        }
         data.remove(message);
         notifyDataSetChanged();
     }
