@@ -152,20 +152,19 @@ public class ActivityDialog extends DialogFragment {
 
         if (UserSession.getInstance().hasToken()) {
             if (conTentLink.startsWith(WEEX_SCHEME)) {
-                // Weex links lacking either "?" or "&" navigate nowhere, though the dialog is
-                // still dismissed.
-                if (conTentLink.contains("?") && conTentLink.contains("&")) {
+                // Weex links lacking "?" navigate nowhere, though the dialog is still dismissed.
+                if (conTentLink.contains("?")) {
                     String[] split = conTentLink.split("\\?");
                     String url = split[1];
                     String arrays[] = url.split("&");
                     HashMap<String, String> params = new HashMap<>();
                     for (String array : arrays) {
                         //按"="拆分键值
-                        String kplv[] = array.split("=");
+                        String kplv[] = array.split("=", 2);
                         //取得指定关键字的KEY
-                        String key = kplv[0];
+                        String key = kplv.length > 0 ? kplv[0] : "";
                         //取得指定关键字的值
-                        String value = kplv[1];
+                        String value = kplv.length > 1 ? kplv[1] : "";
                         // A repeated key keeps its last value.
                         params.put(key, value);
                     }
