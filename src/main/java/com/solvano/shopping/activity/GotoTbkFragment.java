@@ -31,6 +31,7 @@ public class GotoTbkFragment extends AbsFragment<GotoThkContract.Presenter> impl
      * clears the fields.
      */
     private String taobaoGoodsUrl;
+    private String taobaoJumpType;
     @Override
     protected int layout() {
         return 0;
@@ -49,8 +50,9 @@ public class GotoTbkFragment extends AbsFragment<GotoThkContract.Presenter> impl
             srcType = null;
             activityId = null;
         }else if(!TextUtils.isEmpty(taobaoGoodsUrl)) {
-            presenter.loadGoodsLinkFromUrl(taobaoGoodsUrl,"TBK");
+            presenter.loadGoodsLinkFromUrl(taobaoGoodsUrl,taobaoJumpType);
             taobaoGoodsUrl = null;
+            taobaoJumpType = null;
         }
     }
 
@@ -96,9 +98,8 @@ public class GotoTbkFragment extends AbsFragment<GotoThkContract.Presenter> impl
         mHasNewVersion = false;
         if (presenter == null) {
             this.isActivity = isActivity;
-            // A queued request is replayed with "TBK". sourceType is used only when the presenter
-            // already exists.
-            this.srcType = "TBK";
+            // A queued request is replayed with the same sourceType.
+            this.srcType = sourceType;
             this.activityId = activityId;
         } else {
             presenter.loadGoodsLink(isActivity, activityId, sourceType);
@@ -123,8 +124,9 @@ public class GotoTbkFragment extends AbsFragment<GotoThkContract.Presenter> impl
     public void checkTaobaoJumpGoodsUrl(String goodsUrl,String jumpType) {
         mHasNewVersion = false;
         if(presenter == null){
-            // A queued URL is replayed with "TBK" rather than jumpType.
+            // A queued URL is replayed with the same jumpType.
             this.taobaoGoodsUrl = goodsUrl;
+            this.taobaoJumpType = jumpType;
         }else{
             presenter.loadGoodsLinkFromUrl(goodsUrl,jumpType);
         }
@@ -157,12 +159,19 @@ public class GotoTbkFragment extends AbsFragment<GotoThkContract.Presenter> impl
         if (mHasNewVersion) {
             return;
         }
-        gotoTbkDialogFragment = GotoTbkDialogFragment.newInstance(jumpType);
-        gotoTbkDialogFragment.show(getChildFragmentManager(), GotoTbkDialogFragment.class.getSimpleName());
-        // After delayTime ms the dialog is closed. The jump runs only if the host activity still
-        // exists and is not destroyed.
+        final GotoTbkDialogFragment dialog = GotoTbkDialogFragment.newInstance(jumpType);
+        gotoTbkDialogFragment = dialog;
+        dialog.show(getChildFragmentManager(), GotoTbkDialogFragment.class.getSimpleName());
+        // After delayTime ms the dialog is closed. The jump runs only if this dialog is still the
+        // current one and the host activity still exists and is not destroyed.
         MainThread2.getInstance()
                 .postDelayed(() -> {
+                    if (gotoTbkDialogFragment != dialog) {
+                        if (dialog.getDialog() != null && dialog.getDialog().isShowing()) {
+                            dialog.dismiss();
+                        }
+                        return;
+                    }
                     disDialog();
                     if (getActivity() != null && !getActivity().isDestroyed()) {
                         jumpLinkPlatform(jumpType,url,schemaUrl);
