@@ -42,18 +42,18 @@ public class ShopScanHandlerFragment extends AbsFragment<ShopScanContract.Presen
                 String[] split = scanResult.split("\\?");
                 String params = split[1];
                 // Example: "...?activityId=7&x=1" gives {activityId=7, x=1}. Values are not
-                // URL-decoded, and every pair is expected to contain "=".
+                // URL-decoded, and a pair without "=" gets an empty value.
                 Map<String, String> map = new HashMap<>();
                 if (params.contains("&")) {
                     String[] splitParams = params.split("&");
                     for (String param : splitParams
                             ) {
-                        String[] p = param.split("=");
-                        map.put(p[0], p[1]);
+                        String[] p = param.split("=", 2);
+                        map.put(p[0], p.length > 1 ? p[1] : "");
                     }
                 } else {
-                    String[] p = params.split("=");
-                    map.put(p[0], p[1]);
+                    String[] p = params.split("=", 2);
+                    map.put(p[0], p.length > 1 ? p[1] : "");
                 }
                 presenter.scanCoupon2(map);
             } else {

@@ -59,6 +59,13 @@ public class ShopScanHandlerFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
         assertFalse(scanner.isFinishing());
 
+        // A link with an empty parameter is read as well.
+        int toasts = ShadowToast.shownToastCount();
+        shadowOf(camera).invokePreviewCallback(ScannerTest.frame(ScannerTest.code(scanner, coupons + "OLD1&from=")));
+        await(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("优惠券无效或已过期", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+
         shadowOf(camera).invokePreviewCallback(ScannerTest.frame(ScannerTest.code(scanner, coupons + "SCAN100")));
         await(scanner::isFinishing);
         assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
