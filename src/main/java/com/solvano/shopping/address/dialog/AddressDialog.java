@@ -141,7 +141,7 @@ public class AddressDialog extends DialogFragment {
             public void onClick(View v) {
                 // Only a tag of 2 dismisses. Any other tag only gets tracked.
                 if ((int)v.getTag() == 2){
-                    onDismiss(getDialog());
+                    dismiss();
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -169,7 +169,7 @@ public class AddressDialog extends DialogFragment {
         }
         // Stored before dismissing, so the dismiss listener can read it through getCities().
         this.mSelectedCities = event.address;
-        onDismiss(getDialog());
+        dismiss();
     }
 
     @Override
