@@ -36,6 +36,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -230,6 +231,9 @@ public class SelectOtherAddressDialog extends AbsFragment<PlaceContract.Presente
     @Override
     public void loadCitiesFailed() {
         // Re-enables taps so another city can be tried after a failed load.
+        mTabs = mTabView.tabs();
+        mTabList.clear();
+        mTabList.addAll(Arrays.asList(mTabs));
         misSelectedOver = true;
     }
 
@@ -310,6 +314,19 @@ public class SelectOtherAddressDialog extends AbsFragment<PlaceContract.Presente
                                 mTabList.remove(mTabList.size() - 1);
                             }
 
+                            if (position < 1) {
+                                mAddress.city = null;
+                                mAddress.cityCode = null;
+                            }
+                            if (position < 2) {
+                                mAddress.district = null;
+                                mAddress.districtCode = null;
+                            }
+                            if (position < 3) {
+                                mAddress.towns = null;
+                                mAddress.townsCode = null;
+                            }
+
                             // The next level's list starts with no highlight.
                             selectedPosition = -1;
                             mTabList.add(cityName);
@@ -319,6 +336,7 @@ public class SelectOtherAddressDialog extends AbsFragment<PlaceContract.Presente
                              * 用户所选择的是最后一项，将当前项加入 TAB 前一位
                              */
                             mTabList.add(mTabList.size() - 1, cityName);
+                            selectedPosition = -1;
                         }
 
                         // Uses the tab position from before the tabs are rebuilt, and sets the
