@@ -37,6 +37,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -197,6 +198,19 @@ public class SelectOtherAddressFragmentForDialog extends AbsFragment<PlaceContra
     @Override
     public void loadCitiesFailed() {
         misSelectedOver = true;
+        // The tab view was not updated, so the tab list and address follow the tabs still shown.
+        String[] shown = mTabView.tabs();
+        mTabList = new ArrayList<>(Arrays.asList(shown));
+        mTabs = shown;
+        for (int i = 0; i < shown.length - 1; i++) {
+            for (RespShipCities city : mAddressBackStack.get(ADDRESS_LEAVE[i])) {
+                if (TextUtils.equals(city.getName(), shown[i])) {
+                    recordCitiesInfo(i, city);
+                    break;
+                }
+            }
+        }
+        clearAddressFrom(shown.length - 1);
     }
 
     @Override
@@ -247,6 +261,8 @@ public class SelectOtherAddressFragmentForDialog extends AbsFragment<PlaceContra
                         // The highlight belonged to the old list, so it is cleared before the new
                         // one is shown.
                         CityItemConverter.this.selectedPosition = -1;
+                        // Deeper levels of the old path no longer apply.
+                        clearAddressFrom(selectedPosition + 1);
                         mTabList.add(name);
                         mTabList.add("请选择");
                     } else {
@@ -289,6 +305,7 @@ public class SelectOtherAddressFragmentForDialog extends AbsFragment<PlaceContra
         if (null != list) {
             mAddressListAdapter.set(list);
             final Converter<Item> converter = (Converter) mAddressListAdapter.getDataBinders().get(R.layout.shopping_item_citys);
+            ((CityItemConverter) converter).selectedPosition = -1;
             for (int i = 0; i < list.size(); i++) {
                 // Only a tab holding a chosen name matches a row; the placeholder tab leaves
                 // nothing highlighted.
@@ -340,6 +357,29 @@ public class SelectOtherAddressFragmentForDialog extends AbsFragment<PlaceContra
                 break;
             default:
                 mCurCitiesLevelFlag = ADDRESS_LEAVE[0];
+                break;
+        }
+    }
+
+    /**
+     * Clears the name and code of the given level and every deeper one; the cases fall through.
+     */
+    private void clearAddressFrom(int level) {
+        switch (level) {
+            case 0:
+                mAddress.province = null;
+                mAddress.provinceCode = null;
+            case 1:
+                mAddress.city = null;
+                mAddress.cityCode = null;
+            case 2:
+                mAddress.district = null;
+                mAddress.districtCode = null;
+            case 3:
+                mAddress.towns = null;
+                mAddress.townsCode = null;
+                break;
+            default:
                 break;
         }
     }
