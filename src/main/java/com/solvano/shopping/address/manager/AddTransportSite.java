@@ -285,6 +285,7 @@ public class AddTransportSite extends AbsFragment<AddressManageContract.Presente
                                 + " = " + photoId, null, null);
 
                 // 取得电话号码(可能存在多个号码)
+                try {
                 while (phone.moveToNext()) {
                     str = phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                     // Each number is reduced to digits. It must be exactly 11 digits starting with
@@ -303,6 +304,9 @@ public class AddTransportSite extends AbsFragment<AddressManageContract.Presente
                         return;
                     }
                     etConsigneePhone.setEditTextContent(matcher.replaceAll("").trim());
+                }
+                } finally {
+                    phone.close();
                 }
             } catch (Exception e) {
                 // A failure before any number was read is reported as missing contacts access.
@@ -355,9 +359,10 @@ public class AddTransportSite extends AbsFragment<AddressManageContract.Presente
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
+            String title = getArguments().get("site") != null ? "地址编辑" : address == null ? "添加地址" : "修改地址";
             ConvertUtils
                     .castTo(getActivityContext(), AddressManage.class)
-                    .titleBuilder.setMiddleTitleText("添加地址");
+                    .titleBuilder.setMiddleTitleText(title);
         }
     }
 
