@@ -259,6 +259,7 @@ public class AddTransportSiteFragment extends AbsFragment<AddressManageContract.
                 // Only numbers of exactly 11 digits starting with 1 are accepted. The first
                 // invalid number returns at once, so later numbers of the contact are not tried.
                 // Each valid number overwrites the previous one.
+                try {
                 while (phone.moveToNext()) {
                     s = phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                     // Separators and symbols are stripped first, then every non-digit. For
@@ -280,6 +281,9 @@ public class AddTransportSiteFragment extends AbsFragment<AddressManageContract.
                     }else {
                         etConsigneePhone.setEditTextContent(m.replaceAll("").trim());
                     }
+                }
+                } finally {
+                    phone.close();
                 }
             } catch (Exception e) {
                 // The permission hint appears only when no number had been read before the
@@ -331,9 +335,9 @@ public class AddTransportSiteFragment extends AbsFragment<AddressManageContract.
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // The title is reset to "添加地址" in every mode whenever the fragment is shown again.
+        // The title is restored for the current mode whenever the fragment is shown again.
         if (!hidden)
-            ConvertUtils.castTo(getActivityContext(), AddressManagerActivity.class).titleBuilder.setMiddleTitleText("添加地址");
+            ConvertUtils.castTo(getActivityContext(), AddressManagerActivity.class).titleBuilder.setMiddleTitleText(address != null ? "修改地址" : entity != null ? "地址编辑" : "添加地址");
     }
 
     /**
