@@ -168,8 +168,8 @@ public class AddressEditFragment extends AbsFragment<AddressManageContract.Prese
 
     public class ShopSiteAdapter extends RecyclerView.Adapter<ShopSiteHolder> {
         /**
-         * Records the row last bound as default or current. It starts at 0, so the toggle below
-         * clears row 0 until the real default row has been bound.
+         * Records the row last bound as default or current. It starts at 0; the toggle below
+         * clears the default flag on every row instead of reading this position.
          */
         private int defaultPosition = 0;
 
@@ -231,7 +231,11 @@ public class AddressEditFragment extends AbsFragment<AddressManageContract.Prese
                     // The label reads "默认地址" only in edit mode, so taps in selection mode do
                     // nothing. Tapping the row that is already default also does nothing.
                     if (!bean.isDefault() && "默认地址".equals(holder.mDefaulteAddress.getText().toString())) {
-                        listSite.get(defaultPosition).setIsDefault("0");
+                        for (final RespALLShip.AddressInfoListBean item : listSite) {
+                            if (item.isDefault()) {
+                                item.setIsDefault("0");
+                            }
+                        }
                         bean.setIsDefault("1");
                         // The new default moves to the top. notifyDataSetChanged rebinds every
                         // row, so defaultPosition becomes 0.
