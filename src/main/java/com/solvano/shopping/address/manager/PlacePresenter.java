@@ -101,8 +101,14 @@ public class PlacePresenter extends com.solvano.lib.base.BasePresenter<PlaceCont
 				return compareByPrefix(first,second);
 			}
 			public int compareByPrefix(RespShipCities first,RespShipCities second){
+				if(first.getPrefix().equals(second.getPrefix())){
+					return 0;
+				}
 				if(first.getPrefix().equals("#")){
 					return -1;
+				}
+				if(second.getPrefix().equals("#")){
+					return 1;
 				}
 				return first.getPrefix().compareTo(second.getPrefix());
 			}
