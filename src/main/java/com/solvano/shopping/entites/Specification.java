@@ -144,7 +144,10 @@ public class Specification implements Parcelable, Item, Cloneable {
         public static final Parcelable.Creator<SpecificationGroup> CREATOR = new Parcelable.Creator<SpecificationGroup>() {
             @Override
             public SpecificationGroup createFromParcel(Parcel source) {
-                return new SpecificationGroup(source);
+                boolean isTitle = source.readByte() != 0;
+                SpecificationGroup group = new SpecificationGroup(source);
+                group.isTitle = isTitle;
+                return group;
             }
 
             @Override
