@@ -59,6 +59,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -474,7 +475,7 @@ public class AfterSaleApplyFragment extends AbsFragment<AfterSaleContact.Present
         view.setFocusableInTouchMode(true);
         view.requestFocus();
         hideSoftInput();
-        DialogUtils.showRadioDialog(getActivityContext(), String.format("请选择%s原因", isSaleRetrun ? "退货" : "换货"), quitReason, radioPosition, new RadioDialog.OnItemSelecedListener() {
+        DialogUtils.showRadioDialog(getActivityContext(), String.format("请选择%s原因", isSaleRetrun ? "退货" : "换货"), quitReason, isSaleRetrun ? radioPosition : Math.max(radioPosition - 2, 0), new RadioDialog.OnItemSelecedListener() {
             @Override
             public void onItemSelected(int position, String value) {
                 // The stored position becomes the reason code sent as "RR0" plus radioPosition. A
@@ -678,7 +679,11 @@ public class AfterSaleApplyFragment extends AbsFragment<AfterSaleContact.Present
                 @Override
                 public void run() {
                     imageUrls.add(ImageUtils.bitmapToBase64(ImageUtils.decodeBitmap(localPath), 100));
-                    getActivity().runOnUiThread(new Runnable() {
+                    final Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             disLoading();
@@ -694,28 +699,37 @@ public class AfterSaleApplyFragment extends AbsFragment<AfterSaleContact.Present
             ThreadPoolManager.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
+                    final Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
                     // The rotation passed on is orientation - 360 + readDegree, e.g. orientation
                     // 90 and readDegree 0 give -270.
                     final Bitmap bitmap = ImageUtils.rotateBitmap(orientation - 360 + ImageUtils.readPictureDegree(imgPath), ImageUtils.decodeBitmap(imgPath));
                     // The photo is saved under the app's files directory with a millisecond
                     // timestamp name, then read back and compressed into imageUrls.
                     String fileName = System.currentTimeMillis() + ".jpg";
-                    final File fDir = new File(getActivity().getFilesDir() + "/vmoney/image/");
+                    final File fDir = new File(activity.getFilesDir() + "/vmoney/image/");
                     final File imageFile = new File(fDir, fileName);
                     if (!fDir.exists()) {
                         fDir.mkdirs();
                     }
                     try {
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(imageFile));
+                        FileOutputStream out = new FileOutputStream(imageFile);
+                        try {
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                        } finally {
+                            out.close();
+                        }
                         imageUrls.add(ImageUtils.bitmapToBase64(ImageUtils.decodeBitmap(imageFile.getAbsolutePath()), 100));
-                        getActivity().runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 disLoading();
                                 showIamge(imageFile.getAbsolutePath());
                             }
                         });
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
                     } finally {
                         // The rotated bitmap is needed only for writing the file, so it is
