@@ -118,9 +118,9 @@ public class AfterSaleDetailsAct extends AbsActivity<AfterSaleContact.Presenter>
                 getActivityContext(), DividerItemDecoration.VERTICAL) {
             @Override
             public void getItemOffsets(Rect outRect, int itemPosition, RecyclerView parent) {
-                // No divider offset for the position equal to the last child index, so the last
+                // No divider offset for the position equal to the last adapter item, so the last
                 // row has no divider under it.
-                if (itemPosition != parent.getChildCount() - 1)
+                if (itemPosition != parent.getAdapter().getItemCount() - 1)
                     super.getItemOffsets(outRect, itemPosition, parent);
             }
         };
