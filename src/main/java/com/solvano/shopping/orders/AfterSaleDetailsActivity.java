@@ -121,7 +121,7 @@ public class AfterSaleDetailsActivity extends AbsActivity<AfterSaleContact.Prese
             @Override
             public void getItemOffsets(Rect outRect, int itemPosition, RecyclerView parent) {
                 // no divider after the last item
-                if(itemPosition!=parent.getChildCount()-1){
+                if(itemPosition!=parent.getAdapter().getItemCount()-1){
                     super.getItemOffsets(outRect, itemPosition, parent);
                 }
             }
