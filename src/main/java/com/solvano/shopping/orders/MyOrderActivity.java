@@ -100,12 +100,22 @@ public class MyOrderActivity extends AbsActivity {
 
     private void initFragments() {
         // Each tab gets one fragment for the activity's lifetime, keyed by tab index, with its
-        // filter code passed to OrderFragment.
-        fragments.put(TYPE_ALL, OrderFragment.newInstance(""));
-        fragments.put(TYPE_WAIT_PAYMENT, OrderFragment.newInstance("D00"));
-        fragments.put(TYPE_WAIT_SEND, OrderFragment.newInstance("D02"));
-        fragments.put(TYPE_WAIT_RECEIVE, OrderFragment.newInstance("D03"));
-        fragments.put(TYPE_RETURN, OrderFragment.newInstance("D05"));
+        // filter code passed to OrderFragment. Fragments restored with the activity are reused.
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        fragments.put(TYPE_ALL, findOrCreate(transaction, TYPE_ALL, ""));
+        fragments.put(TYPE_WAIT_PAYMENT, findOrCreate(transaction, TYPE_WAIT_PAYMENT, "D00"));
+        fragments.put(TYPE_WAIT_SEND, findOrCreate(transaction, TYPE_WAIT_SEND, "D02"));
+        fragments.put(TYPE_WAIT_RECEIVE, findOrCreate(transaction, TYPE_WAIT_RECEIVE, "D03"));
+        fragments.put(TYPE_RETURN, findOrCreate(transaction, TYPE_RETURN, "D05"));
+        transaction.commit();
+    }
+
+    private OrderFragment findOrCreate(FragmentTransaction transaction, int tabSeq, String status) {
+        OrderFragment fragment = (OrderFragment) getSupportFragmentManager()
+                .findFragmentByTag("order" + tabSeq);
+        if (fragment == null) return OrderFragment.newInstance(status);
+        transaction.hide(fragment);
+        return fragment;
     }
 
     @Override
@@ -171,11 +181,14 @@ public class MyOrderActivity extends AbsActivity {
         // A fragment is added on its first visit and only shown or hidden afterwards, so each tab
         // keeps its loaded state.
         if (fragment.isAdded()) {
-            transaction.show(fragment)
-                    .hide(currentFragment)
-                    .commit();
+            transaction.show(fragment);
+            // A restored fragment can be added while nothing is selected yet.
+            if (currentFragment != null) {
+                transaction.hide(currentFragment);
+            }
+            transaction.commit();
         } else {
-            transaction.add(R.id.fl_order_container, fragment);
+            transaction.add(R.id.fl_order_container, fragment, "order" + tabSeq);
             // Nothing is selected yet on the first call, so there is nothing to hide.
             if (currentFragment != null) {
                 transaction.hide(currentFragment);
