@@ -146,6 +146,7 @@ public class OrderDetailsActivity extends AbsActivity<OrderContract.Presenter> i
     };
     private long lastTickTime;
     private TitleBuilder titleBuilder;
+    private boolean dividerAdded;
 
     @Override
     protected OrderContract.Presenter createPresenter() {
@@ -225,7 +226,7 @@ public class OrderDetailsActivity extends AbsActivity<OrderContract.Presenter> i
         price.setCompoundDrawablePadding(CommonUtils.dp2px(getActivityContext(), 8.0f));
         price.setText(String.format("¥ %s", ConvertUtils.toTruncatedAmount(orderInfo.getOrderAmt()).format));
 
-        if (orderInfo.getStatus().equals("D01") && orderInfo.getStatus().equals("D06") && orderInfo.getStatus().equals("D08")) {
+        if (orderInfo.getStatus().equals("D01") || orderInfo.getStatus().equals("D06") || orderInfo.getStatus().equals("D08")) {
             addressLayout.setVisibility(View.GONE);
         } else {
             addressLayout.setVisibility(View.VISIBLE);
@@ -366,7 +367,10 @@ public class OrderDetailsActivity extends AbsActivity<OrderContract.Presenter> i
         recyclerview.setLayoutManager(new LinearLayoutManager(getActivityContext()));
         ShopDividerItem listitem = new ShopDividerItem(getActivityContext(), 1);
         listitem.setDivider(ContextCompat.getDrawable(getActivityContext(), R.drawable.divider_ver_left_12));
-        recyclerview.addItemDecoration(listitem);
+        if (!dividerAdded) {
+            recyclerview.addItemDecoration(listitem);
+            dividerAdded = true;
+        }
         recyclerview.setAdapter(childAdapter);
     }
 
@@ -664,11 +668,10 @@ public class OrderDetailsActivity extends AbsActivity<OrderContract.Presenter> i
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshOrder(OrderRefresh refresh) {
         // A null name list means the event is meant for every screen. Otherwise this screen
-        // reloads only when it is named. The reload uses orderInfo, which is set only once
-        // showOrderDetails has run.
+        // reloads only when it is named. The reload uses the order id from the launching intent.
         if (refresh.getActivityNames() == null
                 || refresh.getActivityNames().contains(OrderDetailsActivity.class.getName())) {
-            ConvertUtils.castTo(presenter, OrderDetailsPresenter.class).loadDetails(orderInfo.getOrderId());
+            ConvertUtils.castTo(presenter, OrderDetailsPresenter.class).loadDetails(getIntent().getStringExtra("OrderId"));
         }
     }
 
