@@ -486,6 +486,7 @@ public class OrderFragment extends RefreshFragment<OrderContract.Presenter> impl
             } else if (event.isDelete()) {
                 datas.remove(orderBean);
                 adapter.notifyItemRemoved(index);
+                checkEmpty();
             } else if (event.isDelay()) {
                 orderBean.setDelayAcceptGoodFlag("1");
                 adapter.notifyItemChanged(index);
