@@ -135,6 +135,8 @@ public class OrderDetailsActivity extends AbsActivity<OrderContract.Presenter> i
 
     private TitleBuilder titleBuilder;
 
+    private ShopDividerItem shopDividerItem;
+
     private long lastTickTime;
 
     @Override
@@ -253,8 +255,8 @@ public class OrderDetailsActivity extends AbsActivity<OrderContract.Presenter> i
         price.setText(String.format("¥ %s", ConvertUtils.toTruncatedAmount(orderInfo.getOrderAmt()).format));
 
         if (orderInfo.getStatus().equals("D01")
-                && orderInfo.getStatus().equals("D06")
-                && orderInfo.getStatus().equals("D08")) {
+                || orderInfo.getStatus().equals("D06")
+                || orderInfo.getStatus().equals("D08")) {
             addressLayout.setVisibility(View.GONE);
         } else {
             addressLayout.setVisibility(View.VISIBLE);
@@ -399,9 +401,11 @@ public class OrderDetailsActivity extends AbsActivity<OrderContract.Presenter> i
             }
         });
         recyclerview.setLayoutManager(new LinearLayoutManager(getActivityContext()));
-        ShopDividerItem shopDividerItem = new ShopDividerItem(getActivityContext(), LinearLayoutManager.VERTICAL);
-        shopDividerItem.setDivider(ContextCompat.getDrawable(getActivityContext(), R.drawable.divider_ver_left_12));
-        recyclerview.addItemDecoration(shopDividerItem);
+        if (shopDividerItem == null) {
+            shopDividerItem = new ShopDividerItem(getActivityContext(), LinearLayoutManager.VERTICAL);
+            shopDividerItem.setDivider(ContextCompat.getDrawable(getActivityContext(), R.drawable.divider_ver_left_12));
+            recyclerview.addItemDecoration(shopDividerItem);
+        }
         recyclerview.setAdapter(categoryAdapter);
     }
 
@@ -680,9 +684,9 @@ public class OrderDetailsActivity extends AbsActivity<OrderContract.Presenter> i
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshOrder(OrderRefresh orderRefresh) {
         // A null name list means the refresh is meant for every screen. Otherwise it applies only
-        // when this class is named.
+        // when this class is named. The reload uses the order id from the launching intent.
         if (orderRefresh.getActivityNames() == null || orderRefresh.getActivityNames().contains(OrderDetailsActivity.class.getName())) {
-            ConvertUtils.castTo(presenter, OrderDetailsPresenter.class).loadDetails(orderInfo.getOrderId());
+            ConvertUtils.castTo(presenter, OrderDetailsPresenter.class).loadDetails(getIntent().getStringExtra("OrderId"));
         }
     }
 
