@@ -118,8 +118,8 @@ public class RefundDetailsActivity extends AbsActivity<RefundDetailsContract.Pre
         ShopDividerItem shopDividerItem = new ShopDividerItem(getActivityContext(), DividerItemDecoration.VERTICAL) {
             @Override
             public void getItemOffsets(Rect outRect, int itemPosition, RecyclerView parent) {
-                // The last attached child gets no offset, so no divider follows the final item.
-                if (itemPosition != (parent.getChildCount() - 1)) {
+                // The last adapter item gets no offset, so no divider follows the final item.
+                if (itemPosition != (parent.getAdapter().getItemCount() - 1)) {
                     super.getItemOffsets(outRect, itemPosition, parent);
                 }
             }
