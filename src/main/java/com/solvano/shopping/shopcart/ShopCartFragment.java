@@ -788,7 +788,7 @@ public class ShopCartFragment extends RefreshFragment<ShopCartContract.Presenter
 
                 // The first 42dp of the line is painted white so the grey divider starts inset.
                 dividerPaint.setColor(Color.WHITE);
-                c.drawRect(left, top, dividerInset, divHeight, dividerPaint);
+                c.drawRect(left, top, left + dividerInset, divHeight, dividerPaint);
                 dividerPaint.setColor(dividerColor);
                 c.drawRect(left + dividerInset, top, right, divHeight, dividerPaint);
             }
