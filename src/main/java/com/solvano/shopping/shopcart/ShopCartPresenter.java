@@ -123,6 +123,7 @@ public class ShopCartPresenter extends BasePresenter<ShopCartContract.View>
      */
     @Override
     public void loadRecommendGoods() {
+        if (loading) return;
         page++;
         loadingMore = true;
         recommendRequest.setPage(String.valueOf(page));
