@@ -4,7 +4,9 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -752,9 +754,22 @@ public class WebAppActivity extends AbsActivity<WebContract.Presenter> implement
     }
 
 
-    @Override public void onGeolocationPermissionsShowPrompt(String origin,
-            GeolocationPermissions.Callback callback) {
-      callback.invoke(origin, true, true);
+    @Override public void onGeolocationPermissionsShowPrompt(final String origin,
+            final GeolocationPermissions.Callback callback) {
+      new AlertDialog.Builder(WebAppActivity.this)
+              .setMessage(origin)
+              .setCancelable(false)
+              .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                @Override public void onClick(DialogInterface dialog, int which) {
+                  callback.invoke(origin, true, false);
+                }
+              })
+              .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                @Override public void onClick(DialogInterface dialog, int which) {
+                  callback.invoke(origin, false, false);
+                }
+              })
+              .show();
       super.onGeolocationPermissionsShowPrompt(origin, callback);
     }
   }
@@ -795,7 +810,7 @@ public class WebAppActivity extends AbsActivity<WebContract.Presenter> implement
                                   showWithdrawTipDialog();
                                   isDoudouInput = true;
                               }
-                              else if (value.contains("/reportAuth")){ //认证信息
+                              else if (value.contains("/reportAuth") && !isDouDouBannerIntercept){ //认证信息
                                   handler.removeMessages(0);
                                   showVipCenter();
                               }
