@@ -20,7 +20,7 @@ public class AmountDialog extends AppCompatDialog {
 
     private Context mContext;
 
-    public AmountDialog(Context context) { super(context); }
+    public AmountDialog(Context context) { super(context); mContext = context; }
 
     public AmountDialog(Context context, int theme) {
         super(context, theme);
@@ -30,6 +30,7 @@ public class AmountDialog extends AppCompatDialog {
 
     protected AmountDialog(Context context, boolean cancelable, OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        mContext = context;
     }
 
     @Override
