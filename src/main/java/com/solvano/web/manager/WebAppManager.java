@@ -59,11 +59,11 @@ public class WebAppManager {
 
         Map<String, String> params = new ArrayMap<>();
         params.put("pluginTag", webApp.getJsPlugin());
-        params.put("title", webApp.getTitle());
+        params.put("title", Uri.encode(webApp.getTitle()));
         params.put("showMessageIcon", String.valueOf(webApp.isShowMessage()));
         // With neither path nor host, the page is built from htmlBody instead of a url.
         if (TextUtils.isEmpty(path) && TextUtils.isEmpty(webApp.getHost())) {
-            params.put("htmlBody", webApp.getHtmlBody());
+            params.put("htmlBody", Uri.encode(webApp.getHtmlBody()));
         } else {
             if (extras == null) {
                 String url = ViewExtension.getTextIfNull(webApp.getHost()) + (TextUtils.isEmpty(path) ? "" : path);
@@ -181,7 +181,7 @@ public class WebAppManager {
             if (TextUtils.equals(exclude, key)) {
                 continue;
             }
-            builder.append(key).append("=").append(bundle.get(key)).append("&");
+            builder.append(key).append("=").append(Uri.encode(String.valueOf(bundle.get(key)))).append("&");
         }
         builder.setLength(builder.length() - 1);
         return builder.toString();
