@@ -86,7 +86,7 @@ public class WebFileChooserManager {
                                             .setListener(new PermissionListenerAdapter() {
                                                 @Override
                                                 public void onAllowed() {
-                                                    captureVideoFromCamera();
+                                                    if (!captureVideoFromCamera()) releaseCallBack();
                                                 }
 
                                                 @Override
@@ -164,7 +164,11 @@ public class WebFileChooserManager {
                             Uri photoUri = Uri.fromFile(photo);
                             takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
                         }
-                        mActivity.startActivityForResult(takePictureIntent, REQUEST_TAKE_PICTURE);
+                        if (takePictureIntent.resolveActivity(mActivity.getPackageManager()) != null) {
+                            mActivity.startActivityForResult(takePictureIntent, REQUEST_TAKE_PICTURE);
+                        } else {
+                            releaseCallBack();
+                        }
                     }
 
                     @Override
