@@ -103,7 +103,12 @@ public class AppModelPlugin extends Plugin {
     @JavascriptInterface
     public void setNaViRightTitle(final String text) {
         if (TextUtils.isEmpty(text)) {
-            webContext.getTitleBuilder().setRightText("");
+            MainThread2.getInstance().post(new Runnable() {
+                @Override
+                public void run() {
+                    webContext.getTitleBuilder().setRightText("");
+                }
+            });
             return;
         }
         MainThread2.getInstance().post(new Runnable() {
@@ -542,8 +547,8 @@ public class AppModelPlugin extends Plugin {
                         holderBack.put("result", "跳转淘宝url为空");
                         return;
                     }
-                    String detailId = (String) holder.get("goodsId");
-                    String type = (String) holder.get("isActivity");
+                    String detailId = asString(holder.get("goodsId"));
+                    String type = asString(holder.get("isActivity"));
                     tbLogin(url, detailId, type);
                 } else if (((String)holder.get("jumpType")).toUpperCase().equals("JD")) {
                     String url = (String) holder.get("url");
@@ -596,6 +601,19 @@ public class AppModelPlugin extends Plugin {
 
             }
         });
+    }
+
+    private static String asString(Object value) {
+        if (value == null) {
+            return null;
+        }
+        if (value instanceof Double) {
+            double d = (Double) value;
+            if (!Double.isInfinite(d) && d == Math.floor(d)) {
+                return String.valueOf((long) d);
+            }
+        }
+        return String.valueOf(value);
     }
 
     @JavascriptInterface
@@ -892,7 +910,7 @@ public class AppModelPlugin extends Plugin {
         }
         String url = webAppUrlStack.get(offset);
 
-        if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(mShouldHookBackProcessPath) && url.contains(mShouldHookBackProcessPath)) {
+        if (size > 1 && !TextUtils.isEmpty(url) && !TextUtils.isEmpty(mShouldHookBackProcessPath) && url.contains(mShouldHookBackProcessPath)) {
             webAppUrlStack.remove(url);
             String zeroZeroTwoPath = webAppUrlStack.get(0);
             webView.loadUrl(zeroZeroTwoPath);
