@@ -22,7 +22,7 @@ public class DiscountCouponsPlugin extends Plugin {
         Bundle bundle = webContext.getIntent().getExtras();
         if (bundle != null) {
             Parcelable parcelable = bundle.getParcelable("discountCoupons");
-            return GsonUtils.getGson().toJson(parcelable);
+            return parcelable != null ? GsonUtils.getGson().toJson(parcelable) : "{}";
         }
         return "{}";
     }
