@@ -282,7 +282,13 @@ public class PluginManager {
             Application application = ActivityStackManager.getInstance().getApplication();
             InputStream is = application.getAssets().open("plugins.json");
             // The "\\A" delimiter makes the Scanner return the whole stream as one token.
-            String pluginJsonString = new Scanner(is).useDelimiter("\\A").next();
+            Scanner scanner = new Scanner(is);
+            String pluginJsonString;
+            try {
+                pluginJsonString = scanner.useDelimiter("\\A").next();
+            } finally {
+                scanner.close();
+            }
             List<PluginPair> pairs = GsonUtils.getGson().fromJson(pluginJsonString, new TypeToken<List<PluginPair>>() {
             }.getType());
             // PluginPair does not override equals, so duplicate entries are not merged. For a
