@@ -80,8 +80,13 @@ public class SharedPlugin extends Plugin {
             final String iconUrl = object.getString("iconUrl");
             final String webUrl = object.getString("webUrl");
             if (!TextUtils.isEmpty(iconBase64)) {
-                Bitmap bitmap = BitmapUtils.toBitmap(iconBase64);
-                shared(title, subTitle, webUrl, bitmap, ShowContract);
+                final Bitmap bitmap = BitmapUtils.toBitmap(iconBase64);
+                webContext.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        shared(title, subTitle, webUrl, bitmap, ShowContract);
+                    }
+                });
             } else if (!TextUtils.isEmpty(iconUrl)) {
                 // The Glide load is started on the UI thread and finishes asynchronously. If the
                 // image never loads, onResourceReady is not called and no share dialog opens.
@@ -100,8 +105,13 @@ public class SharedPlugin extends Plugin {
                     }
                 });
             } else {
-                Bitmap bitmap = BitmapFactory.decodeResource(webContext.getResources(), R.drawable.shared_yellow_bg);
-                shared(title, subTitle, webUrl, bitmap, ShowContract);
+                final Bitmap bitmap = BitmapFactory.decodeResource(webContext.getResources(), R.drawable.shared_yellow_bg);
+                webContext.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        shared(title, subTitle, webUrl, bitmap, ShowContract);
+                    }
+                });
             }
         } catch (JSONException e) {
             e.printStackTrace();
