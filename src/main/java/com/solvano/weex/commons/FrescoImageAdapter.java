@@ -84,7 +84,7 @@ public class FrescoImageAdapter extends WeexImageLoader {
             String fullUrl = UrlConfig.getWeexImageUrl() + ossPath;
             displayImage(view,fullUrl,null,strategy);
         }else{
-            super.loadNetworkImage(url,view,strategy);
+            super.loadOssImage(url,view,strategy);
         }
     }
 
@@ -198,7 +198,6 @@ public class FrescoImageAdapter extends WeexImageLoader {
                 File cachedFile = param.getFile();
                 if(null != cachedFile){
                     displayImage(view,param.url,Uri.fromFile(cachedFile),strategy);
-                    strategy.getImageListener().onImageFinish(param.url, view, false, null);
                 }else{
                     // With no file, a display needs both a live view and a non-empty payload.
                     // Otherwise the listener gets a failure.
@@ -267,7 +266,10 @@ public class FrescoImageAdapter extends WeexImageLoader {
                                             true, null);
                                 }
                                 if (!TextUtils.isEmpty(strategy.placeHolder)) {
-                                    ((Request) imageView.getTag(strategy.placeHolder.hashCode())).clear();
+                                    Request temp = (Request) imageView.getTag(R.drawable.place_holder_card);
+                                    if (temp != null) {
+                                        temp.clear();
+                                    }
                                 }
                                 WeexImageLoader.markImageLoadResult(strategy.instanceId, true,null);
                             }
