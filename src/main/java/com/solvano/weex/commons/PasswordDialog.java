@@ -93,7 +93,7 @@ public class PasswordDialog extends AppCompatDialog {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
-        passwordInput.setInputType(InputType.TYPE_NUMBER_VARIATION_PASSWORD);
+        passwordInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
         passwordInput.setOnInputFinishListener(new PwdEditText.OnInputFinishListener () {
             @Override
             public void onInputFinish(String value) {
