@@ -149,6 +149,14 @@ public class WeexFileIo {
             return bufferedSource.readByteString().utf8();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (bufferedSource != null) {
+                try {
+                    bufferedSource.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return null;
     }
@@ -160,7 +168,7 @@ public class WeexFileIo {
     public static byte[] readRange(File file, int start, int end) {
         RandomAccessFile randomFile = null;
         try {
-            randomFile = new RandomAccessFile(file, "rw");
+            randomFile = new RandomAccessFile(file, "r");
             byte[] bytes = new byte[end - start];
             randomFile.seek(start);
             randomFile.read(bytes, 0, end - start);
