@@ -110,10 +110,10 @@ public class WeexImageLoader implements IWXImgLoaderAdapter {
                     if (strategy.getImageListener() != null) {
                         strategy.getImageListener().onImageFinish(url, imageView, true, null);
                     }
-                    // The placeholder request was stored on the view with the placeholder string's
-                    // hashCode as tag key, so it is read back here with the same key.
+                    // The placeholder request was stored on the view with the placeholder drawable's
+                    // resource id as tag key, so it is read back here with the same key.
                     if (!TextUtils.isEmpty(strategy.placeHolder)) {
-                        Request temp = (Request) imageView.getTag(strategy.placeHolder.hashCode());
+                        Request temp = (Request) imageView.getTag(R.drawable.place_holder_card);
                         if (temp != null) {
                             temp.clear();
                         }
@@ -124,10 +124,10 @@ public class WeexImageLoader implements IWXImgLoaderAdapter {
             }).into(imageView);
         } else {
             // The placeholder is loaded into the view first. Its request is saved under a tag
-            // keyed by the placeholder's hashCode so the success callbacks can find it.
+            // keyed by the placeholder drawable's resource id so the success callbacks can find it.
             if (!TextUtils.isEmpty(strategy.placeHolder)) {
                 Request request = Glide.with(imageView.getContext()).load(Uri.parse(strategy.placeHolder)).into(imageView).getRequest();
-                imageView.setTag(strategy.placeHolder.hashCode(), request);
+                imageView.setTag(R.drawable.place_holder_card, request);
             }
             Glide.with(imageView.getContext()).asBitmap().load(url).placeholder(R.drawable.place_holder_card).listener(new RequestListener() {
                 @Override
@@ -145,7 +145,7 @@ public class WeexImageLoader implements IWXImgLoaderAdapter {
                         strategy.getImageListener().onImageFinish(url, imageView, true, null);
                     }
                     if (!TextUtils.isEmpty(strategy.placeHolder)) {
-                        Request temp = (Request) imageView.getTag(strategy.placeHolder.hashCode());
+                        Request temp = (Request) imageView.getTag(R.drawable.place_holder_card);
                         temp.clear();
                     }
                     markImageLoadResult(strategy.instanceId, true, null);
@@ -208,7 +208,25 @@ public class WeexImageLoader implements IWXImgLoaderAdapter {
         if (WeexResCache.isContextRegistered(imageView.getContext())) {
             byte[] bytes = WeexJsFileCache.fetchLocalBytes(imageView.getContext(), lineId, fileName);
             if (bytes != null) {
-                Glide.with(imageView.getContext()).asBitmap().load(bytes).into(imageView);
+                Glide.with(imageView.getContext()).asBitmap().load(bytes).listener(new RequestListener() {
+                    @Override
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
+                        if (strategy.getImageListener() != null) {
+                            strategy.getImageListener().onImageFinish(url, imageView, false, null);
+                        }
+                        markImageLoadResult(strategy.instanceId, false, null);
+                        return false;
+                    }
+
+                    @Override
+                    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
+                        if (strategy.getImageListener() != null) {
+                            strategy.getImageListener().onImageFinish(url, imageView, true, null);
+                        }
+                        markImageLoadResult(strategy.instanceId, true, null);
+                        return false;
+                    }
+                }).into(imageView);
             } else {
                 if (strategy.getImageListener() != null) {
                     strategy.getImageListener().onImageFinish(url, imageView, false, null);
