@@ -14,6 +14,7 @@ import java.util.List;
 
 import okio.BufferedSink;
 import okio.Okio;
+import okio.Source;
 
 /**
  * Maps a line id and file MD5 to cached files, and extracts a line's JS file from its downloaded
@@ -94,7 +95,7 @@ public class WeexJsFileCache {
 
     /**
      * Missing parent directories and the target file are created before copying. An IOException
-     * during the copy is logged, not thrown, so the caller still returns "to".
+     * during the copy is logged, the target file is deleted and the exception is rethrown.
      */
     public static void copyFile(File from, File to) throws Exception {
         if (!from.getParentFile().exists()) {
@@ -108,13 +109,20 @@ public class WeexJsFileCache {
         }
 
         BufferedSink bufferedSink = null;
+        Source source = null;
         try {
             bufferedSink = Okio.buffer(Okio.sink(to));
-            bufferedSink.writeAll(Okio.source(from));
+            source = Okio.source(from);
+            bufferedSink.writeAll(source);
             bufferedSink.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            to.delete();
+            throw e;
         } finally {
+            if (source != null) {
+                source.close();
+            }
             if (bufferedSink != null) {
                 bufferedSink.close();
             }

@@ -229,7 +229,7 @@ public class WeexRenderPresenter extends BasePresenter<WeexRenderContract.View>
       // No cached copy yet: render from the extracted file, then copy it to the cache in the
       // background so the next open takes the cached path.
       File zipFile = WeexJsFileCache.extractJsFile(baseView.getActivityContext(), resultLocal);
-      if (zipFile.exists()) {
+      if (zipFile != null && zipFile.exists()) {
         String js = WeexFileIo.readText(zipFile);
         if (js != null) {
           try {
