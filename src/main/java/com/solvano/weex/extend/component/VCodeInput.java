@@ -60,6 +60,7 @@ public class VCodeInput extends WXComponent<PwdEditText> {
         // array is reused and set again on each change.
         inputFilters[0] = new InputFilter.LengthFilter(mMaxLength);
         codeInputText.setFilters(inputFilters);
+        codeInputText.addTextChangedListener(mWatcher);
         return codeInputText;
     }
 
