@@ -71,7 +71,7 @@ public class PromotionQuotaDialog extends AppCompatDialog{
     }
 
     public PromotionQuotaDialog(Context context, int themeResId) {
-        super(context, R.style.Dialog);
+        super(context, themeResId);
     }
 
     protected PromotionQuotaDialog(Context context, boolean cancelable, OnCancelListener cancelListener) {
