@@ -84,7 +84,11 @@ public class WeexRenderPresenter extends BasePresenter<WeexRenderContract.View>
           }
         } catch (IOException e) {
           e.printStackTrace();
-          showRetry();
+          baseView.getActivityContext().runOnUiThread(new Runnable() {
+            @Override public void run() {
+              showRetry();
+            }
+          });
         }
 
       }
