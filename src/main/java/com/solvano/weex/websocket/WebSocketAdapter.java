@@ -90,7 +90,6 @@ public class WebSocketAdapter implements IWebSocketAdapter {
                 // Closing reaches Weex as a text message, not onClose; onClose comes later from
                 // onClosed.
                 WebSocketAdapter.this.listener.onMessage("webSocket连接关闭中");
-                tracker.trackClose();
             }
 
             @Override
@@ -121,8 +120,12 @@ public class WebSocketAdapter implements IWebSocketAdapter {
     public void send(String data) {
         if (socket != null) {
             try {
-                socket.send(data);
-                tracker.trackSend(data);
+                if (socket.send(data)) {
+                    tracker.trackSend(data);
+                } else {
+                    reportError("WebSocket send failed");
+                    tracker.trackError("WebSocket send failed");
+                }
             } catch (Exception e) {
                 e.printStackTrace();
                 reportError(e.getMessage());
