@@ -65,6 +65,9 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
             @Override
             protected void onSuccess(GFBResponse<RespLogin> response) {
                 RespLogin respLogin = response.getData();
+                if (respLogin == null) {
+                    return;
+                }
                 // A response with operationResult false means the server answered but refused the
                 // login, and its displayInfo is shown as a toast.
                 if (respLogin.isOperationResult()) {
