@@ -44,7 +44,9 @@ public class MaxHeightRelativeLayout extends RelativeLayout {
         int viewHeight = getMeasuredHeight();
         // Re-measures with the cap only when the content reaches or exceeds it.
         if (Math.min(mMaxHeight, viewHeight) == mMaxHeight) {
-            super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(mMaxHeight, MeasureSpec.getMode(heightMeasureSpec)));
+            int heightMode = MeasureSpec.getMode(heightMeasureSpec);
+            super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(mMaxHeight,
+                    heightMode == MeasureSpec.UNSPECIFIED ? MeasureSpec.AT_MOST : heightMode));
         }
     }
 
