@@ -162,11 +162,11 @@ public class RefundApplyActivity extends AbsActivity<RefundContract.Presenter> i
         recyclerview.setNestedScrollingEnabled(false);
         recyclerview.setLayoutManager(new LinearLayoutManager(this));
 
-        // The last attached child gets no offset, so no divider follows the final item.
+        // The last adapter item gets no offset, so no divider follows the final item.
         ShopDividerItem shopDividerItem = new ShopDividerItem(getActivityContext(), DividerItemDecoration.VERTICAL) {
             @Override
             public void getItemOffsets(Rect outRect, int itemPosition, RecyclerView parent) {
-                if (itemPosition != (parent.getChildCount() - 1)) {
+                if (itemPosition != (parent.getAdapter().getItemCount() - 1)) {
                     super.getItemOffsets(outRect, itemPosition, parent);
                 }
             }
