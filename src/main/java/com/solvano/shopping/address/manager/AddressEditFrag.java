@@ -255,9 +255,12 @@ public class AddressEditFrag extends AbsFragment<AddressManageContract.Presenter
           // Acts only in edit mode on a row that is not already the default.
           if (!bean.isDefault()
               && "默认地址".equals(holder.mDefaulteAddress.getText().toString())) {
-            // The old default is cleared through selectedPosition before the move, while that
-            // index still points into the unmodified list.
-            listSite.get(selectedPosition).setIsDefault("0");
+            // The default flag is cleared on every row before the move.
+            for (AddressInfoListBean item : listSite) {
+              if (item.isDefault()) {
+                item.setIsDefault("0");
+              }
+            }
             bean.setIsDefault("1");
             // The new default moves to the top. selectedPosition becomes 0 on the next bind.
             listSite.remove(bean);
