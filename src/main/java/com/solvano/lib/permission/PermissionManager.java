@@ -79,10 +79,10 @@ public class PermissionManager implements IPermission {
 
         // Otherwise a fragment on the back stack over android.R.id.content carries on the request.
         // A context that is not a FragmentActivity throws ClassCastException.
-        PermissionFragment Fragment = PermissionFragment.createPermissionFragment(result, showRationale, listener, rationaleDialogFactory);
+        PermissionFragment fragment = PermissionFragment.createPermissionFragment(result, showRationale, listener, rationaleDialogFactory);
 
         ((FragmentActivity) context).getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, Fragment)
+                .add(android.R.id.content, fragment)
                 .addToBackStack("Permission")
                 .commit();
 
