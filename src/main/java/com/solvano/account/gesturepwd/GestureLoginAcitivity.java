@@ -103,7 +103,7 @@ public class GestureLoginAcitivity extends AbsActivity<GestureContract.Presenter
                 // marked wrong.
                 String currentPattern = LockPatternUtils.patternToPassword(pattern);
                 GestureLoginAcitivity.this.pattern = currentPattern;
-                ((GestureContract.Presenter) presenter).verifyGesture(currentPattern,
+                presenter.verifyGesture(currentPattern,
                         UserSession.getInstance().getPhone(), UserSession.getInstance().getToken());
             }
         });
@@ -324,7 +324,7 @@ public class GestureLoginAcitivity extends AbsActivity<GestureContract.Presenter
                 TooltipUtils.show("密码不能为空");
                 return;
             }
-            ((GestureContract.Presenter) presenter).loginWithPassword(UserSession.getInstance().getPhone(),
+            presenter.loginWithPassword(UserSession.getInstance().getPhone(),
                     passwordInput.getText().toString());
         }
 

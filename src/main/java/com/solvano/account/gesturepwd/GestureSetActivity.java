@@ -189,7 +189,7 @@ public class GestureSetActivity extends AbsActivity<GestureContract.Presenter> i
     }
 
     public void updatePattern() {
-        ((GestureContract.Presenter)presenter).resetGestureWithToken(firstPattern,UserSession.getInstance().getPhone(),UserSession.getInstance().getToken());
+        presenter.resetGestureWithToken(firstPattern,UserSession.getInstance().getPhone(),UserSession.getInstance().getToken());
     }
 
     private void setIndicatorPath(String passWord) {

@@ -93,7 +93,7 @@ public class GestureVerifyAcitivity extends AbsActivity<GestureContract.Presente
             public void onPatternDetected(List<LockPatternView.Cell> pattern) {
                 String passWord = LockPatternUtils.patternToPassword(pattern);
 
-                ((GestureContract.Presenter)presenter).verifyGesture(passWord,UserSession.getInstance().getPhone(),UserSession.getInstance().getToken());
+                presenter.verifyGesture(passWord,UserSession.getInstance().getPhone(),UserSession.getInstance().getToken());
 
             }
         });
@@ -182,7 +182,7 @@ public class GestureVerifyAcitivity extends AbsActivity<GestureContract.Presente
             launch(GestureVerifyAcitivity.this, GestureSetActivity.class);
             finish();
         } else {
-            ((GestureContract.Presenter)presenter).resetGesture(UserSession.getInstance().getPhone(),UserSession.getInstance().getToken());
+            presenter.resetGesture(UserSession.getInstance().getPhone(),UserSession.getInstance().getToken());
         }
 
 

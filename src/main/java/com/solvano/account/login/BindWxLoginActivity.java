@@ -452,7 +452,7 @@ public class BindWxLoginActivity extends AbsActivity<LoginContract.Presenter> im
                 req.setOpenId(openId);
                 req.setNickName(nickName);
                 req.setAvatarUrl(avatarUrl);
-                ((LoginContract.Presenter)presenter).loginWithReq(req);
+                presenter.loginWithReq(req);
                 break;
             case R.id.tv_verify_code:
                 // Empty and badly formatted phones get different toasts. No code is requested for

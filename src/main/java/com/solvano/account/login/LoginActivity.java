@@ -438,7 +438,7 @@ public class LoginActivity extends AbsActivity<LoginContract.Presenter> implemen
             etPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
 
             presenter = new LoginPresenter2(ApiProvider.loginSystemApi(), this);
-            ((LoginContract.Presenter) presenter).start();
+            presenter.start();
             etPassword.setInputType(InputType.TYPE_CLASS_NUMBER);
             etPassword.setHint("请输入短信验证码");
             lengthFilters[0] = new InputFilter.LengthFilter(6);
@@ -524,7 +524,7 @@ public class LoginActivity extends AbsActivity<LoginContract.Presenter> implemen
             // Only password mode runs inputCheck. In SMS mode the button is enabled only by the
             // InputNotNullWatcher checks on both fields.
             if (passwordLoginMode && !inputCheck()) return;
-            ((LoginContract.Presenter) presenter).login(getPhoneNumber(),
+            presenter.login(getPhoneNumber(),
                     etPassword.getText().toString().replace(" ", ""));
             reportLoginSwitch("验证码登录页", "验证码登录");
         } else if (id == R.id.tv_forget_pwd) {
@@ -645,7 +645,7 @@ public class LoginActivity extends AbsActivity<LoginContract.Presenter> implemen
             ReqWXLogin req = new ReqWXLogin();
             req.setOpenId(info.getOpenId());
             req.setAccessToken(info.getAccessToken());
-            ((LoginContract.Presenter) presenter).wxLogin(req);
+            presenter.wxLogin(req);
         }
     }
 
@@ -761,7 +761,7 @@ public class LoginActivity extends AbsActivity<LoginContract.Presenter> implemen
 
         KeyboardUtils.hideKeyboard(getCurrentFocus());
         if (loginFlag == 3 || loginFlag == 4) {
-            ((LoginContract.Presenter) presenter).clearGesturePassword(getPhoneNumber(), UserSession.getInstance().getToken());
+            presenter.clearGesturePassword(getPhoneNumber(), UserSession.getInstance().getToken());
         } else {
             EventBus.getDefault().post(new LoginSuccessEvent());
             // With a LinkUrl, the user goes to activation on first login, to gender choice if info

@@ -170,7 +170,7 @@ public class LoginPresenter2 extends LoginPresenter {
                                 UserSession.getInstance().setHasCollectUserInfo(respComLogin.isHasCollectUserInfo());
                                 UserSession.getInstance().setWechatLogin(respComLogin.isHasBindWx());
 
-                                ((LoginContract.View) baseView).onLoginSuccess();
+                                baseView.onLoginSuccess();
 
                                 uploadPushInfo2();
                                 savePrivacyPolicy();
@@ -302,7 +302,7 @@ public class LoginPresenter2 extends LoginPresenter {
                     UserSession.getInstance().setWechatLogin(respComLogin.isHasBindWx());
                 }
 
-                ((LoginContract.View) baseView).onLoginSuccess();
+                baseView.onLoginSuccess();
 
                 // Both calls read the phone from UserSession, so they must stay after the session
                 // setters above.

@@ -147,9 +147,9 @@ public class ResetPwdActivity extends AbsActivity<PasswordContract.Presenter> im
             return;
         }
         if (resetMode) {
-            ((PasswordContract.Presenter)presenter).resetPassword(mobile,etNewPwd.getText().toString(), etPhone.getText().toString(),"");
+            presenter.resetPassword(mobile,etNewPwd.getText().toString(), etPhone.getText().toString(),"");
         }else{
-            ((PasswordContract.Presenter)presenter).changePassword(etNewPwd.getText().toString(),etPhone.getText().toString(),getIntent().getStringExtra("mark"));
+            presenter.changePassword(etNewPwd.getText().toString(),etPhone.getText().toString(),getIntent().getStringExtra("mark"));
         }
         KeyboardUtils.hideSoftInput(v);
     }
@@ -172,7 +172,7 @@ public class ResetPwdActivity extends AbsActivity<PasswordContract.Presenter> im
         if(flag==4){
             launch(this,"resetGesture", true, GestureSetActivity.class);
         }else if(flag ==3){
-            ((PasswordContract.Presenter)presenter).clearGesture(UserSession.getInstance().getPhone()
+            presenter.clearGesture(UserSession.getInstance().getPhone()
                     ,UserSession.getInstance().getToken());
             return;
         }else{

@@ -102,7 +102,7 @@ public class VerifyPwdActivity extends AbsActivity<LoginContract.Presenter> impl
         int id = v.getId();
         if (id == R.id.btn_sure) {
             if(inputCheck()){
-                ((LoginContract.Presenter)presenter).login(getUsername(),etOldPwd.getText().toString());
+                presenter.login(getUsername(),etOldPwd.getText().toString());
             }
         }else if(id == R.id.tv_forget_pwd){
             startForgetPassword();

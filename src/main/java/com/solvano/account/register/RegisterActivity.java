@@ -94,7 +94,7 @@ public class RegisterActivity extends AbsActivity<VerifySmsCodeContract.Presente
      * 发送短信验证码
      */
     private void sendSmsCode() {
-        ((VerifySmsCodeContract.Presenter) presenter).sendSmsCode(registerEtPhone.getText().toString()
+        presenter.sendSmsCode(registerEtPhone.getText().toString()
                 .replace(" ", ""), "register");
     }
 

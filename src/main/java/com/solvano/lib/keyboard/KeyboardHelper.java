@@ -87,7 +87,7 @@ public class KeyboardHelper implements KeyboardView.OnKeyboardActionListener, Vi
         // keyboard_view_layout.
         this.popupWindow = popupWindow;
         this.keyboardView = (KeyboardView) popupWindow.getContentView().findViewById(R.id.keyboard_view);
-        this.keyboardLayout = (View) popupWindow.getContentView().findViewById(R.id.keyboard_view_layout);
+        this.keyboardLayout = popupWindow.getContentView().findViewById(R.id.keyboard_view_layout);
         initKeyboard(context);
         bindEditText(editText, false);
     }
@@ -95,7 +95,7 @@ public class KeyboardHelper implements KeyboardView.OnKeyboardActionListener, Vi
     public KeyboardHelper(Context context, EditText editText, ViewGroup mViewGroup) {
         this.popupWindow = createPopupWindow(context.getApplicationContext());
         this.keyboardView = (KeyboardView) mViewGroup.findViewById(R.id.keyboard_view);
-        this.keyboardLayout = (View) mViewGroup.findViewById(R.id.keyboard_view_layout);
+        this.keyboardLayout = mViewGroup.findViewById(R.id.keyboard_view_layout);
         initKeyboard(context);
         bindEditText(editText, false);
     }
@@ -103,7 +103,7 @@ public class KeyboardHelper implements KeyboardView.OnKeyboardActionListener, Vi
     public KeyboardHelper(Context context, EditText editText, boolean ispassword) {
         this.popupWindow = createPopupWindow(context.getApplicationContext());
         this.keyboardView = (KeyboardView) popupWindow.getContentView().findViewById(R.id.keyboard_view);
-        this.keyboardLayout = (View) popupWindow.getContentView().findViewById(R.id.keyboard_view_layout);
+        this.keyboardLayout = popupWindow.getContentView().findViewById(R.id.keyboard_view_layout);
         initKeyboard(context);
         bindEditText(editText, ispassword);
     }

@@ -34,7 +34,7 @@ public class ShopScanPresenter extends BasePresenter<ShopScanContract.View> impl
         call.enqueue(new ResponseCallback<String>(this.baseView) {
             @Override
             protected void onSuccess(GFBResponse<String> data) {
-                ((ShopScanContract.View) baseView).scanResult(true);
+                baseView.scanResult(true);
             }
 
             @Override
@@ -45,7 +45,7 @@ public class ShopScanPresenter extends BasePresenter<ShopScanContract.View> impl
 
                 } else
                     ToastUtils.show(msg, 0);
-                ((ShopScanContract.View) baseView).scanResult(false);
+                baseView.scanResult(false);
             }
 
             @Override
@@ -56,7 +56,7 @@ public class ShopScanPresenter extends BasePresenter<ShopScanContract.View> impl
 
                 } else
                     ToastUtils.show(response.getMsg(), 0);
-                ((ShopScanContract.View) baseView).scanResult(false);
+                baseView.scanResult(false);
             }
         });
         putCall(call);

@@ -244,7 +244,7 @@ public class AfterSaleApplyFragment extends AbsFragment<AfterSaleContact.Present
                         TextView  tvGoodsPrice = (TextView)holder.getView(R.id.tv_goods_price);
                         TextView tvGoodsCount = (TextView)holder.getView(R.id.tv_goods_count);
                         final TextView  tvReturnDesc = (TextView)holder.getView(R.id.tv_return_desc);
-                        final View   layoutEdit = (View) holder.getView(R.id.layout_edit);
+                        final View   layoutEdit = holder.getView(R.id.layout_edit);
                         TextView tvSubtract = (TextView)holder.getView(R.id.tv_subtract);
                         TextView tvAdd = (TextView)holder.getView(R.id.tv_add);
                         final EditText etGoodsCount = (EditText)holder.getView(R.id.et_goods_count);

@@ -128,7 +128,7 @@ public class AfterSaleDetailsAct extends AbsActivity<AfterSaleContact.Presenter>
         lv.addItemDecoration(itemDecoration);
         RefundApplyAdapter adapter = new RefundApplyAdapter(this, orderDetails);
         lv.setAdapter(adapter);
-        ((AfterSaleContact.Presenter) presenter).loadProgress(orderInfo.getOrderId());
+        presenter.loadProgress(orderInfo.getOrderId());
     }
 
     @Override
@@ -248,7 +248,7 @@ public class AfterSaleDetailsAct extends AbsActivity<AfterSaleContact.Presenter>
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ((AfterSaleContact.Presenter) presenter).submitLogistics(refundId, orderId, logisticsName, logisticsNo);
+                        presenter.submitLogistics(refundId, orderId, logisticsName, logisticsNo);
                     }
                 }, null);
     }

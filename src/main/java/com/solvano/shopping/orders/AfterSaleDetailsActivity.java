@@ -131,7 +131,7 @@ public class AfterSaleDetailsActivity extends AbsActivity<AfterSaleContact.Prese
         RefundApplyAdapter adapter = new RefundApplyAdapter(this, orderDetails);
         lv.setAdapter(adapter);
 
-        ((AfterSaleContact.Presenter) presenter).loadProgress(orderInfo.getOrderId());
+        presenter.loadProgress(orderInfo.getOrderId());
 
     }
 
@@ -262,7 +262,7 @@ public class AfterSaleDetailsActivity extends AbsActivity<AfterSaleContact.Prese
         PopupDialogUtils.showConfirmDialog(this, "物流信息确认", String.format("%s %s\n确认提交后不可修改，烦请仔细核对", lgctNme, lgctNo), "取消", "确认", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((AfterSaleContact.Presenter) presenter).submitLogistics(refundId, orderId, lgctNme, lgctNo);
+                presenter.submitLogistics(refundId, orderId, lgctNme, lgctNo);
             }
         }, null);
     }

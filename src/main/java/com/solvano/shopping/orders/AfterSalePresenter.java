@@ -48,7 +48,7 @@ public class AfterSalePresenter extends BasePresenter<AfterSaleContact.View> imp
                 // Only AfterSaleDetailsAct can show progress. Other views that share this
                 // presenter get no callback on success.
                 if (baseView instanceof AfterSaleDetailsAct){
-                    ((AfterSaleDetailsAct)ConvertUtils.castTo(baseView, AfterSaleDetailsAct.class)).showProgress(resp.getData());
+                    ConvertUtils.castTo(baseView, AfterSaleDetailsAct.class).showProgress(resp.getData());
                 }
             }
         });
@@ -99,7 +99,7 @@ public class AfterSalePresenter extends BasePresenter<AfterSaleContact.View> imp
             protected void onSuccess(GFBResponse<Void> resp) {
                 // The view's submitSuccess runs only after the base success handling has finished.
                 super.onSuccess(resp);
-                ((AfterSaleContact.View)baseView).submitSuccess();
+                baseView.submitSuccess();
             }
         });
         putCall(call);
@@ -119,7 +119,7 @@ public class AfterSalePresenter extends BasePresenter<AfterSaleContact.View> imp
                 // uploadSuccess fires once per accepted photo upload. Failed uploads go through
                 // the base callback's error path instead.
                 super.onSuccess(resp);
-                ((AfterSaleContact.View)baseView).uploadSuccess();
+                baseView.uploadSuccess();
             }
         });
         putCall(call);

@@ -484,7 +484,7 @@ public class OrderDetailsActivity extends AbsActivity<OrderContract.Presenter> i
             if ("付款".equals(clicked)) {
                 ArrayList<String> ids = new ArrayList<>();
                 ids.add(orderInfo.getOrderId());
-                ((OrderContract.Presenter)presenter).placeOrder(ids);
+                presenter.placeOrder(ids);
             } else if ("取消订单".equals(clicked)) {
                 DialogUtils.showConfirmDialog(
                         getActivityContext(),
@@ -493,7 +493,7 @@ public class OrderDetailsActivity extends AbsActivity<OrderContract.Presenter> i
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                ((OrderContract.Presenter)presenter).cancelOrder(orderInfo, -1);
+                                presenter.cancelOrder(orderInfo, -1);
                                 SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                             }
                         },
@@ -506,7 +506,7 @@ public class OrderDetailsActivity extends AbsActivity<OrderContract.Presenter> i
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                ((OrderContract.Presenter)presenter).deleteOrder(orderInfo, -1);
+                                presenter.deleteOrder(orderInfo, -1);
                                 SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                             }
 
@@ -514,7 +514,7 @@ public class OrderDetailsActivity extends AbsActivity<OrderContract.Presenter> i
             } else if ("售后进度".equals(clicked)) {
                 this.startActivity(AfterSaleDetailsActivity.createIntent(getActivityContext(), orderInfo));
             } else if ("重新下单".equals(clicked)) {
-                ((OrderContract.Presenter)presenter).payOrder(orderInfo.getOrderId());
+                presenter.payOrder(orderInfo.getOrderId());
             } else if ("延长收货".equals(clicked)) {
                 DialogUtils.showConfirmDialog(getActivityContext(),
                         "延长收货时间",
@@ -523,7 +523,7 @@ public class OrderDetailsActivity extends AbsActivity<OrderContract.Presenter> i
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                ((OrderContract.Presenter)presenter).delayReceive(orderInfo, -1);
+                                presenter.delayReceive(orderInfo, -1);
                                 SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                             }
 
@@ -539,7 +539,7 @@ public class OrderDetailsActivity extends AbsActivity<OrderContract.Presenter> i
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                ((OrderContract.Presenter)presenter).confirmReceive(orderInfo, -1);
+                                presenter.confirmReceive(orderInfo, -1);
                                 SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                             }
 
@@ -625,7 +625,7 @@ public class OrderDetailsActivity extends AbsActivity<OrderContract.Presenter> i
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        ((OrderContract.Presenter)presenter).confirmOrder(orderId);
+                        presenter.confirmOrder(orderId);
                         SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     }
                 }, null);
@@ -658,7 +658,7 @@ public class OrderDetailsActivity extends AbsActivity<OrderContract.Presenter> i
         DialogUtils.showMessageDialog(getActivityContext(), title, msg, "确认", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                ((OrderContract.Presenter)presenter).queryRefund(orderId);
+                presenter.queryRefund(orderId);
                 SensorsDataAutoTrackHelper.trackDialog(dialog, which);
             }
         });

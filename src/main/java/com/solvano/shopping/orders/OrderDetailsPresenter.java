@@ -31,7 +31,7 @@ public class OrderDetailsPresenter extends OrderPresenter {
                 // Any retry view left by an earlier failed attempt is closed before the details
                 // are shown.
                 baseView.closeRetry();
-                ((OrderDetailsActivity) ConvertUtils.castTo(baseView, OrderDetailsActivity.class)).showOrderDetails(resp.getData());
+                ConvertUtils.castTo(baseView, OrderDetailsActivity.class).showOrderDetails(resp.getData());
             }
             @Override
             protected void showToast(final String resp) {

@@ -230,7 +230,7 @@ public class RefundApplyActivity extends AbsActivity<RefundContract.Presenter> i
                 ReqRefundInfo req = new ReqRefundInfo();
                 req.setOrderId(orderInfo.getOrderId());
                 req.setUserId(UserSession.getInstance().getUId());
-                ((RefundContract.Presenter) presenter).loadRefundInfo(req);
+                presenter.loadRefundInfo(req);
             }
         }
 
@@ -279,7 +279,7 @@ public class RefundApplyActivity extends AbsActivity<RefundContract.Presenter> i
         req.setUserId(UserSession.getInstance().getUId());
         req.setReason(tvRefundReason.getText().toString());
         req.setMemo(etExplain.getText().toString());
-        ((RefundContract.Presenter) presenter).submitRefundApply(req);
+        presenter.submitRefundApply(req);
     }
 
     @Override

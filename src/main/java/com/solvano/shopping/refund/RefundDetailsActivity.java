@@ -86,7 +86,7 @@ public class RefundDetailsActivity extends AbsActivity<RefundDetailsContract.Pre
         ReqRefundInfo req = new ReqRefundInfo();
         req.setOrderId(orderId);
         req.setUserId(UserSession.getInstance().getUId());
-        ((RefundDetailsContract.Presenter) presenter).loadRefundDetails(req);
+        presenter.loadRefundDetails(req);
     }
 
     @Override
@@ -167,6 +167,6 @@ public class RefundDetailsActivity extends AbsActivity<RefundDetailsContract.Pre
         ReqRefundInfo req = new ReqRefundInfo();
         req.setOrderId(orderId);
         req.setUserId(UserSession.getInstance().getUId());
-        ((RefundDetailsContract.Presenter) presenter).reloadRefundDetails(req);
+        presenter.reloadRefundDetails(req);
     }
 }

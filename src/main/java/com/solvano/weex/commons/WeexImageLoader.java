@@ -283,7 +283,7 @@ public class WeexImageLoader implements IWXImgLoaderAdapter {
      * callbacks arriving after the page is gone are dropped.
      */
     protected static void markImageLoad(String mWeexInstanceId) {
-        WXSDKInstance instance = (WXSDKInstance) WXSDKManager.getInstance().getAllInstanceMap().get(mWeexInstanceId);
+        WXSDKInstance instance = WXSDKManager.getInstance().getAllInstanceMap().get(mWeexInstanceId);
         if (instance == null || instance.isDestroy()) {
             return;
         }
@@ -291,7 +291,7 @@ public class WeexImageLoader implements IWXImgLoaderAdapter {
     }
 
     protected static void markImageLoadResult(String mWeexInstanceId, boolean result, String exception) {
-        WXSDKInstance instance = (WXSDKInstance) WXSDKManager.getInstance().getAllInstanceMap().get(mWeexInstanceId);
+        WXSDKInstance instance = WXSDKManager.getInstance().getAllInstanceMap().get(mWeexInstanceId);
         if (instance == null || instance.isDestroy()) {
             return;
         }

@@ -63,7 +63,7 @@ public class BillActivity extends AbsActivity<BillContract.Presenter> implements
         // Registered before loading so that repayment events refresh the bill. It is unregistered
         // in onDestroy.
         EventBus.getDefault().register(this);
-        ((BillContract.Presenter) presenter).loadBill();
+        presenter.loadBill();
     }
 
     @Override
@@ -99,7 +99,7 @@ public class BillActivity extends AbsActivity<BillContract.Presenter> implements
      */
     @Subscribe
     public void onEventMainThread(BillRepaymentAct.RepaymentEvent event) {
-        ((BillContract.Presenter) presenter).loadBill();
+        presenter.loadBill();
     }
 
     @Override

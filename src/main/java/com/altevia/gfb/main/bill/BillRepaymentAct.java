@@ -72,7 +72,7 @@ public class BillRepaymentAct extends AbsActivity<BillContract.Presenter> implem
         // loaded.
         accountId=getIntent().getIntExtra("sId",0);
         if (0!=accountId){
-            ((BillContract.Presenter) presenter).submitBillRepay(accountId);
+            presenter.submitBillRepay(accountId);
         }
         btnCommit.setEnabled(true);
 
@@ -150,7 +150,7 @@ public class BillRepaymentAct extends AbsActivity<BillContract.Presenter> implem
                 break;
             case R.id.btn_commit:
                 if (null!=repayMsg){
-                    ((BillContract.Presenter) presenter).submitRepayment(accountId+"",repayMsg.getClearLoanAmount()+"",repayMsg.getClearLoanCapitalAmt()+"");
+                    presenter.submitRepayment(accountId+"",repayMsg.getClearLoanAmount()+"",repayMsg.getClearLoanCapitalAmt()+"");
                 }
                 break;
         }

@@ -102,7 +102,7 @@ public class StagingDetailsActivity extends AbsActivity<CommissionContract.Prese
         // Registered here and unregistered in onDestroy, so share results only arrive while this
         // page exists.
         EventBus.getDefault().register(this);
-        ((CommissionContract.Presenter) presenter).loadStageDetails();
+        presenter.loadStageDetails();
 
         bankInfo.setTextColor(ContextCompat.getColor(this, R.color.font_ff303030));
     }
@@ -122,7 +122,7 @@ public class StagingDetailsActivity extends AbsActivity<CommissionContract.Prese
 
     @OnClick(R.id.btn_refresh)
     void clickRefresh() {
-        ((CommissionContract.Presenter) presenter).loadStageDetails();
+        presenter.loadStageDetails();
     }
 
     @OnClick(R.id.layout_share_wx)

@@ -168,7 +168,7 @@ public class FeedbackActivity extends AbsActivity<FeedbackContract.Presenter> im
         // The request keeps this type until a type button is clicked or showFeedbackTypes checks
         // the first server type.
         feedbackRequest.setFeedbackType("page_error");
-        ((FeedbackContract.Presenter) presenter).requestFeedbackTypes();
+        presenter.requestFeedbackTypes();
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -290,7 +290,7 @@ public class FeedbackActivity extends AbsActivity<FeedbackContract.Presenter> im
         feedbackRequest.setMobile(UserSession.getInstance().getPhone());
         feedbackRequest.setToken(UserSession.getInstance().getToken());
         feedbackRequest.setSys("BZSH");
-        ((FeedbackContract.Presenter) presenter).submitFeedback(feedbackRequest);
+        presenter.submitFeedback(feedbackRequest);
 
         String url = UrlConfig.getH5Url() + "#/cancella-account?mobile=" + UserSession.getInstance().getPhone() + "&token=" + UserSession.getInstance().getToken();
 

@@ -173,7 +173,7 @@ public class MainActivity extends AbsActivity<MainContract.Presenter> implements
         // Order matters: the TBK helper must exist before the version callback can flag it, and
         // the dialog chain starts only after the tabs and link intent are set up.
         initGotoTbkFragment();
-        ((MainContract.Presenter) presenter).loadMainInfo();
+        presenter.loadMainInfo();
         initFromBundle(savedInstanceState);
         requestPhonePermission();
         openUrlOnFirstStart();
@@ -198,7 +198,7 @@ public class MainActivity extends AbsActivity<MainContract.Presenter> implements
             selectDefaultTab();
         }
 
-        ((MainContract.Presenter) presenter).setDialogShown(false);
+        presenter.setDialogShown(false);
         handleLinkIntent(getIntent());
         setTabIconAnimation(mIvHome, R.drawable.main_home_anim);
         setTabIconAnimation(mIvCash, R.drawable.main_make_anim);
@@ -258,9 +258,9 @@ public class MainActivity extends AbsActivity<MainContract.Presenter> implements
             // covers one pass of the chain.
             DeviceInfoUtils.setClipboardCheckSkipped(this, false);
         }else if (homeDialogStep == 4){
-            ((MainContract.Presenter) presenter).handleNextDialog("home", "SCSY");
+            presenter.handleNextDialog("home", "SCSY");
         }else if (homeDialogStep == 5){
-            ((MainContract.Presenter) presenter).handleBannerClick("SCSY");
+            presenter.handleBannerClick("SCSY");
         }
     }
 
@@ -275,9 +275,9 @@ public class MainActivity extends AbsActivity<MainContract.Presenter> implements
         }
         lastPageKey = pageKey;
         if (allPageDialogStep == 0){
-            ((MainContract.Presenter) presenter).handleNextDialog("all", pageKey);
+            presenter.handleNextDialog("all", pageKey);
         }else if (allPageDialogStep == 1){
-            ((MainContract.Presenter) presenter).handleBannerClick(pageKey);
+            presenter.handleBannerClick(pageKey);
         }
     }
 
@@ -306,7 +306,7 @@ public class MainActivity extends AbsActivity<MainContract.Presenter> implements
                         //更新口令内容
                         SpUtils.getDefault().putString("clipboardContent", link);
                         //去检测
-                        ((MainContract.Presenter) presenter).handleUrlRedirect(link);
+                        presenter.handleUrlRedirect(link);
                         return true;
                     }
                 }
@@ -351,14 +351,14 @@ public class MainActivity extends AbsActivity<MainContract.Presenter> implements
                 // Content is JSON with productId and source. Parse errors are ignored and nothing
                 // is opened.
                 JSONObject jsonObject = new JSONObject(content);
-                ((MainContract.Presenter) presenter).handleDialogAction(jsonObject.optString("productId"), jsonObject.optString("source"));
+                presenter.handleDialogAction(jsonObject.optString("productId"), jsonObject.optString("source"));
             } catch (Exception e) {
             }
         } else if (event.getType() == 1002) {
             try {
                 // productId is passed as both the third and the fourth argument.
                 JSONObject jsonObject = new JSONObject(content);
-                ((MainContract.Presenter) presenter).handleVipAction(jsonObject.optString("linkUrl"),
+                presenter.handleVipAction(jsonObject.optString("linkUrl"),
                         jsonObject.optString("linkTitle"),
                         jsonObject.optString("productId"),jsonObject.optString("productId"));
             } catch (Exception e) {
@@ -367,7 +367,7 @@ public class MainActivity extends AbsActivity<MainContract.Presenter> implements
             // The "wddd" flow is not handled by showNextDialogByFlag, so this single plate dialog
             // ends without a follow-up.
             if (content.equals("router_myOrder")) {
-                ((MainContract.Presenter) presenter).handleNextDialog("wddd", "WDDD");
+                presenter.handleNextDialog("wddd", "WDDD");
             }
         }
     }
@@ -568,7 +568,7 @@ public class MainActivity extends AbsActivity<MainContract.Presenter> implements
                         .withString("jsId", "shop")
                         .withSerializable("params", params)
                         .navigation(ActivityStackManager.getInstance().getTopActivity(), 1000);
-                ((MainContract.Presenter) presenter).onResumeCheck();
+                presenter.onResumeCheck();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
 
@@ -610,7 +610,7 @@ public class MainActivity extends AbsActivity<MainContract.Presenter> implements
                             .withString("jsId", "shop")
                             .withSerializable("params", params)
                             .navigation(ActivityStackManager.getInstance().getTopActivity(), 1000);
-                    ((MainContract.Presenter) presenter).onResumeCheck();
+                    presenter.onResumeCheck();
                 } else if (v.getId() == R.id.tv_todetail) {
                     // Only the exact value "0" disables the TBK path. A missing or any other value
                     // leaves it on.
@@ -619,7 +619,7 @@ public class MainActivity extends AbsActivity<MainContract.Presenter> implements
                     LogUtils.e("enableTbkCart "+enabledTbkCart);
                     //淘宝联盟购买
                     if ("TBK".equals(goods.getSrcType()) && !"0".equals(enabledTbkCart)) {
-                        ((MainContract.Presenter) presenter).handleGoodClick(goods);
+                        presenter.handleGoodClick(goods);
                     } else {
                         //不启用淘宝联盟
                         HashMap<String, Object> params = new HashMap<>();
@@ -631,7 +631,7 @@ public class MainActivity extends AbsActivity<MainContract.Presenter> implements
                                 .withString("jsId", "shop")
                                 .withSerializable("params", params)
                                 .navigation(ActivityStackManager.getInstance().getTopActivity(), 1000);
-                        ((MainContract.Presenter) presenter).onResumeCheck();
+                        presenter.onResumeCheck();
                     }
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -883,13 +883,13 @@ public class MainActivity extends AbsActivity<MainContract.Presenter> implements
                             adDataInfo.setoId(oaid);
                             adDataInfo.setOaid(Md5Utils.md5(oaid));
                         }
-                        ((MainContract.Presenter) presenter).handleAdClick(adDataInfo);
+                        presenter.handleAdClick(adDataInfo);
                     }
                 });
                 miitHelper.requestIds(MainActivity.this);
         } else {
             //直接上报广告
-            ((MainContract.Presenter) presenter).handleAdClick(adDataInfo);
+            presenter.handleAdClick(adDataInfo);
         }
     }
 
@@ -935,11 +935,11 @@ public class MainActivity extends AbsActivity<MainContract.Presenter> implements
         super.onNewIntent(intent);
         CommonUtils.logCall(this.getClass(), "onNewIntent");
         handleLinkIntent(intent);
-        ((MainContract.Presenter) presenter).loadMainInfo();
+        presenter.loadMainInfo();
         MainThread2.getInstance().postDelayed(new Runnable() {
             @Override
             public void run() {
-                ((MainContract.Presenter) presenter).setDialogShown(false);
+                presenter.setDialogShown(false);
             }
         }, 500);
     }

@@ -481,7 +481,7 @@ public class MakeCashFragment extends AbsFragment<CashContract.Presenter> implem
                                 ActivityStackManager.getInstance().getTopActivity(), 1000);
                     }
                 } else {
-                    GoodsBanner goodsBean = (GoodsBanner) entity.getBannerList().get(0);
+                    GoodsBanner goodsBean = entity.getBannerList().get(0);
                     ARouter.getInstance().build("/main/home")
                             .withString("LinkUrl", goodsBean.getLinkUrl())
                             .withString("LinkTitle", "")

@@ -259,7 +259,7 @@ public class LaunchActivityCompat extends AbsActivity {
                 @Override
                 public void onResponse(Call<GFBResponse<ConstMapping>> call, retrofit2.Response<GFBResponse<ConstMapping>> response) {
                     LogUtils.e(new Object[]{"111," + response.code() + "," + new Gson().toJson(response.body())});
-                    GFBResponse<ConstMapping> body = (GFBResponse<ConstMapping>) response.body();
+                    GFBResponse<ConstMapping> body = response.body();
                     if (response.code() == 200 && body != null && body.getData() != null) {
                         // Stored on this activity's own intent because openMainScreen reads
                         // LinkUrl and LinkTitle from there. Both must be non-empty to be

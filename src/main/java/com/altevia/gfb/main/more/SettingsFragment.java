@@ -105,7 +105,7 @@ public class SettingsFragment extends AbsFragment {
         mBaseAdapter.registerViewType(R.layout.item_settings_header, Settings.HeaderBean.class, new SimpleConverter<Settings.HeaderBean>() {
             @Override
             public void convert(BaseAdapterCompat adapter, BaseViewHolderCompat viewHolderCompat, Settings.HeaderBean item, int position) {
-                bindHeader(adapter, viewHolderCompat, (Settings.HeaderBean)item, position);
+                bindHeader(adapter, viewHolderCompat, item, position);
             }
 
             public void bindHeader(BaseAdapterCompat adapter, BaseViewHolderCompat viewHolder, Settings.HeaderBean headerBean, int position) {
@@ -166,7 +166,7 @@ public class SettingsFragment extends AbsFragment {
     private SimpleConverter<Settings.ItemsBean> mSettingItemConverter = new SimpleConverter<Settings.ItemsBean>() {
         @Override
         public void convert(BaseAdapterCompat adapter, BaseViewHolderCompat viewHolderCompat, Settings.ItemsBean item, int position) {
-            bindItem(adapter, viewHolderCompat, (Settings.ItemsBean)item, position);
+            bindItem(adapter, viewHolderCompat, item, position);
         }
 
         // Adapter rows are recycled. An empty subtitle clears text left over from an earlier

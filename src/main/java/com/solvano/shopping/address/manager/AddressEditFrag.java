@@ -267,7 +267,7 @@ public class AddressEditFrag extends AbsFragment<AddressManageContract.Presenter
             listSite.add(0, bean);
             adapter.notifyDataSetChanged();
             EventBus.getDefault().post(bean.map());
-            ((AddressManageContract.Presenter) presenter).setDefaultAddress(
+            presenter.setDefaultAddress(
                 String.valueOf(bean.getAddressId()));
           }
         }

@@ -501,7 +501,7 @@ public class OrderDetailsActivity extends AbsActivity<OrderContract.Presenter> i
                     @Override
                     @SensorsDataInstrumented
                     public void onClick(View v) {
-                        ((OrderContract.Presenter) presenter).confirmOrder(orderId);
+                        presenter.confirmOrder(orderId);
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }
                 }, null);
@@ -518,7 +518,7 @@ public class OrderDetailsActivity extends AbsActivity<OrderContract.Presenter> i
                     @Override
                     @SensorsDataInstrumented
                     public void onClick(DialogInterface dialog, int which) {
-                        ((OrderContract.Presenter) presenter).queryRefund(orderId);
+                        presenter.queryRefund(orderId);
                         SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                     }
                 });
@@ -596,13 +596,13 @@ public class OrderDetailsActivity extends AbsActivity<OrderContract.Presenter> i
             if ("付款".equals(text)) {
                 ArrayList<String> orderIds = new ArrayList<>();
                 orderIds.add(orderInfo.getOrderId());
-                ((OrderContract.Presenter) presenter).placeOrder(orderIds);
+                presenter.placeOrder(orderIds);
             } else if ("取消订单".equals(text)) {
                 DialogUtils.showConfirmDialog(getActivityContext(), "取消订单", "好货不等人\n您真的不要本宝宝了么?", "不想要", new DialogInterface.OnClickListener() {
                     @Override
                     @SensorsDataInstrumented
                     public void onClick(DialogInterface dialog, int which) {
-                        ((OrderContract.Presenter) presenter).cancelOrder(orderInfo, -1);
+                        presenter.cancelOrder(orderInfo, -1);
                         SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                     }
                 }, "我再想想", null);
@@ -613,20 +613,20 @@ public class OrderDetailsActivity extends AbsActivity<OrderContract.Presenter> i
                     @Override
                     @SensorsDataInstrumented
                     public void onClick(DialogInterface dialog, int which) {
-                        ((OrderContract.Presenter) presenter).deleteOrder(orderInfo, -1);
+                        presenter.deleteOrder(orderInfo, -1);
                         SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                     }
                 });
             } else if ("售后进度".equals(text)) {
                 startActivity(AfterSaleDetailsAct.createIntent(getActivityContext(), orderInfo));
             } else if ("重新下单".equals(text)) {
-                ((OrderContract.Presenter) presenter).payOrder(orderInfo.getOrderId());
+                presenter.payOrder(orderInfo.getOrderId());
             } else if ("延长收货".equals(text)) {
                 DialogUtils.showConfirmDialog(getActivityContext(), "延长收货时间", "延长3天收货时间\n每笔订单只能延长一次哦", "取消", null, "确认", new DialogInterface.OnClickListener() {
                     @Override
                     @SensorsDataInstrumented
                     public void onClick(DialogInterface dialog, int which) {
-                        ((OrderContract.Presenter) presenter).delayReceive(orderInfo, -1);
+                        presenter.delayReceive(orderInfo, -1);
                         SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                     }
                 });
@@ -637,7 +637,7 @@ public class OrderDetailsActivity extends AbsActivity<OrderContract.Presenter> i
                     @Override
                     @SensorsDataInstrumented
                     public void onClick(DialogInterface dialog, int which) {
-                        ((OrderContract.Presenter) presenter).confirmReceive(orderInfo, -1);
+                        presenter.confirmReceive(orderInfo, -1);
                         SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                     }
                 });

@@ -89,7 +89,7 @@ public class PromotionQuotaDialog extends AppCompatDialog{
         mStateImage = (ImageView) findViewById(R.id.iv_image);
         mStateTitle = (TextView) findViewById(R.id.tv_title);
         mStateComfirm = (Button)findViewById(R.id.btn_comfrim);
-        mStateLine = (View) findViewById(R.id.v_vline);
+        mStateLine = findViewById(R.id.v_vline);
         mStateLayout = (RelativeLayout) findViewById(R.id.layout_state);
         mProgressWheel = (ProgressWheel) findViewById(R.id.progresswheel);
         mProgressText = (TextView) findViewById(R.id.tv_progress_text);

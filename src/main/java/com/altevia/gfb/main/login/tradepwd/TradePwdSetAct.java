@@ -255,10 +255,10 @@ public class TradePwdSetAct extends AbsActivity<TradePasswordContract.Presenter>
                 if (password.equals(firstPwd)) {
                     // 交易密码一致，开始设置交易密码
                     if (hasExistingPwd){
-                        ((TradePasswordContract.Presenter) presenter).changePwd(existingPwd, firstPwd);
+                        presenter.changePwd(existingPwd, firstPwd);
                     }
                     else{
-                        ((TradePasswordContract.Presenter) presenter).setPwd(firstPwd);
+                        presenter.setPwd(firstPwd);
                     }
                 } else {
                     TooltipUtils.showTip("两次密码输入不一致 请重新设置!");

@@ -102,7 +102,7 @@ public class VerifyTradePwdAct extends AbsActivity<TradePasswordContract.Present
         switch (v.getId()){
             case R.id.btn_sure:
            
-                ((TradePasswordContract.Presenter) presenter).verifyPwd(tradeEdit.getText().toString());
+                presenter.verifyPwd(tradeEdit.getText().toString());
                 // Both controls stay disabled after sending. Nothing in this class enables them
                 // again.
                 btnSure.setEnabled(false);
