@@ -117,7 +117,7 @@ public class AfterSaleDetailsActivity extends AbsActivity<AfterSaleContact.Prese
         orderDetails = new ArrayList<>();
         orderDetails.addAll(orderInfo.getOrderDetailInfoList());
         lv.setLayoutManager(new LinearLayoutManager(this));
-        ShopDividerItem divider = new ShopDividerItem(getActivityContext(), 1) {
+        ShopDividerItem divider = new ShopDividerItem(getActivityContext(), ShopDividerItem.VERTICAL) {
             @Override
             public void getItemOffsets(Rect outRect, int itemPosition, RecyclerView parent) {
                 // no divider after the last item

@@ -365,7 +365,7 @@ public class OrderDetailsActivity extends AbsActivity<OrderContract.Presenter> i
                 });
 
         recyclerview.setLayoutManager(new LinearLayoutManager(getActivityContext()));
-        ShopDividerItem listitem = new ShopDividerItem(getActivityContext(), 1);
+        ShopDividerItem listitem = new ShopDividerItem(getActivityContext(), ShopDividerItem.VERTICAL);
         listitem.setDivider(ContextCompat.getDrawable(getActivityContext(), R.drawable.divider_ver_left_12));
         if (!dividerAdded) {
             recyclerview.addItemDecoration(listitem);

@@ -219,7 +219,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
                 }
             });
             recyclerview.setLayoutManager(new LinearLayoutManager(itemView.getContext()));
-            ShopDividerItem shopDividerItem = new ShopDividerItem(context, 1);
+            ShopDividerItem shopDividerItem = new ShopDividerItem(context, ShopDividerItem.VERTICAL);
             shopDividerItem.setDivider(ContextCompat.getDrawable(context, R.drawable.divider_ver_left_12));
             recyclerview.addItemDecoration(shopDividerItem);
             recyclerview.setAdapter(childAdapter);
