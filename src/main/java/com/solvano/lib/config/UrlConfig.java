@@ -1,7 +1,9 @@
 package com.solvano.lib.config;
 
 import android.content.Context;
+import android.net.Uri;
 import android.support.v4.util.ArrayMap;
+import android.text.TextUtils;
 
 import com.solvano.lib.EvnConfigSetting;
 
@@ -90,6 +92,20 @@ public class UrlConfig implements EvnConfigSetting {
 
     public static String getWeexImageUrl() {
         return weexImageUrl;
+    }
+
+    /**
+     * Whether the url is on one of the app's own hosts above; only these pages are given the
+     * user's session.
+     */
+    public static boolean isAppHost(String url) {
+        String host = TextUtils.isEmpty(url) ? null : Uri.parse(url).getHost();
+        for (String base : new String[]{bssUrl, espAppUrl, shopUrl, baseUrl, webUrl, weexBaseUrl, h5Url, h5EcardUrl}) {
+            if (host != null && host.equalsIgnoreCase(Uri.parse(base).getHost())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static void setBssUrl(String bssUrl) {

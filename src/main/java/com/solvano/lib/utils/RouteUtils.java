@@ -14,6 +14,7 @@ import com.solvano.lib.ActivityStackManager;
 import com.solvano.lib.R;
 import com.solvano.lib.UserSession;
 import com.solvano.lib.base.AbsActivity;
+import com.solvano.lib.config.UrlConfig;
 import com.solvano.lib.domain.MessageEvent;
 import com.solvano.lib.entity.ChangeHomeTabEvent;
 import com.solvano.lib.permission.PermissionManager;
@@ -380,7 +381,10 @@ public final class RouteUtils {
 
     public static void openWebBrowser(String url, String title, String productId, String source) {
         String webUrl;
-        if (url.contains("?")) {
+        if (!UrlConfig.isAppHost(url)) {
+            // Only the app's own pages are given the user's phone, token and id.
+            webUrl = url;
+        } else if (url.contains("?")) {
             webUrl = url+"&mobile="+ UserSession.getInstance().getPhone()+"&token="+ UserSession.getInstance().getToken()+"&xAuthToken="+ UserSession.getInstance().getToken()
                     +"&customerId="+ UserSession.getInstance().getUserId();
         } else {

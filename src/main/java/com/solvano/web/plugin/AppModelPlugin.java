@@ -82,9 +82,14 @@ public class AppModelPlugin extends Plugin {
     private boolean isToLogin = false;
     private IAlipayHelper iAlipayHelper;
     private boolean isLaunchedAliPay;
+    /**
+     * The page now loading or shown; only the app's own pages are given the user's session.
+     */
+    private volatile String mPageUrl;
 
     @Override
     public void onWebPageStart(WebView webView, String url, Bitmap favicon) {
+        mPageUrl = url;
         if (TextUtils.equals(webContext.getFromActivityClassSimpleName(), "MainActivity")) {
             if (!TextUtils.equals(mShouldShowSalesReturnUrl, url)) {
                 webContext.getTitleBuilder().setRightText("");
@@ -309,6 +314,9 @@ public class AppModelPlugin extends Plugin {
      */
     @JavascriptInterface
     public String getUserInfo() {
+        if (!UrlConfig.isAppHost(mPageUrl)) {
+            return "{}";
+        }
         try {
             JSONObject json = new JSONObject();
             json.put("userId", UserSession.getInstance().getUId());
@@ -333,7 +341,7 @@ public class AppModelPlugin extends Plugin {
     /*获得手机号*/
     @JavascriptInterface
     public String getMobile() {
-        String mobile = UserSession.getInstance().getPhone();
+        String mobile = UrlConfig.isAppHost(mPageUrl) ? UserSession.getInstance().getPhone() : null;
         return mobile==null ? "":mobile;
     }
 
@@ -692,7 +700,7 @@ public class AppModelPlugin extends Plugin {
 
     @JavascriptInterface
     public int userLoginStatus() {
-        String token = getToken();
+        String token = UserSession.getInstance().getToken();
         if (!TextUtils.isEmpty(token)) {
             return 1;
         }
@@ -722,7 +730,7 @@ public class AppModelPlugin extends Plugin {
 
     @JavascriptInterface
     public String getToken() {
-        String token = UserSession.getInstance().getToken();
+        String token = UrlConfig.isAppHost(mPageUrl) ? UserSession.getInstance().getToken() : null;
         return token;
     }
 

@@ -96,8 +96,9 @@ public class PushTest {
 
     /**
      * N2: a tapped notification opens its page once the user is logged in (the home screen hands
-     * the link on); a product the user may not open yet (a VIP product) goes to the VIP page
-     * instead; with nobody logged in the launcher starts anew.
+     * the link on, with the session only for the app's own hosts); a product the user may not open
+     * yet (a VIP product) goes to the VIP page instead; with nobody logged in the launcher starts
+     * anew.
      */
     @Test
     public void tappedNotificationOpensItsPageOrTheLauncher() throws Exception {
@@ -116,6 +117,13 @@ public class PushTest {
         host.start(home);
         assertTrue(host.until(WebAppActivity.class, 10000));
         assertTrue(host.top().getIntent().getStringExtra("url").startsWith(link + "&mobile=13900002401"));
+        // A link to another host opens as it is: the user's phone and token go to the app's own pages only.
+        String elsewhere = "https://elsewhere.example/#/activity?id=7";
+        host.closeAll();
+        receiver.onNotifyMessageOpened(app, notification("{\"messageType\":\"1\",\"mailUrl\":\"" + elsewhere + "\"}"));
+        host.start(shadowOf(app).getNextStartedActivity());
+        assertTrue(host.until(WebAppActivity.class, 10000));
+        assertEquals(elsewhere, host.top().getIntent().getStringExtra("url"));
 
         host.closeAll();
         receiver.onNotifyMessageOpened(app, notification("{\"messageType\":\"1\",\"mailUrl\":\"" + link + "\",\"productId\":\"p2\"}"));

@@ -125,12 +125,21 @@ public class AppModelPluginTest {
     }
 
     /**
-     * O3: the user info a page asks for carries the avatar address /main/imagehelper gives; the
-     * dialog /dialog/introduction builds shows the title and text it is given.
+     * O3: the user info a page asks for carries the avatar address /main/imagehelper gives, and
+     * only the app's own pages get it; the dialog /dialog/introduction builds shows the title and
+     * text it is given.
      */
     @Test
     public void userInfoCarriesTheAvatarAndTheIntroductionShowsItsText() throws Exception {
         UserSession.getInstance().setUserId("C1024");
+        UserSession.getInstance().setToken("T1024");
+        // The page tells who the user is only to the app's own hosts.
+        WebView view = (WebView) page.getWebView();
+        shadowOf(view).getWebViewClient().onPageStarted(view, "https://elsewhere.example/", null);
+        assertEquals("{}", appModel.getUserInfo());
+        assertNull(appModel.getToken());
+        shadowOf(view).getWebViewClient().onPageStarted(view, UrlConfig.getWebUrl(), null);
+        assertEquals("T1024", appModel.getToken());
         JSONObject info = new JSONObject(appModel.getUserInfo());
         assertEquals("C1024", info.getString("customerId"));
         assertEquals(UrlConfig.getBaseUrl() + "appweb/fileView/query?customerId=C1024&imgType=head", info.getString("avatar"));
