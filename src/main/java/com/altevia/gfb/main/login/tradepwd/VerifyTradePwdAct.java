@@ -33,6 +33,10 @@ public class VerifyTradePwdAct extends AbsActivity<TradePasswordContract.Present
 
 
     private InputNotNullWatcher inputWatcher;
+    /**
+     * Set when the server reports too many wrong passwords; until then the field takes another try.
+     */
+    private boolean tooManyAttempts;
 
     private TitleBuilder titleBuilder;
 
@@ -103,8 +107,8 @@ public class VerifyTradePwdAct extends AbsActivity<TradePasswordContract.Present
             case R.id.btn_sure:
            
                 presenter.verifyPwd(tradeEdit.getText().toString());
-                // Both controls stay disabled after sending. Nothing in this class enables them
-                // again.
+                // Both controls stay disabled while the check runs. After a wrong password,
+                // lockInput clears the field and enables it again unless there were too many tries.
                 btnSure.setEnabled(false);
                 tradeEdit.setEnabled(false);
                 break;
@@ -122,7 +126,7 @@ public class VerifyTradePwdAct extends AbsActivity<TradePasswordContract.Present
     @Override
     public void lockInput() {
         btnSure.setEnabled(false);
-        tradeEdit.setEnabled(false);
+        tradeEdit.setEnabled(!tooManyAttempts);
         tradeEdit.setText(null);
     }
 
@@ -136,6 +140,7 @@ public class VerifyTradePwdAct extends AbsActivity<TradePasswordContract.Present
 
     @Override
     public void showTooManyAttempts() {
+        tooManyAttempts = true;
         PopupDialogUtils.showChoicePopup(this, btnSure,"交易密码输入错误次数过多，请重置交易密码",
                 new View.OnClickListener(){
                     @Override
