@@ -148,15 +148,15 @@ public class ReservedQueryFragment extends AbsFragment<ReservedContract.Presente
         if (!mPresenter.isTokenReady()) return;
         // Values are read only from rows currently laid out as children. In each row the EditText
         // is the second child, and values[i] must belong to form param i, because the presenter
-        // pairs them by position.
+        // pairs them by position, so child i goes to the first visible position plus i.
         final int itemCount = mLvInputs.getChildCount();
-        String[] values = new String[itemCount];
+        String[] values = new String[mLvInputs.getCount()];
         View child;
         for (int i = 0; i < itemCount; i++) {
             child = mLvInputs.getChildAt(i);
             LinearLayout linearLayout = (LinearLayout) child;
             EditText editText = (EditText) linearLayout.getChildAt(1);
-            values[i] = editText.getText().toString();
+            values[mLvInputs.getFirstVisiblePosition() + i] = editText.getText().toString();
         }
         mPresenter.submitReserved(mForms, values, "HF", mBean.getCityCode());
     }
