@@ -12,13 +12,13 @@ import butterknife.internal.Utils;
 import com.altevia.gfb.R;
 
 /**
- * Binds the fragment's two text views and the click on the validity-date row. unbind() undoes
+ * Binds the fragment's two text views and the click on the order view. unbind() undoes
  * exactly what this constructor set.
  */
 public class YetWithdrawCashFragment_ViewBinding implements Unbinder {
   private YetWithdrawCashFragment target;
 
-  private View viewLimitValidityDate;
+  private View viewOrder;
 
   @UiThread
   public YetWithdrawCashFragment_ViewBinding(final YetWithdrawCashFragment target, View source) {
@@ -27,8 +27,8 @@ public class YetWithdrawCashFragment_ViewBinding implements Unbinder {
     View view;
     target.mTvLimitTips = Utils.findRequiredViewAsType(source, R.id.tv_limit_tips, "field 'mTvLimitTips'", TextView.class);
     target.mTvLimitValidityDate = Utils.findRequiredViewAsType(source, R.id.tv_limit_validity_date, "field 'mTvLimitValidityDate'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.rl_limit_validity_date, "method 'toOrder'");
-    viewLimitValidityDate = view;
+    view = Utils.findRequiredView(source, R.id.tv_order, "method 'toOrder'");
+    viewOrder = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -48,9 +48,9 @@ public class YetWithdrawCashFragment_ViewBinding implements Unbinder {
     target.mTvLimitTips = null;
     target.mTvLimitValidityDate = null;
 
-    // Dropping the listener stops the row view from keeping the anonymous class, which captures
+    // Dropping the listener stops the order view from keeping the anonymous class, which captures
     // the fragment.
-    viewLimitValidityDate.setOnClickListener(null);
-    viewLimitValidityDate = null;
+    viewOrder.setOnClickListener(null);
+    viewOrder = null;
   }
 }
