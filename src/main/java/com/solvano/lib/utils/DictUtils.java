@@ -59,7 +59,7 @@ public class DictUtils {
     static {
         // The file-time pattern uses '-' between the time fields, so the result can be used in a
         // file name. parseDate relies on this pattern.
-        FILE_TIME_FORMAT = new SimpleDateFormat("yyyy-MM-dd hh-mm-ss", Locale.getDefault());
+        FILE_TIME_FORMAT = new SimpleDateFormat("yyyy-MM-dd HH-mm-ss", Locale.getDefault());
         DATE_TIME_FORMAT = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         TIME_FORMAT = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
         HOUR_MINUTE_FORMAT = new SimpleDateFormat("HH:mm",Locale.getDefault());
@@ -87,7 +87,7 @@ public class DictUtils {
             throw new NullPointerException("timeTemp is null");
         }
         // Every character that is not a digit or whitespace becomes '-', so '/' or ':' separators
-        // still match the "yyyy-MM-dd hh-mm-ss" pattern.
+        // still match the "yyyy-MM-dd HH-mm-ss" pattern.
         timeStr = timeStr.replaceAll("[^0-9\\s]", "-");
         try {
             return FILE_TIME_FORMAT.parse(timeStr);
