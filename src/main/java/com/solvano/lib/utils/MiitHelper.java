@@ -33,9 +33,9 @@ public class MiitHelper implements IIdentifierListener {
 
         // Covers only the InitSdk call, not the time until OnSupport() runs.
         long time = System.currentTimeMillis() - start;
-        // Each of these five codes reports "unknown" placeholders, with the code appended to the
-        // first value so receivers can tell the cases apart; any other code makes no listener call
-        // here.
+        // Four of these codes report "unknown" placeholders, with the code appended to the first
+        // value so receivers can tell the cases apart; 1008614 and any other code make no listener
+        // call here, as the real values come through OnSupport().
         if (errCode == 1008612) {
             Log.i(LOG_TAG, "不支持的设备");
             if (listener!= null) {
@@ -56,10 +56,6 @@ public class MiitHelper implements IIdentifierListener {
             }
         } else if (errCode == 1008614) {
             Log.i(LOG_TAG, "获取接口是异步的，结果会在回调中返回，回调执行的回调可能在工作线程");
-            if (listener!= null) {
-                listener.onIdsAvailable("unknown1008614",
-                        "unknown", "unknown");
-            }
         } else if (errCode == 1008615) {
             Log.i(LOG_TAG, "反射调用出错");
             if (listener!= null) {
