@@ -183,9 +183,9 @@ public class BaseAdapterCompat extends RecyclerView.Adapter<BaseViewHolderCompat
 
     public <T extends Item> void add(T item, Object payload) {
         itemList.add(item);
-        // A null payload arrives as an empty payload list, which gives a full bind through
-        // convert.
-        notifyItemChanged(itemList.size() - 1, payload);
+        // The new row is reported as inserted, so it gets a full bind through convert; an insert
+        // carries no payload.
+        notifyItemInserted(itemList.size() - 1);
     }
 
     public <T extends Item> void add(T item, int positon) {
@@ -194,7 +194,7 @@ public class BaseAdapterCompat extends RecyclerView.Adapter<BaseViewHolderCompat
 
     public <T extends Item> void add(T item, int position, Object payload) {
         itemList.add(position, item);
-        notifyItemChanged(position, payload);
+        notifyItemInserted(position);
     }
 
     public <T extends Item> void addAll(List<T> itemList) {

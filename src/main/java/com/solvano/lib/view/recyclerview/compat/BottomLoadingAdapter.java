@@ -114,7 +114,7 @@ public class BottomLoadingAdapter extends PlaceHolderAdapter {
         itemList.add(itemList.size() - 1, item);
         // The new item sits at size - 2, just before the footer; with only the footer, size
         // becomes 2 and the item is at 0.
-        notifyItemChanged(itemList.size() - 2, payload);
+        notifyItemInserted(itemList.size() - 2);
     }
 
     @Override
@@ -128,7 +128,7 @@ public class BottomLoadingAdapter extends PlaceHolderAdapter {
         // rows plus the footer, 4 becomes 3 and the footer moves to 4.
         positon = positon == itemList.size() ? positon - 1 : positon;
         itemList.add(positon, item);
-        notifyItemChanged(positon, payload);
+        notifyItemInserted(positon);
     }
 
     @Override
@@ -139,9 +139,9 @@ public class BottomLoadingAdapter extends PlaceHolderAdapter {
     @Override
     public <T extends Item> void addAll(List<T> itemList) {
         this.itemList.addAll(this.itemList.size() - 1, itemList);
-        // Example: the footer alone plus three added rows gives size 4, so position 2, the last
-        // new row, is notified.
-        notifyItemChanged(this.itemList.size() - 2);
+        // Example: the footer alone plus three added rows gives size 4, so positions 0 to 2, the
+        // new rows, are reported as inserted.
+        notifyItemRangeInserted(this.itemList.size() - 1 - itemList.size(), itemList.size());
     }
 
     @Override
