@@ -10,7 +10,6 @@ import android.net.NetworkInfo;
 import android.os.IBinder;
 import android.os.Parcelable;
 import android.support.annotation.Nullable;
-import android.support.v4.content.LocalBroadcastManager;
 
 import com.solvano.lib.utils.CommonUtils;
 import com.solvano.lib.utils.NetworkUtils;
@@ -42,8 +41,7 @@ public class WeexJsUpdateService extends Service implements WxJsView {
 		waitingForNetwork = true;
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-		LocalBroadcastManager.getInstance(this)
-				.registerReceiver(new NetworkReceiver(), filter);
+		registerReceiver(new NetworkReceiver(), filter);
 	}
 
 	@Nullable
@@ -73,7 +71,7 @@ public class WeexJsUpdateService extends Service implements WxJsView {
 					boolean isConnected = state == NetworkInfo.State.CONNECTED;
 					if (isConnected && waitingForNetwork) {
 						waitingForNetwork = false;
-						LocalBroadcastManager.getInstance(context).unregisterReceiver(this);
+						unregisterReceiver(this);
 						updater.checkUpdate();
 					}
 				}
