@@ -409,8 +409,9 @@ public class SignatureView extends View {
 		if(points.size() == 0)
 			return null;
 		
-		// Appends the (-1, -1) terminator to the live list, so each call adds another; values are
-		// truncated to short.
+		// Appends the (-1, -1) terminator to a copy, so the drawn points stay as they are; values
+		// are truncated to short.
+		List<Float> points = new ArrayList<Float>(this.points);
 		points.add(Float.valueOf(-1));
 		points.add(Float.valueOf(-1));
 		
