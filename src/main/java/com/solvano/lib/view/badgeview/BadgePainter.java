@@ -194,15 +194,11 @@ public class BadgePainter {
 
     private void setMarkTextColor(@ColorInt int markTextColor, boolean invalidate) {
         mMarkTextColor = markTextColor;
-        // -1, which is also opaque white as an ARGB int, leaves the paint color unchanged and
-        // skips the redraw.
-        if (mMarkTextColor != -1) {
-            mMarkPaint.setColor(mMarkTextColor);
-            if (invalidate) {
-                initBounds(mViewWidth, mViewHeight);
-                // 通知View刷新角标区域
-                mTargetView.invalidate(mMarkBounds);
-            }
+        mMarkPaint.setColor(mMarkTextColor);
+        if (invalidate) {
+            initBounds(mViewWidth, mViewHeight);
+            // 通知View刷新角标区域
+            mTargetView.invalidate(mMarkBounds);
         }
     }
 
