@@ -73,6 +73,7 @@ public class PaymentDetailsDialog extends IntroductionDialog {
         if (orderInfo != null){
             mTvPaymentAmount.setSubText(String.format("¥%s",ConvertUtils.toTruncatedAmount(orderInfo.getTotalAmt()).format));
             mTvPaymentRealPay.setSubText(String.format("¥%s",ConvertUtils.toTruncatedAmount(orderInfo.getOrderAmt()).format));
+            mTvPaymentFreight.setSubText(String.format("¥%s",mOrderDetailsInfo.getPostage()));
 
             // The pay-way row is hidden for a null or empty pay type, and its text is set only
             // when it is shown.

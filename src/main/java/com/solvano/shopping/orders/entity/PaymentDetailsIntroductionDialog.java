@@ -72,6 +72,7 @@ public class PaymentDetailsIntroductionDialog extends IntroductionDialog {
             mTvPaymentAmount.setSubText(String.format("¥%s", ConvertUtils.toTruncatedAmount(orderInfo.getTotalAmt()).format));
 
             mTvPaymentRealPay.setSubText(String.format("¥%s", ConvertUtils.toTruncatedAmount(orderInfo.getOrderAmt()).format));
+            mTvPaymentFreight.setSubText(String.format("¥%s", mOrderDetailsInfo.getPostage()));
 
             // The pay-way row is hidden when no pay type is sent, so no empty label shows.
             mTvPaymentPayWay.setVisibility(TextUtils.isEmpty(orderInfo.getPayType()) ? View.GONE : View.VISIBLE);

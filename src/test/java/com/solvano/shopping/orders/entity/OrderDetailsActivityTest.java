@@ -59,6 +59,7 @@ public class OrderDetailsActivityTest {
         View breakdown = ((DialogFragment) details.getSupportFragmentManager()
                 .findFragmentByTag(PaymentDetailsIntroductionDialog.class.getName())).getView();
         assertEquals("¥299.00", ((SelectableItemView) breakdown.findViewById(R.id.tv_payment_realPay)).getSubText());
+        assertEquals("¥0.00", ((SelectableItemView) breakdown.findViewById(R.id.tv_payment_freight)).getSubText());
         assertEquals("待收货", text(details, R.id.order_state));
         assertTrue(details.findViewById(R.id.order_state).isShown());
         ServerSession.click(details.findViewById(R.id.btn_extra));
