@@ -50,6 +50,7 @@ public class CommonDialog extends AppCompatDialog {
     private CharSequence  editorText;
     private OnClickListener negativeClick;
     private OnClickListener positiveClick;
+    private boolean canceledOnTouchOutside;
     private Context mContext;
 
     public CommonDialog(@NonNull Context context) {
@@ -84,9 +85,9 @@ public class CommonDialog extends AppCompatDialog {
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         // Background dim ranges from 0 (none) to 1 (fully dark).
         lp.dimAmount = 0.48F;
-        // This runs at first show, after anything Builder.create set, so touches outside do not
-        // cancel unless this is set again after show.
-        setCanceledOnTouchOutside(false);
+        // This runs at first show, after Builder.create; touches outside cancel only where
+        // setCanceledOnTouchOutside(true) was called before.
+        setCanceledOnTouchOutside(canceledOnTouchOutside);
         setTitle(title);
         setMessage(message);
         setNegativeButton(negativeText, negativeClick);
@@ -94,6 +95,12 @@ public class CommonDialog extends AppCompatDialog {
         setEditorVisibility(editorVisibility, inputType, editorText);
     }
 
+
+    @Override
+    public void setCanceledOnTouchOutside(boolean cancel) {
+        this.canceledOnTouchOutside = cancel;
+        super.setCanceledOnTouchOutside(cancel);
+    }
 
     /**
      *获取输入框

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * P5, P6: a shipped order's details show its amount and its breakdown, state and the actions it
@@ -69,6 +70,8 @@ public class OrderDetailsActivityTest {
 
         assertTrue(details.findViewById(R.id.order_number).isShown());
         ServerSession.click(details.findViewById(R.id.btn_middle));
+        // The confirm dialog is cancelable, so a touch outside it cancels too.
+        assertTrue(shadowOf(ShadowDialog.getLatestDialog()).isCancelableOnTouchOutside());
         clickInLatestDialog("确认");
         await(() -> !details.findViewById(R.id.btn_middle).isShown());
 
