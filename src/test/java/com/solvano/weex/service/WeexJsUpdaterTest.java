@@ -22,6 +22,7 @@ import java.io.File;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,12 +38,17 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 @RunWith(RobolectricTestRunner.class)
 public class WeexJsUpdaterTest {
 
-    @Test
-    public void updateStoresEachLinesArchiveAsItsLocalBundle() throws Exception {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void startWithNoBundles() throws Exception {
         AppServer.start();
-        Application app = RuntimeEnvironment.getApplication();
         AppContextHolder.init(app);
         WeexResCache.clearAll(app);
+    }
+
+    @Test
+    public void updateStoresEachLinesArchiveAsItsLocalBundle() throws Exception {
         final CountDownLatch done = new CountDownLatch(1);
         new WeexJsUpdater(app, new WxJsView() {
             @Override
@@ -62,10 +68,6 @@ public class WeexJsUpdaterTest {
     /** Started with no network, the update service checks once the system reports a connection. */
     @Test
     public void serviceStartedOfflineUpdatesOnceConnected() throws Exception {
-        AppServer.start();
-        Application app = RuntimeEnvironment.getApplication();
-        AppContextHolder.init(app);
-        WeexResCache.clearAll(app);
         ShadowConnectivityManager network = shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE));
         network.setActiveNetworkInfo(null);
         Robolectric.setupService(WeexJsUpdateService.class);
