@@ -114,7 +114,7 @@ public class SignatureView extends View {
 	 */
 	public Bitmap easyAssemble() {
 		
-		List<StrokeSegment> segs = segments;
+		List<StrokeSegment> segs = new ArrayList<StrokeSegment>(segments);
 		float width = 0F;
 		float height = 0F;
 		for (StrokeSegment seg : segs) {
@@ -146,10 +146,12 @@ public class SignatureView extends View {
 				offsetX = segs.get(i - 1).bounds.right + SPACING;
 			}
 			List<Float> pts = translatePoints(segs.get(i).points, offsetX, offsetY);
-			// Rewrites the stored segments, so a second call starts from the already shifted
-			// values.
-			segs.get(i).points = pts;
-			segs.get(i).bounds = new RectF(offsetX, offsetY, offsetX + segs.get(i).bounds.width(), offsetY + segs.get(i).bounds.height());
+			// A shifted copy takes the segment's place here, so the cached segments keep their
+			// values for a later call.
+			StrokeSegment placed = new StrokeSegment();
+			placed.points = pts;
+			placed.bounds = new RectF(offsetX, offsetY, offsetX + segs.get(i).bounds.width(), offsetY + segs.get(i).bounds.height());
+			segs.set(i, placed);
 		}
 		
 		Path path = new Path();
