@@ -623,7 +623,7 @@ public class GFBEditText extends RelativeLayout implements ViewTreeObserver.OnGl
                 int del = dend - dstart;
 
                 if (del > 0) {
-                    mLastBackIsSpace = dest.toString().endsWith(" ");
+                    mLastBackIsSpace = dest.toString().endsWith(String.valueOf(mSeparator));
                     if (!mLastBackIsSpace) {
                         --mInputCount;
                     }
@@ -643,13 +643,13 @@ public class GFBEditText extends RelativeLayout implements ViewTreeObserver.OnGl
 
             if (end == 1 && (dend - dstart) == 0) {
                 ++mInputCount;
-                // Typed input always gets a space after every 4th char. mSplitCount and mSeparator
-                // are used only when pasted text goes through formatSource.
-                if (mInputCount < mLength && mInputCount % 4 == 0) {
-                    source = String.format("%s%s", source, " ");
+                // Typed input gets mSeparator after every mSplitCount chars, as pasted text does in
+                // formatSource.
+                if (mInputCount < mLength && mInputCount % mSplitCount == 0) {
+                    source = String.format("%s%s", source, mSeparator);
                 } else {
-                    if (mLastBackIsSpace && (dest.toString().replace(" ", "").length()) % 4 == 0) {
-                        source = String.format("%s%s", " ", source);
+                    if (mLastBackIsSpace && (dest.toString().replace(String.valueOf(mSeparator), "").length()) % mSplitCount == 0) {
+                        source = String.format("%s%s", mSeparator, source);
                         mLastBackIsSpace = false;
                     }
                 }
